@@ -1,0 +1,199 @@
+/*
+ * Shows the app's save folder as a flat list. Once write-storage permission is granted, a
+ * background task lists the direct children of the save directory on external storage, keeping
+ * subdirectories and files with common audio extensions, then posts the combined list to the scan
+ * view on the UI thread. Directories come first in listing order, followed by audio files sorted
+ * newest first by modification time. The scan reruns whenever a "DOC_SWITCH" event arrives on the
+ * LiveDataBus while the view exists. The three synchronized lists are shared between the worker
+ * thread and the UI thread.
+ */
+package com.fennomex.app.ui.doc;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.fennomex.app.R;
+import com.fennomex.app.base.AppApplication;
+import com.fennomex.app.bean.VoiceBean;
+import com.fennomex.app.databinding.FragmentDocBinding;
+import com.fennomex.app.util.FileUtil;
+import com.fennomex.app.util.LiveDataBus;
+import com.fennomex.app.util.LogUtil;
+import com.fennomex.app.util.ThreadManager;
+import com.fennomex.app.util.permission.U_permissions;
+
+import java.io.File;
+import java.io.FilenameFilter;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+public class DocFragment extends Fragment {
+
+    private FragmentDocBinding binding;
+    private DocViewModel dashboardViewModel;
+
+    /**
+     * Combined result handed to the scan view: all of dirlist followed by all of voicelist,
+     * rebuilt from scratch on every scan.
+     */
+    private List<VoiceBean> Alllist = Collections.synchronizedList(new ArrayList<VoiceBean>());
+    /**
+     * Filled by ScanFilePicture on the worker thread and emptied at the start of each ScanRunnable
+     * run, as is voicelist below.
+     */
+    private List<VoiceBean> dirlist = Collections.synchronizedList(new ArrayList<VoiceBean>());
+    private List<VoiceBean> voicelist = Collections.synchronizedList(new ArrayList<VoiceBean>());
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState
+    ) {
+        dashboardViewModel =
+                new ViewModelProvider(this).get(DocViewModel.class);
+
+        binding = FragmentDocBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        init();
+        // Observed with the view lifecycle owner, so the trigger stops with the view; the path
+        // payload is not used, and each event repeats the permission check and the full scan.
+        LiveDataBus.get().with("DOC_SWITCH", String.class).observe(getViewLifecycleOwner(), path -> {
+            init();
+        });
+
+        binding.addressTv.setText(getString(R.string.save_route) + FileUtil.rootPath);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The fragment can outlive its view, so the binding is released here; the UI-thread
+        // callback in ScanRunnable checks for null and skips the update once the view is gone.
+        binding = null;
+    }
+
+    /**
+     * Every scan is gated on write-storage permission; on success the folders are created first so
+     * the scanned directory exists, then the scan runs on the ThreadManager pool. On refusal
+     * nothing happens and the list keeps its previous content.
+     */
+    private void init() {
+        U_permissions.applyWriteStoragePermission(getActivity(), new U_permissions.RequestPermissionCallBack() {
+            @Override
+            public void requestPermissionSuccess() {
+                FileUtil.createAllDir();
+                ThreadManager.getInstance().execute(new ScanRunnable());
+            }
+
+            @Override
+            public void requestPermissionFail(Map<String, Boolean> failPermission) {
+
+            }
+        });
+    }
+
+    /**
+     * Not recursive: only the immediate entries of filepath are visited, because the filter
+     * returns false and the returned array is discarded. Extension matching is case-sensitive, so
+     * "song.MP3" is skipped. If filepath is not a readable directory, nothing is visited and both
+     * lists stay empty.
+     */
+    private void ScanFilePicture(String filepath) {
+        LogUtil.show("filepath=" + filepath);
+        File file = new File(filepath);
+        // The filter only collects entries; nothing is returned from listFiles
+        file.listFiles(new FilenameFilter() {
+            @Override
+            public boolean accept(File dir, String name) {
+                File entry = new File(dir, name);
+                String path = entry.getAbsolutePath();
+                // length() is read for directories too, where java.io.File leaves its value
+                // unspecified.
+                long size = entry.length();
+
+                if (entry.isDirectory()) {
+                    VoiceBean voiceBean = new VoiceBean(size, path, name, entry.lastModified(), 1L);
+                    voiceBean.isDir = true;
+                    dirlist.add(voiceBean);
+                } else if (name.endsWith(".m4a") || name.endsWith(".mp3")
+                        || name.endsWith(".wav") || name.endsWith(".wma")
+                        || name.endsWith(".flac") || name.endsWith(".aac")) {
+                    VoiceBean voiceBean = new VoiceBean(size, path, name, entry.lastModified(), 1L);
+                    voiceBean.isDir = false;
+                    voicelist.add(voiceBean);
+                }
+                return false;
+            }
+        });
+    }
+
+    public class ScanRunnable implements Runnable {
+
+        ScanRunnable() {
+        }
+
+        @Override
+        public void run() {
+            Alllist.clear();
+            dirlist.clear();
+            voicelist.clear();
+            String filepath = AppApplication.mContext.getString(R.string.save_path);
+            // The path is the external storage root, a slash, and the save_path string resource.
+            ScanFilePicture(Environment.getExternalStorageDirectory() + "/" + filepath);
+
+            // Newest first
+            Collections.sort(voicelist, (o1, o2) -> {
+                if (o1.time < o2.time) {
+                    return 1;
+                } else if (o1.time == o2.time) {
+                    return 0;
+                } else {
+                    return -1;
+                }
+            });
+            // Directories are not sorted, so they keep the order listFiles produced, which
+            // java.io.File does not guarantee.
+            Alllist.addAll(dirlist);
+            Alllist.addAll(voicelist);
+            // getActivity() is null once the fragment is detached; in that case the scan results
+            // are dropped.
+            if (getActivity() != null) {
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (binding == null) {
+                            return;
+                        }
+                        // The empty message appears only when neither a directory nor an audio
+                        // file was found.
+                        binding.nullTv.setVisibility(Alllist.size() == 0 ? View.VISIBLE : View.GONE);
+                        binding.scanView.setRecycleList(Alllist);
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Hands the pause to the scan view's adapter, if one has been set, whenever the fragment
+        // pauses.
+        if (binding.scanView.getAdapter() != null) {
+            binding.scanView.getAdapter().playPause();
+        }
+    }
+}

@@ -1,0 +1,388 @@
+package com.fennomex.app.ui.home;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.arthenica.mobileffmpeg.a_2;
+import com.arthenica.mobileffmpeg.c_2;
+import com.google.android.exoplayer2.e2;
+import com.google.android.exoplayer2.o0;
+import com.google.android.exoplayer2.q2.t;
+import com.google.android.exoplayer2.r2.n0;
+import com.google.android.exoplayer2.source.h0;
+import com.fennomex.app.binding.ActivityVoiceCutBinding;
+import com.fennomex.app.base.AppApplication;
+import com.fennomex.app.base.BaseActivity;
+import com.fennomex.app.util.CommonUtils;
+import com.fennomex.app.util.DebugLog;
+import com.fennomex.app.util.EventBus;
+import com.fennomex.app.util.ExecutorProvider;
+import com.fennomex.app.util.StoragePaths;
+import com.fennomex.app.util.ToastUtil;
+import com.fennomex.app.view.DeleteDialog;
+import com.fennomex.app.view.ProgressDialog2;
+import com.fennomex.app.view.RenameDialog;
+import com.fennomex.app.view.VoiceCutView;
+
+import java.io.File;
+import java.sql.Date;
+import java.text.SimpleDateFormat;
+import java.util.TimeZone;
+
+/**
+ * Previews the file from the "path" extra, lets the user mark a start and an end, and runs a cut
+ * command for that range.
+ */
+public class VoiceCutActivity extends BaseActivity {
+   private ActivityVoiceCutBinding binding;
+   private SimpleDateFormat dateFormat=new SimpleDateFormat("MMddHHmmss");
+   private long fileSize;
+   private e2 player;
+   private ProgressDialog2 progressDialog3;
+   private String inputPath;
+   private String audioFormat = "mp3";
+   private float endSeconds = 0;
+   private SimpleDateFormat timeFormat=new SimpleDateFormat("HH:mm:ss");
+   private SimpleDateFormat timeFormatMillis=new SimpleDateFormat("HH:mm:ss.SSS");
+   /**
+    * Set in initPlayer and used as the divisor for every percentage on the cut bar.
+    */
+   private int durationMs = 0;
+   private String outputPath = "";
+   // Updates the play time; past the cut end it stops and rewinds to the cut start
+   Runnable progressUpdater=new Runnable(){
+      @Override
+      public void run() {
+         long duration=VoiceCutActivity.this.player.m();
+         boolean playing = VoiceCutActivity.this.player.e0();
+         // endSeconds is scaled by 1000 before the comparison. The chain reposts itself only while
+         // playing, so pausing just stops the rescheduling.
+         if (duration>VoiceCutActivity.this.endSeconds*1000){
+            if (playing) {
+               VoiceCutActivity.this.player.s0(false);
+            }
+            VoiceCutActivity.this.player.u((long) ((float) (VoiceCutActivity.this.startSeconds * 1000)));
+            VoiceCutActivity.this.pausePlayback();
+         } else if (playing) {
+            VoiceCutActivity.this.binding.playTime.setText(VoiceCutActivity.this.timeFormat.format(new Date(duration)));
+            AppApplication.mainHandler.postDelayed(this, 100);
+         }
+      }
+   };
+   private float startSeconds = 0;
+
+
+   /**
+    * Also reached when a path is rejected. It deletes any file at the output path and cancels the
+    * dialog; call it on the UI thread.
+    */
+   private void onCutFailed(String str) {
+      ToastUtil.showLongToast("裁剪失败！");
+      File file= new File(str);
+      if (file.exists()) {
+         file.delete();
+      }
+      Dialog dialog = this.progressDialog3;
+      if (dialog != null) {
+         dialog.cancel();
+      }
+   }
+
+   private void confirmExit() {
+      new DeleteDialog(this, "是否退出音乐裁剪！").setListener(()->{
+         exitActivity();
+      });
+   }
+
+   /**
+    * Must run before initProgressDialog, which reads the inputPath set here.
+    */
+   private void initPlayer() {
+      // Both formats render a millisecond count as elapsed time. In GMT no local offset is added,
+      // so 75500 ms formats as 00:01:15.500.
+      timeFormat.setTimeZone(TimeZone.getTimeZone("GMT+0"));
+      timeFormatMillis.setTimeZone(TimeZone.getTimeZone("GMT+0"));
+      inputPath=getIntent().getStringExtra("path");
+      player=new e2.b_2(this).x();
+      Uri uri=Uri.parse(inputPath);
+      t factory=new t(this, n0.Z(this,"vocie"));
+      h0 source=new h0.b_2(factory).a(uri);
+      player.l0(source);
+      try {
+         durationMs=CommonUtils.parseMillis(c_2.b(inputPath).b());
+         endSeconds=durationMs;
+         binding.totalTime.setText("总共:"+timeFormat.format(new Date(durationMs)));
+         binding.seek.bindCutControls(new VoiceCutView.CutListener(){
+            @Override
+            public void onCutRangeChanged(float start, float end) {
+               VoiceCutActivity.this.startSeconds = start;
+               VoiceCutActivity.this.endSeconds = end;
+            }
+
+            @Override
+            public void onSeekPositionChanged(float seconds) {
+            }
+         }, durationMs, binding.startTime,
+         binding.endTime,
+         binding.secTime);
+      }catch (Exception e){
+         e.printStackTrace();
+         finish();
+         ToastUtil.showLongToast("音乐有问题！");
+      }
+      togglePlayback();
+
+      // For files over 15 s, the end marker starts at 1550000 / durationMs percent, which is 15.5
+      // s. For example, 31000 ms gives 50%. Shorter files start with the whole length selected.
+      if (durationMs > 15000) {
+         VoiceCutView voiceCutView = this.binding.seek;
+         double d = (double) durationMs;
+         Double.isNaN(d);
+         voiceCutView.setProgressHigh(1550000.0d / d);
+         return;
+      }
+      this.binding.seek.setProgressHigh(100.0d);
+   }
+
+   /**
+    * fileSize stays 0 if the file is missing, and the dialog's listener routes completion to
+    * onCutFinished.
+    */
+   private void initProgressDialog() {
+      File file= new File(inputPath);
+      if (file.exists()) {
+         this.fileSize = file.length();
+      }
+      progressDialog3 = new ProgressDialog2(this, this.fileSize,()->{
+         onCutFinished();
+      });
+   }
+
+   private void exitActivity(){
+      finish();
+   }
+
+   // A double-quoted command argument cannot contain a double quote or end with a backslash
+   private static boolean isQuotableArgument(String value) {
+      return value != null && value.indexOf('"') < 0 && !value.endsWith("\\");
+   }
+
+   private void onCutFinished() {
+      this.progressDialog3.cancel();
+      ToastUtil.showLongToast("音乐裁剪成功！");
+      finish();
+   }
+
+   public void bindListeners() {
+      binding.backBtn.setOnClickListener(new View.OnClickListener(){
+         @Override
+         public void onClick(View view) {
+            confirmExit();
+         }
+      });
+      // Each step is one second, and the percentage is ms * 100 / durationMs. For example, an end
+      // at 20 s in a 60000 ms file moves to 21000 ms, which is 35%. Stepping past the length
+      // clamps to 100.
+      binding.endAdd.setOnClickListener(new View.OnClickListener(){
+         @Override
+         public void onClick(View view) {
+            double d=VoiceCutActivity.this.endSeconds*1000+1000;
+            double d2=VoiceCutActivity.this.durationMs;
+            if (d<d2) {
+               VoiceCutView voiceCutView=VoiceCutActivity.this.binding.seek;
+               Double.isNaN(d);
+               Double.isNaN(d2);
+               voiceCutView.setProgressHigh((d*100)/d2);
+               return;
+            }
+            VoiceCutActivity.this.binding.seek.setProgressHigh(100);
+         }
+      });
+      // Moves back only while the end stays after the start; otherwise nothing changes.
+      binding.endSub.setOnClickListener(new View.OnClickListener(){
+         @Override
+         public void onClick(View view) {
+            double d=VoiceCutActivity.this.endSeconds*1000-1000;
+            if (d>VoiceCutActivity.this.startSeconds*1000) {
+               VoiceCutView voiceCutView=VoiceCutActivity.this.binding.seek;
+               Double.isNaN(d);
+               double d2=VoiceCutActivity.this.durationMs;
+               Double.isNaN(d2);
+               voiceCutView.setProgressHigh((d*100)/d2);
+            }
+         }
+      });
+      binding.okBtn.setOnClickListener(new View.OnClickListener(){
+         @Override
+         public void onClick(View view) {
+            RenameDialog dialog = new RenameDialog(VoiceCutActivity.this, "裁剪_" + VoiceCutActivity.this.dateFormat.format(new Date(System.currentTimeMillis())) + "." + VoiceCutActivity.this.audioFormat);
+            dialog.setListener(new RenameDialog.RenameListener(){
+               @Override
+               public void onRename(String str) {
+                  StringBuilder sb = new StringBuilder();
+                  sb.append(StoragePaths.saveDir);
+                  sb.append(str);
+                  VoiceCutActivity.this.outputPath = sb.toString();
+                  if (VoiceCutActivity.this.progressDialog3 != null) {
+                     VoiceCutActivity.this.progressDialog3.showWithTitle("裁剪音乐中....");
+                  }
+                  ExecutorProvider.getPool().execute(new CutTask());
+               }
+            });
+         }
+      });
+      binding.playBtn.setOnClickListener(new View.OnClickListener(){
+         @Override
+         public void onClick(View view) {
+            VoiceCutActivity.this.togglePlayback();
+         }
+      });
+      // Moves forward only while the start stays before the end.
+      binding.startAdd.setOnClickListener(new View.OnClickListener(){
+         @Override
+         public void onClick(View view) {
+            double d=VoiceCutActivity.this.startSeconds*1000+1000;
+            if (d<VoiceCutActivity.this.endSeconds*1000) {
+               VoiceCutView voiceCutView=VoiceCutActivity.this.binding.seek;
+               Double.isNaN(d);
+               double d2=VoiceCutActivity.this.durationMs;
+               Double.isNaN(d2);
+               voiceCutView.setProgressLow((d*100)/d2);
+            }
+         }
+      });
+      // Stepping below zero clamps to the start of the file.
+      binding.startSub.setOnClickListener(new View.OnClickListener(){
+         @Override
+         public void onClick(View view) {
+            double d=VoiceCutActivity.this.startSeconds*1000-1000;
+            if (d>0) {
+               VoiceCutView voiceCutView=VoiceCutActivity.this.binding.seek;
+               Double.isNaN(d);
+               double d2=VoiceCutActivity.this.durationMs;
+               Double.isNaN(d2);
+               voiceCutView.setProgressLow((d*100)/d2);
+               return;
+            }
+            VoiceCutActivity.this.binding.seek.setProgressLow(0);
+         }
+      });
+   }
+
+   /**
+    * The button icon and the update chain follow the state read before the toggle.
+    */
+   public void togglePlayback() {
+      if (this.player.e0()) {
+         this.player.s0(false);
+         pausePlayback();
+      } else {
+         this.player.s0(true);
+         startPlayback();
+      }
+   }
+   public void pausePlayback() {
+      binding.playBtn.setBackgroundResource(com.fennomex.app.R.mipmap.play_continue_icon);
+      AppApplication.mainHandler.removeCallbacks(progressUpdater);
+   }
+
+   /**
+    * Removing before posting keeps a single update chain; repeated taps would otherwise stack
+    * chains that each tick every 100 ms.
+    */
+   public void startPlayback() {
+      binding.playBtn.setBackgroundResource(com.fennomex.app.R.mipmap.play_pause_icon);
+      AppApplication.mainHandler.removeCallbacks(progressUpdater);
+      AppApplication.mainHandler.postDelayed(progressUpdater, 100);
+   }
+
+   @Override
+   public void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
+      binding = ActivityVoiceCutBinding.inflate(getLayoutInflater());
+      setContentView(binding.getRoot());
+      initPlayer();
+      initProgressDialog();
+      bindListeners();
+   }
+
+   @Override
+   public void onDestroy() {
+      super.onDestroy();
+      // Callbacks are removed before the player is released and nulled, because a pending
+      // progressUpdater run reads player.
+      AppApplication.mainHandler.removeCallbacks(progressUpdater);
+      o0 rVar = player;
+      if (rVar != null) {
+         rVar.v();
+         player.n0();
+         player = null;
+      }
+   }
+
+   @Override
+   public boolean onKeyDown(int i, KeyEvent keyEvent) {
+      if (i != 4) {
+         return false;
+      }
+      confirmExit();
+      return true;
+   }
+
+   @Override
+   public void onPause() {
+      super.onPause();
+      // Same steps as the pause branch of togglePlayback, so the icon and the update chain stay in
+      // step.
+      player.s0(false);
+      pausePlayback();
+   }
+
+   class CutTask implements Runnable {
+      @Override // java.lang.Runnable
+      public void run() {
+         // Same quoting rule as conversion: a rejected path takes the failure path before any
+         // command is built.
+         if (!isQuotableArgument(VoiceCutActivity.this.inputPath) || !isQuotableArgument(VoiceCutActivity.this.outputPath)) {
+            VoiceCutActivity.this.runOnUiThread(new Runnable() {
+               @Override // java.lang.Runnable
+               public void run() {
+                  VoiceCutActivity.this.onCutFailed(VoiceCutActivity.this.outputPath);
+               }
+            });
+            return;
+         }
+         VoiceCutActivity voiceCutActivity = VoiceCutActivity.this;
+         voiceCutActivity.audioFormat = CommonUtils.getAudioType(voiceCutActivity.inputPath);
+         // For example, a start of 12.5 s and an end of 30 s give -ss 00:00:12.500 -t
+         // 00:00:17.500. The second value is the length, end minus start, not the end time.
+         final String startTime = VoiceCutActivity.this.timeFormatMillis.format(new Date((int) (VoiceCutActivity.this.startSeconds * 1000)));
+         final String durTime = VoiceCutActivity.this.timeFormatMillis.format(new Date((int) ((VoiceCutActivity.this.endSeconds - VoiceCutActivity.this.startSeconds) * 1000)));
+         //执行裁剪
+         final int result = a_2.c("-i \""+VoiceCutActivity.this.inputPath+"\" -ss "+startTime+" -t "+ durTime+" \""+VoiceCutActivity.this.outputPath+"\"");
+         VoiceCutActivity.this.runOnUiThread(new Runnable() {
+            @Override // java.lang.Runnable
+            public void run() {
+               // Only 0 counts as success. The preview is started before finishing, so back from
+               // it does not return here.
+               if (result == 0) {
+                  CommonUtils.scanMediaFile(VoiceCutActivity.this.outputPath);
+                  EventBus.getInstance().getChannel("DOC_SWITCH").i("finish");
+                  Intent intent = new Intent(VoiceCutActivity.this, VoicePreActivity.class);
+                  intent.putExtra("path", VoiceCutActivity.this.outputPath);
+                  VoiceCutActivity.this.startActivity(intent);
+                  VoiceCutActivity.this.dismissProgress();
+                  VoiceCutActivity.this.finish();
+               } else {
+                  VoiceCutActivity.this.onCutFailed(VoiceCutActivity.this.outputPath);
+               }
+               DebugLog.logDebug("path==" + VoiceCutActivity.this.outputPath);
+            }
+         });
+      }
+   }
+}

@@ -1,0 +1,272 @@
+package com.fennomex.app.ui.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.annotation.Nullable;
+
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.fennomex.app.binding.ActivityVoiceSpeedBinding;
+import com.fennomex.app.base.BaseActivity;
+import com.fennomex.app.util.CommonUtils;
+import com.fennomex.app.util.DebugLog;
+import com.fennomex.app.util.ExecutorProvider;
+import com.fennomex.app.util.MessageBus;
+import com.fennomex.app.util.StoragePaths;
+import com.fennomex.app.util.ToastUtil;
+import com.fennomex.app.view.DeleteDialog;
+import com.fennomex.app.view.ProgressDialog2;
+import com.fennomex.app.view.RenameDialog;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Lets the user pick a speed from 0.5x to 2.0x for the audio file given in the "path" extra, then
+ * writes a re-timed copy with FFmpeg.
+ */
+public class VoiceSpeedActivity extends BaseActivity{
+
+    private ActivityVoiceSpeedBinding binding;
+    /**
+     * Seek bar position 0–20, where 10 means 1.0x, matching the starting currentSpeed.
+     */
+    private int speedProgress = 10;
+    private SimpleDateFormat sdf = new SimpleDateFormat("MMddHHmmss");
+    private DecimalFormat currentDf = new DecimalFormat("#0.0");
+    private ProgressDialog2 loadingDialog;
+    private String filePath;
+    private String extension = "mp3";   //源文件扩展名
+    private String path = "";        //输出文件路径
+    /**
+     * Value given to the atempo filter. SpeedTask reads it on the worker thread when the task
+     * starts.
+     */
+    private String currentSpeed = " 1.0";
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityVoiceSpeedBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        // Must run before initLoadingDialog, which reads the filePath set here. A missing "path"
+        // extra leaves filePath null, and new File(null) then throws NullPointerException.
+        setupSeekBar();
+        initLoadingDialog();
+        bindClickListeners();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back is consumed, so leaving always goes through the exit confirmation.
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BACK:
+                showExitConfirm();
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    private void showExitConfirm() {
+        DeleteDialog deleteDialog = new DeleteDialog(this, "是否退出速度调整！");
+        // Only the confirm callback closes the activity.
+        deleteDialog.setListener(() -> closeActivity());
+    }
+
+    private void setupSeekBar() {
+        Intent intent = getIntent();
+        filePath = intent.getStringExtra("path");
+        binding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                speedProgress = progress;
+                // Two linear halves meet at 10. Above it the speed is progress/10 (15 gives 1.5x).
+                // At or below it the speed is 0.5 + progress*0.05 (4 gives 0.7x, 0 gives 0.5x, 10
+                // gives 1.0x). The result stays within 0.5–2.0, which a single atempo filter
+                // accepts.
+                if (speedProgress > 10) {
+                    double dv = (progress) * 1.0 / 10;
+                    currentSpeed = currentDf.format(dv);
+                } else {
+                    double dv = (progress) * 0.5 * 1.0 / 10 + 0.5;
+                    currentSpeed = currentDf.format(dv);
+                }
+                binding.speedText.setText(currentSpeed + "x");
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+    }
+
+    private void initLoadingDialog() {
+        File file = new File(filePath);
+        long maxProgress = 0;
+        if (file.exists()) {
+            // The file size in bytes becomes the dialog maximum. A missing file gives 0.
+            maxProgress = file.length(); //获取文件大小
+        }
+        loadingDialog = new ProgressDialog2(this, maxProgress, () -> cancelLoading());
+    }
+
+    private void closeActivity() {
+        finish();
+    }
+
+    private void cancelLoading() {
+        loadingDialog.cancel();
+    }
+
+    private void increaseSpeed(View v) {
+        // Follows the seek bar mapping. Above 1.0x one step is 0.1x. Below it 0.1x spans two
+        // steps, so an odd position moves to the next even one (7 to 8) and an even one moves by
+        // two (8 to 10).
+        if (speedProgress >= 10) {
+            speedProgress += 1;
+        } else {
+            int x = speedProgress % 2;
+            if (x == 1) {
+                speedProgress += 1;
+            } else {
+                speedProgress += 2;
+            }
+        }
+        // 20 is 2.0x, the top of the range.
+        if (speedProgress > 20) {
+            speedProgress = 20;
+        }
+        // When the value changes, setProgress fires onProgressChanged, which updates currentSpeed
+        // and the label.
+        binding.seekBar.setProgress(speedProgress);
+
+    }
+
+    private void onCancelClick(View v) {
+        showExitConfirm();
+    }
+
+    private void decreaseSpeed(View v) {
+        // Mirrors increaseSpeed. From 10 this goes to 8 (1.0x to 0.9x), and an odd position such
+        // as 7 goes to 6.
+        if (speedProgress > 10) {
+            speedProgress -= 1;
+        } else {
+            int x = speedProgress % 2;
+            if (x == 1) {
+                speedProgress -= 1;
+            } else {
+                speedProgress -= 2;
+            }
+        }
+        // 0 is 0.5x, the bottom of the range.
+        if (speedProgress < 0) {
+            speedProgress = 0;
+        }
+        binding.seekBar.setProgress(speedProgress);
+    }
+
+    private void showSaveDialog(View v) {
+        // The suggested name uses the default "mp3" extension, because the real type is read only
+        // inside SpeedTask.
+        RenameDialog renameDialog = new RenameDialog(this, "调速_" + sdf.format(new Date(System.currentTimeMillis())) + "." + extension);
+        renameDialog.setListener(name -> {//设置确定之后的监听方法
+            startSpeedChange(name);
+        });
+    }
+
+    private void startSpeedChange(String name) {
+        path = StoragePaths.saveDir + name;
+        if (loadingDialog != null) {
+            loadingDialog.showWithTitle("音乐调速中....");
+        }
+        //开启子线程运行调速过程
+        ExecutorProvider.getPool().execute(new SpeedTask());
+    }
+
+    /**
+     * 子线程，子线程发送音乐调速
+     */
+    class SpeedTask implements Runnable {
+        @Override
+        public void run() {
+            //获取原音频文件的类型
+            extension = CommonUtils.getAudioType(filePath);
+            // The output path is rebuilt here from the current time and the detected type. FFmpeg
+            // writes to it, and both the preview and the failure cleanup use it. -vn drops any
+            // video stream so only audio is written.
+            path = StoragePaths.saveDir + "调速_" + sdf.format(new Date(System.currentTimeMillis())) + "." + extension;
+            //filter:a 代表音频处理
+            String[] cmd = new String[]{"-i", filePath, "-filter:a", "atempo=" + currentSpeed, "-vn", path};
+            //运行FFmpeg命令
+            int rc = FFmpeg.execute(cmd);
+            // FFmpeg.execute blocks this worker thread. The result is handled on the UI thread
+            // because it touches dialogs and starts activities.
+            runOnUiThread(() -> onSpeedFinished(rc));//发送到主线程
+        }
+
+        /**
+         * 调速结束：成功则更新Media数据库并打开预览界面，失败则删除文件
+         */
+        private void onSpeedFinished(int code) {
+            // Any non-zero code from FFmpeg counts as failure.
+            if (code == 0) {
+                //扫描新文件，更新Media数据库
+                CommonUtils.scanMediaFile(path);
+                //发送消息被主线程接收到，切换到文档界面
+                MessageBus.getInstance().getChannel("DOC_SWITCH").i("finish");
+                //启动文件预览界面
+                Intent intent = new Intent(VoiceSpeedActivity.this, VoicePreActivity.class);
+                intent.putExtra("path", path);
+                startActivity(intent);
+
+                // onTaskFinished runs before finish, as it does on the failure path.
+                onTaskFinished();
+                finish();
+            } else {
+                handleSpeedFailure(path);//合成失败并删除文件
+            }
+            DebugLog.logDebug("path==" + path);
+
+        }
+    }
+
+    /**
+     * Runs on the UI thread. It removes any partial output so a failed run leaves no file behind,
+     * then closes the progress dialog.
+     */
+    private void handleSpeedFailure(String path) {
+        ToastUtil.showLongToast("音乐调速失败！");
+        File file = new File(path);
+        if (file.exists()) {
+            file.delete(); //删除失败的脏文件
+        }
+        if (loadingDialog != null) {
+            loadingDialog.cancel();
+        }
+        onTaskFinished();
+    }
+
+    public void bindClickListeners() {
+        binding.addBtn.setOnClickListener(this::increaseSpeed);
+        binding.backBtn.setOnClickListener(this::onCancelClick);
+        binding.reduceBtn.setOnClickListener(this::decreaseSpeed);
+        binding.saveBtn.setOnClickListener(this::showSaveDialog);
+    }
+
+}

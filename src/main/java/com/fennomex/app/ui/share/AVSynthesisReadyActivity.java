@@ -1,0 +1,15 @@
+package com.fennomex.app.ui.share;
+
+import android.content.Intent;
+
+import com.fennomex.app.ui.home.VoiceMergeActivity;
+
+public class AVSynthesisReadyActivity extends ShareReceiveActivity {
+    @Override
+    public void handlerVoiceFile(String filePath) {
+        Intent intent = new Intent(this, VoiceMergeActivity.class);
+        intent.putExtra("path",filePath);
+        startActivity(intent);
+        finish();
+    }
+}

@@ -1,0 +1,7 @@
+package com.fennomex.app.util;
+
+/**
+ * Target of runStackAnimation; its methods are looked up by name at runtime.
+ */
+public class AnimationHost {
+}

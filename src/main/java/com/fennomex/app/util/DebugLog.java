@@ -1,0 +1,12 @@
+package com.fennomex.app.util;
+
+import com.fennomex.app.base.AppApplication;
+
+public class DebugLog {
+    /**
+     * Reads AppApplication.isDebug on each call.
+     */
+    public static void logDebug(String msg) {
+        boolean debug = AppApplication.isDebug;
+    }
+}

@@ -1,0 +1,73 @@
+/*
+ * A RecyclerView that sets up its own layout manager, item animator and ScandocAdapter in the
+ * constructor. Its public methods pass list changes (replace, append, clear, settings flag)
+ * straight to that single adapter, so callers never attach an adapter themselves.
+ */
+package com.fennomex.app.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fennomex.app.bean.VoiceBean;
+import com.fennomex.app.ui.adapter.ScandocAdapter;
+
+import java.util.List;
+
+public class DocRecyclerView extends RecyclerView {
+    public ScandocAdapter adapter;
+    private Context mContext;
+
+    public DocRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mContext = context;
+        LinearLayoutManager layoutManager = new MyLinearLayoutManager(context);
+        setLayoutManager(layoutManager);
+        setItemAnimator(new DefaultItemAnimator());
+        // Declares that adapter changes never resize the RecyclerView itself, so item updates skip
+        // re-measuring this view.
+        setHasFixedSize(true);
+        adapter = new ScandocAdapter(mContext);
+        setAdapter(adapter);
+    }
+
+    public void setRecycleList(List<VoiceBean> mDownList) {
+        adapter.setList(mDownList);
+    }
+
+    /**
+     * Narrows the return type so callers get ScandocAdapter without casting.
+     */
+    @Override
+    public ScandocAdapter getAdapter() {
+        return (ScandocAdapter)adapter;
+    }
+
+    public void addItem(VoiceBean mDownList) {
+        adapter.addItem(mDownList);
+    }
+
+    public void setSetting(boolean isSee) {
+        adapter.setSetting(isSee);
+    }
+
+    public void clearData(){
+        adapter.clear();
+    }
+
+    /**
+     * The constructor always assigns the adapter, but the field is public and could be nulled; the
+     * check then reports 0 items instead of throwing.
+     */
+    public int getCount(){
+        if (adapter != null)
+        return adapter.getItemCount();
+        else
+            return 0;
+    }
+
+    public int price;
+}
