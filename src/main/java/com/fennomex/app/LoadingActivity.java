@@ -28,7 +28,7 @@ import com.fennomex.app.http.livedata.ApiResponse;
 import com.fennomex.app.http.livedata.BaseObserver;
 import com.fennomex.app.http.livedata.BaseObserverCallBack;
 import com.fennomex.app.util.SaveUtils;
-import com.fennomex.app.util.Storage;
+import com.fennomex.app.util.SettingsStore;
 import com.fennomex.app.util.Utils;
 import com.fennomex.app.view.PrivacyDialog;
 
@@ -183,7 +183,7 @@ public class LoadingActivity extends AppCompatActivity {
         // finishes the activity. Agreeing stores the flag and runs Utils.initxiaomi, WXApi.init
         // and QQApi.init before the ad, so this path only does those inits on the consenting
         // launch.
-        if (!Storage.getBoolean(AppApplication.mContext, "privacy_msg")) {
+        if (!SettingsStore.getFlag(AppApplication.mContext, "privacy_msg")) {
             new PrivacyDialog(this, new PrivacyDialog.PickUpListener() {
                 @Override
                 public void onCancle() {
@@ -192,7 +192,7 @@ public class LoadingActivity extends AppCompatActivity {
 
                 @Override
                 public void onAgree() {
-                    Storage.saveBoolean(AppApplication.mContext, "privacy_msg", true);
+                    SettingsStore.putFlag(AppApplication.mContext, "privacy_msg", true);
                     Utils.initxiaomi();
                     WXApi.init(LoadingActivity.this, "YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET");
                     QQApi.init(LoadingActivity.this, "YOUR_QQ_APP_ID");

@@ -28,7 +28,7 @@ import com.fennomex.app.http.livedata.BaseObserver;
 import com.fennomex.app.http.livedata.BaseObserverCallBack;
 import com.fennomex.app.util.FileUtil;
 import com.fennomex.app.util.SaveUtils;
-import com.fennomex.app.util.ThreadManager;
+import com.fennomex.app.util.ExecutorProvider;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity {
         NavigationUI.setupWithNavController(binding.navView, navController);
         // Deleting files is disk I/O, so it goes to ThreadManager's executor rather than blocking
         // the main thread during onCreate.
-        ThreadManager.getInstance().execute(new Runnable() {
+        ExecutorProvider.getPool().execute(new Runnable() {
             @Override
             public void run() {
                 clearCacheFile();

@@ -13,7 +13,7 @@ import android.os.Handler;
 
 import com.fennomex.app.ad.TTAdManagerHolder;
 import com.fennomex.app.util.SaveUtils;
-import com.fennomex.app.util.Storage;
+import com.fennomex.app.util.SettingsStore;
 import com.fennomex.app.util.Utils;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
@@ -60,7 +60,7 @@ public class AppApplication extends Application {
         SaveUtils.init(this);
 
         // 用户同意隐私协议后才初始化第三方SDK
-        if (Storage.getBoolean(mContext, "privacy_msg")) {
+        if (SettingsStore.getFlag(mContext, "privacy_msg")) {
             WXApi.init(mContext, WX_APP_ID, WX_APP_SECRET);//注册微信
             QQApi.init(mContext, "YOUR_QQ_APP_ID");
 

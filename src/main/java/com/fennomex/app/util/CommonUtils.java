@@ -100,7 +100,7 @@ public class CommonUtils {
         {
             Uri data = Uri.fromFile(new File(path));
             // Asks the media scanner to index this one file. Failures are only printed.
-            AppApplication.instance.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, data));
+            AppApplication.mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, data));
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -4,9 +4,9 @@ import com.fennomex.app.base.AppApplication;
 
 public class DebugLog {
     /**
-     * Reads AppApplication.isDebug on each call.
+     * Reads AppApplication.isLog on each call.
      */
     public static void logDebug(String msg) {
-        boolean debug = AppApplication.isDebug;
+        boolean debug = AppApplication.isLog;
     }
 }

@@ -1,9 +1,9 @@
 package com.fennomex.app.util;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.i;
-import androidx.lifecycle.n;
-import androidx.lifecycle.o;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -23,7 +23,7 @@ public class EventBus {
         return InstanceHolder.instance;
     }
 
-    public n<Object> getChannel(String channel) {
+    public MutableLiveData<Object> getChannel(String channel) {
         return getTypedChannel(channel, Object.class);
     }
 
@@ -31,13 +31,13 @@ public class EventBus {
      * Channels are created on first lookup and kept for the life of the singleton, so the same
      * name always yields the same instance.
      */
-    public <T> n<T> getTypedChannel(String channel, Class<T> type) {
+    public <T> MutableLiveData<T> getTypedChannel(String channel, Class<T> type) {
         if (!holders.containsKey(channel)) {
             holders.put(channel, new StickyLiveData<Object>());
         }
         // type only drives inference and nothing checks it at runtime, so one name used with two
         // types shares one object.
-        return (n<T>) holders.get(channel);
+        return (MutableLiveData<T>) holders.get(channel);
     }
 
     /**
@@ -51,18 +51,18 @@ public class EventBus {
 
     // A newly registered observer gets its last version set to the current one,
     // so it does not receive a value that was set before it subscribed.
-    private static class StickyLiveData<T> extends n<T> {
-        private Map<o, o> observerMap = new HashMap<>();
+    private static class StickyLiveData<T> extends MutableLiveData<T> {
+        private Map<Observer, Observer> observerMap = new HashMap<>();
 
         /**
          * Every lookup here is by exact private member name. If one is not found, the exception
-         * reaches e(), where it is printed, and the observer stays registered with its version
+         * reaches observe(), where it is printed, and the observer stays registered with its version
          * unchanged.
          */
-        private void restoreVersion(o<? super T> observer) throws
+        private void restoreVersion(Observer<? super T> observer) throws
                 IllegalAccessException, NoSuchFieldException, NoSuchMethodException, InvocationTargetException {
             // get the observer collection inside LiveData
-            Field observersField = LiveData.class.getDeclaredField("c");
+            Field observersField = LiveData.class.getDeclaredField("mObservers");
             observersField.setAccessible(true);
             Object mObservers = observersField.get(this);
             // get the Entry<Observer,Wrapper> from mObservers;
@@ -81,7 +81,7 @@ public class EventBus {
             Field mLastVersion = objectWrapper.getClass().getSuperclass().getDeclaredField("mLastVersion");
             mLastVersion.setAccessible(true);
             // get livedata inner version;
-            Field mVersion = LiveData.class.getDeclaredField("h");
+            Field mVersion = LiveData.class.getDeclaredField("mVersion");
             mVersion.setAccessible(true);
             // set mLastVersion to the current version
             mLastVersion.set(objectWrapper, mVersion.get(this));
@@ -89,10 +89,10 @@ public class EventBus {
         }
 
         @Override
-        public void e(i owner, o<? super T> observer) {
+        public void observe(LifecycleOwner owner, Observer<? super T> observer) {
             // Registration must come first, because the wrapper entry that restoreVersion reads
             // exists only afterwards.
-            super.e(owner, observer);
+            super.observe(owner, observer);
             try {
                 restoreVersion(observer);
             } catch (Exception e) {
@@ -101,9 +101,9 @@ public class EventBus {
         }
 
         @Override
-        public void h(o<? super T> observer) {
+        public void removeObserver(Observer<? super T> observer) {
             // Removes the mapped counterpart when one is stored, otherwise the observer as given.
-            super.h(observerMap.containsKey(observer) ? observerMap.remove(observer) : observer);
+            super.removeObserver(observerMap.containsKey(observer) ? observerMap.remove(observer) : observer);
         }
     }
 }

@@ -10,13 +10,13 @@ import java.io.File;
 public class StoragePaths {
 
     /**
-     * These are computed when the class is first loaded, so AppApplication.instance must already
+     * These are computed when the class is first loaded, so AppApplication.mContext must already
      * be set by then or class loading fails.
      */
-    public static final String mergeDir = AppApplication.instance.getFilesDir().getAbsolutePath() + "/merge/";
-    public static final String saveDir = Environment.getExternalStorageDirectory() + "/" + AppApplication.instance.getString(R.string.save_path) + "/";
+    public static final String mergeDir = AppApplication.mContext.getFilesDir().getAbsolutePath() + "/merge/";
+    public static final String saveDir = Environment.getExternalStorageDirectory() + "/" + AppApplication.mContext.getString(R.string.save_path) + "/";
     public static final String demoFilePath = saveDir + "示例音乐.mp3";
-    public static final String voiceDir = AppApplication.instance.getFilesDir().getAbsolutePath() + "/voice/";
+    public static final String voiceDir = AppApplication.mContext.getFilesDir().getAbsolutePath() + "/voice/";
 
     /**
      * mkdir creates only the last path segment and its result is ignored. saveDir needs an

@@ -36,11 +36,16 @@ public class ToastUtil {
 
 	public static void showLongToast(CharSequence content) {
 		// The application context lets these be called without an Activity.
-		showToast(AppApplication.instance, content, Toast.LENGTH_LONG);
+		showToast(AppApplication.mContext, content, Toast.LENGTH_LONG);
 	}
 
 	public static void showShortToast(CharSequence content) {
-		showToast(AppApplication.instance, content, Toast.LENGTH_SHORT);
+		showToast(AppApplication.mContext, content, Toast.LENGTH_SHORT);
+	}
+
+	public static void showHandlerToast(final CharSequence content) {
+		// Callable from any thread: the toast itself is shown on the main thread.
+		AppApplication.mHandler.post(() -> showLongToast(content));
 	}
 
 }

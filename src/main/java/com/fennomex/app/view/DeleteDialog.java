@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.fennomex.app.R;
-import com.fennomex.app.util.DisplayUtil;
+import com.fennomex.app.util.CommonUtils;
 
 import java.text.SimpleDateFormat;
 
@@ -64,7 +64,7 @@ public class DeleteDialog extends Dialog {
         WindowManager.LayoutParams lp = window.getAttributes();
         // 1080 * 8 / 9 = 960 px. Multiplying first keeps integer division from losing the
         // fraction.
-        lp.width = DisplayUtil.getScreenWidth(getContext()) * 8 / 9;
+        lp.width = CommonUtils.getScreenWidth(getContext()) * 8 / 9;
         window.setAttributes(lp);
     }
 

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.fennomex.app.R;
-import com.fennomex.app.util.UIUtils;
+import com.fennomex.app.util.CommonUtils;
 
 import java.text.SimpleDateFormat;
 
@@ -60,7 +60,7 @@ public class Doc2ItemDialog extends Dialog {
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = UIUtils.getScreenWidth(getContext());// 设置宽度
+        lp.width = CommonUtils.getScreenWidth(getContext());// 设置宽度
         window.setAttributes(lp);
     }
 

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.fennomex.app.R;
 import com.fennomex.app.util.SaveUtils;
-import com.fennomex.app.util.UIUtils;
+import com.fennomex.app.util.CommonUtils;
 
 public class FeedDialog extends Dialog {
 
@@ -50,7 +50,7 @@ public class FeedDialog extends Dialog {
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = UIUtils.getScreenWidth(getContext());// 设置宽度
+        lp.width = CommonUtils.getScreenWidth(getContext());// 设置宽度
         window.setAttributes(lp);
     }
 

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.fennomex.app.R;
-import com.fennomex.app.util.UIUtils;
+import com.fennomex.app.util.CommonUtils;
 
 /**
  * 自定义Dialog
@@ -55,7 +55,7 @@ public class LoadingDialog extends Dialog {
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = window.getAttributes();
         // Integer arithmetic multiplies first: a 1080 px screen gives 1080 * 9 / 10 = 972 px.
-        lp.width = UIUtils.getScreenWidth(getContext()) * 9 / 10;// 设置宽度
+        lp.width = CommonUtils.getScreenWidth(getContext()) * 9 / 10;// 设置宽度
         window.setAttributes(lp);
     }
 

@@ -30,8 +30,8 @@ import com.fennomex.app.R;
 import com.fennomex.app.base.AppApplication;
 import com.fennomex.app.ui.mine.AgreementActivity;
 import com.fennomex.app.ui.mine.PrivacyActivity;
-import com.fennomex.app.util.ActivityUtil;
-import com.fennomex.app.util.UIUtils;
+import com.fennomex.app.util.ActivityLauncher;
+import com.fennomex.app.util.CommonUtils;
 
 public class PrivacyDialog extends Dialog {
 
@@ -76,8 +76,8 @@ public class PrivacyDialog extends Dialog {
         WindowManager.LayoutParams lp = window.getAttributes();
         // Integer math multiplies before dividing: on a 1080-pixel-wide screen, PgType 2 gives
         // 1080*5/6 = 900 and any other value gives 1080*7/8 = 945.
-        if( AppApplication.PgType == 2 ) lp.width = UIUtils.getScreenWidth(getContext())*5/6;
-        else lp.width = UIUtils.getScreenWidth(getContext())*7/8;
+        if( AppApplication.PgType == 2 ) lp.width = CommonUtils.getScreenWidth(getContext())*5/6;
+        else lp.width = CommonUtils.getScreenWidth(getContext())*7/8;
         window.setAttributes(lp);
     }
 
@@ -141,7 +141,7 @@ public class PrivacyDialog extends Dialog {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                ActivityUtil.intentActivity(activity, PrivacyActivity.class);
+                ActivityLauncher.startActivityWithAnimation(activity, PrivacyActivity.class);
             }
         }, 7 , 13, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#3096F8")), 7 , 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -149,7 +149,7 @@ public class PrivacyDialog extends Dialog {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                ActivityUtil.intentActivity(activity, AgreementActivity.class);
+                ActivityLauncher.startActivityWithAnimation(activity, AgreementActivity.class);
             }
         }, 14 , 20, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#3096F8")), 14 , 20, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

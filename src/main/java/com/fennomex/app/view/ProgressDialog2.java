@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.fennomex.app.R;
-import com.fennomex.app.util.DisplayUtil;
+import com.fennomex.app.util.CommonUtils;
 
 /**
  * Fixed-width dialog that hosts a LoadingView and shows a title above it.
@@ -21,14 +21,14 @@ public class ProgressDialog2 extends Dialog {
     TextView titleView;
     private Context context = null;
 
-    public ProgressDialog2(Context context, long speedAdd, LoadingView.LoadingListener listener) {
+    public ProgressDialog2(Context context, long speedAdd, LoadingView.deleteListener listener) {
         super(context);
         this.context = context;
 
         initView(speedAdd, listener);
     }
 
-    private void initView(long speedAdd, LoadingView.LoadingListener listener) {
+    private void initView(long speedAdd, LoadingView.deleteListener listener) {
         setupWindow();
 
         View view = View.inflate(context, R.layout.dialog_progress, null);
@@ -58,7 +58,7 @@ public class ProgressDialog2 extends Dialog {
 
         WindowManager.LayoutParams lp = window.getAttributes();
         // Integer math multiplies first: a 1080 px screen gives 1080 * 9 / 10 = 972 px.
-        lp.width = DisplayUtil.getScreenWidth(getContext()) * 9 / 10;
+        lp.width = CommonUtils.getScreenWidth(getContext()) * 9 / 10;
         window.setAttributes(lp);
     }
 
@@ -83,7 +83,7 @@ public class ProgressDialog2 extends Dialog {
     public void showWithTitle(String title) {
         titleView.setText(title);
         // Progress starts before the window is shown.
-        progressView.startProgress();
+        progressView.start();
         show();
     }
 }

@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.fennomex.app.R;
 import com.fennomex.app.util.CommonUtils;
-import com.fennomex.app.util.DisplayUtil;
+import com.fennomex.app.util.CommonUtils;
 import com.fennomex.app.util.ToastUtil;
 
 import java.text.SimpleDateFormat;
@@ -69,7 +69,7 @@ public class RenameDialog extends Dialog {
         window.setGravity(Gravity.CENTER);
 
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = DisplayUtil.getScreenWidth(getContext()) * 8 / 9;
+        lp.width = CommonUtils.getScreenWidth(getContext()) * 8 / 9;
         window.setAttributes(lp);
     }
 

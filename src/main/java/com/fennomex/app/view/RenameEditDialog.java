@@ -16,8 +16,8 @@ import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.fennomex.app.R;
-import com.fennomex.app.util.ToastUtils;
-import com.fennomex.app.util.UIUtils;
+import com.fennomex.app.util.ToastUtil;
+import com.fennomex.app.util.CommonUtils;
 import com.fennomex.app.util.Utils;
 
 import java.text.SimpleDateFormat;
@@ -56,7 +56,7 @@ public class RenameEditDialog extends Dialog {
         WindowManager.LayoutParams p = window.getAttributes();
         // Multiplies before dividing so integer division keeps precision; a 1080-pixel screen
         // gives 960.
-        p.width = UIUtils.getScreenWidth(getContext()) * 8 / 9;
+        p.width = CommonUtils.getScreenWidth(getContext()) * 8 / 9;
         window.setAttributes(p);
     }
 
@@ -84,7 +84,7 @@ public class RenameEditDialog extends Dialog {
             String name = edit.getText().toString().trim();
             // Trimmed empty or whitespace-only input shows a toast and keeps the dialog open.
             if (TextUtils.isEmpty(name)) {
-                ToastUtils.showToast(activity.getString(R.string.file_name_cannot_be_empty));
+                ToastUtil.showShortToast(activity.getString(R.string.file_name_cannot_be_empty));
                 return;
             }
             name = name + "." + extension;

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.fennomex.app.R;
-import com.fennomex.app.util.DisplayUtil;
+import com.fennomex.app.util.CommonUtils;
 
 import java.text.SimpleDateFormat;
 
@@ -56,7 +56,7 @@ public class SortDialog extends Dialog {
 		setContentView(contentView);
 
 		sortBtn1 = contentView.findViewById(R.id.sort_btn1);
-		sortBtn2 = contentView.findViewById(R.id.sort_btn2);
+		sortBtn2 = contentView.findViewById(R.id.sort_btn0);
 		sortBtn3 = contentView.findViewById(R.id.sort_btn3);
 		sortBtn4 = contentView.findViewById(R.id.sort_btn4);
 		contentView.findViewById(R.id.tanslate_cancel).setOnClickListener(new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class SortDialog extends Dialog {
 		window.setGravity(Gravity.BOTTOM);
 
 		WindowManager.LayoutParams wlp = window.getAttributes();
-		wlp.width = DisplayUtil.getScreenWidth(getContext());
+		wlp.width = CommonUtils.getScreenWidth(getContext());
 		window.setAttributes(wlp);
 	}
 
@@ -126,7 +126,7 @@ public class SortDialog extends Dialog {
 				if (listener != null) listener.onSortSelected(1);
 				dismiss();
 				break;
-			case R.id.sort_btn2:
+			case R.id.sort_btn0:
 				if (listener != null) listener.onSortSelected(2);
 				dismiss();
 				break;

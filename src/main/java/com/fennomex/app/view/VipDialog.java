@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.fennomex.app.R;
 import com.fennomex.app.base.AppApplication;
-import com.fennomex.app.util.UIUtils;
+import com.fennomex.app.util.CommonUtils;
 
 public class VipDialog extends Dialog {
 
@@ -33,9 +33,9 @@ public class VipDialog extends Dialog {
         WindowManager.LayoutParams params = window.getAttributes();
         // On a 1080 px screen the width is 900 px when PgType is 2, otherwise 945 px.
         if (AppApplication.PgType == 2)
-            params.width = UIUtils.getScreenWidth(getContext()) * 5 / 6;
+            params.width = CommonUtils.getScreenWidth(getContext()) * 5 / 6;
         else
-            params.width = UIUtils.getScreenWidth(getContext()) * 7 / 8;
+            params.width = CommonUtils.getScreenWidth(getContext()) * 7 / 8;
         window.setAttributes(params);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

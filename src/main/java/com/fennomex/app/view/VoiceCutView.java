@@ -8,6 +8,7 @@
 package com.fennomex.app.view;
 
 import android.content.Context;
+import com.fennomex.app.util.CommonUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -59,7 +60,7 @@ public class VoiceCutView extends SimpleLinearLayout {
      */
     public void initView(final FloatListener listener, int max, final TextView start, final TextView end, final TextView content) {
         this.max = max;
-        width = Utils.getWidth(mContext) - DensityUtil.dip2px(mContext, 48);
+        width = CommonUtils.getScreenWidth(mContext) - DensityUtil.dip2px(mContext, 48);
         // With GMT+0 the formatter shows elapsed time with no device offset, e.g. 3725 becomes
         // 01:02:05.
         format.setTimeZone(TimeZone.getTimeZone("GMT+0"));

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.fennomex.app.R;
-import com.fennomex.app.util.UIUtils;
+import com.fennomex.app.util.CommonUtils;
 
 public class VoiceInfoDialog extends Dialog {
 
@@ -46,7 +46,7 @@ public class VoiceInfoDialog extends Dialog {
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams params = window.getAttributes();
         // The width is 7/8 of the screen, e.g. 945 px on a 1080 px screen.
-        params.width = UIUtils.getScreenWidth(getContext()) * 7 / 8;
+        params.width = CommonUtils.getScreenWidth(getContext()) * 7 / 8;
         window.setAttributes(params);
     }
 

@@ -12,7 +12,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.fennomex.app.util.LiveDataBus;
+import com.fennomex.app.util.EventBus;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -52,11 +52,11 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
             // though the activity still finishes below.
             switch (resp.errCode) {
                 case 0:
-                    LiveDataBus.get().with("we_chat_pay").postValue("we_chat_pay_successful");
+                    EventBus.getInstance().getChannel("we_chat_pay").postValue("we_chat_pay_successful");
                     break;
                 case -1:
                 case -2:
-                    LiveDataBus.get().with("we_chat_pay").postValue("we_chat_pay_fail");
+                    EventBus.getInstance().getChannel("we_chat_pay").postValue("we_chat_pay_fail");
                     break;
             }
         }

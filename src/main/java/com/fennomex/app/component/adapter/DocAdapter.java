@@ -17,7 +17,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.google.android.exoplayer2.e2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.fennomex.app.R;
 import com.fennomex.app.base.AppApplication;
 import com.fennomex.app.base.BaseActivity;
@@ -52,7 +52,7 @@ public class DocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ImageView loadView, dianView;
     private RecordFile playingItem;
     private int endPosition = 0;
-    private e2 player;
+    private SimpleExoPlayer player;
     private String currentPath = "", tempPath = rootPath + "t.t";
     private BaseActivity activity;
     private void bindHolder(final DocHolder holder, final RecordFile item, final int position) {
@@ -64,18 +64,18 @@ public class DocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The selection dot is shown only while showCheck is on. Its state is stored in the
             // shared selectedPaths by item.name.
             holder.imageView.setVisibility(showCheck ? View.VISIBLE : View.GONE);
-            holder.imageView.setImageResource(AppApplication.selectedPaths.contains(item.name) ? R.mipmap.doc_dian : R.mipmap.doc_dian_null);
+            holder.imageView.setImageResource(AppApplication.choose.contains(item.name) ? R.mipmap.doc_dian : R.mipmap.doc_dian_null);
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
-                    if (AppApplication.selectedPaths.contains(item.name)) {
-                        AppApplication.selectedPaths.remove(item.name);
+                    if (AppApplication.choose.contains(item.name)) {
+                        AppApplication.choose.remove(item.name);
 
                     } else {
-                        AppApplication.selectedPaths.add(item.name);
+                        AppApplication.choose.add(item.name);
                     }
-                    holder.imageView.setImageResource(AppApplication.selectedPaths.contains(item.name) ? R.mipmap.doc_dian : R.mipmap.doc_dian_null);
+                    holder.imageView.setImageResource(AppApplication.choose.contains(item.name) ? R.mipmap.doc_dian : R.mipmap.doc_dian_null);
                 }
             });
             holder.rightIcon.setOnClickListener(new DocMoreListener(this, item));
@@ -98,7 +98,7 @@ public class DocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private  boolean isPlaying(){
-        return  player!=null&&player.e0();
+        return  player!=null&&player.getPlayWhenReady();
     }
 
     public class DocHolder extends RecyclerView.ViewHolder {
@@ -136,20 +136,20 @@ public class DocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public void run() {
 
-            int position = (int) player.m();
+            int position = (int) player.getCurrentPosition();
 
 
-            boolean isPlaying = player.e0();
+            boolean isPlaying = player.getPlayWhenReady();
 
             if (player != null && (position <= endPosition) && isPlaying) {
 
                 // Checks again every 400 ms on the shared main-thread handler until the condition
                 // above fails.
-                AppApplication.mainHandler.postDelayed(this, 400);
+                AppApplication.mHandler.postDelayed(this, 400);
             } else {
                 if(isPlaying()) {
-                    player.s0(false);
-                    player.u(0);
+                    player.setPlayWhenReady(false);
+                    player.seekTo(0);
                 }
                 // dianView and loadView are the playing row's icons, remembered by updateIcon.
                 // They may belong to a holder that has since been recycled.
@@ -202,7 +202,7 @@ public class DocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             @Override
                             public void onConfirm() {
                                 deleteRecursive(new File(item.name));
-                                EventBus.getInstance().getChannel("DOC_SWITCH").i("finish");
+                                EventBus.getInstance().getChannel("DOC_SWITCH").setValue("finish");
                             }
 
                         });
@@ -224,7 +224,7 @@ public class DocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                EventBus.getInstance().getChannel("DOC_SWITCH").i("finish");
+                                                EventBus.getInstance().getChannel("DOC_SWITCH").setValue("finish");
                                             }
                                         });
                                     }
@@ -249,7 +249,7 @@ public class DocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             dianView = holder.dianIcon;
             loadView = holder.loadIcon;
             playingItem = item;
-            if (player!=null&&player.e0()) {
+            if (player!=null&&player.getPlayWhenReady()) {
                 Glide.with(context).load(R.drawable.loading).into(holder.loadIcon);
             }
         } else {
@@ -318,7 +318,7 @@ public class DocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (recordFile != null && recordFile.exists()) {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    Uri mp3FileUri = FileProvider.getUriForFile(context, AppApplication.instance.getPackageName() + ".fileprovider", recordFile);
+                    Uri mp3FileUri = FileProvider.getUriForFile(context, AppApplication.mContext.getPackageName() + ".fileprovider", recordFile);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, mp3FileUri);
 
                 } else {

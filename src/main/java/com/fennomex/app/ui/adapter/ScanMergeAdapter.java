@@ -8,6 +8,7 @@
 package com.fennomex.app.ui.adapter;
 
 import android.content.Context;
+import com.fennomex.app.util.CommonUtils;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,7 +102,7 @@ public class ScanMergeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holderScanView.tvTitle.setText(imageBean.name);
             // playtime is read as milliseconds and shown through the GMT+0 playFormat.
             String time = playFormat.format(new Date(imageBean.playtime));
-            String size = Utils.formatFileSize(imageBean.size);
+            String size = CommonUtils.formatSize(imageBean.size);
             holderScanView.tvDsc1.setText(size + "  " + time);
             // Moves the item one place down; on the last row nothing happens. With three items,
             // tapping row 1 exchanges items 1 and 2, and the full refresh rebinds every row so

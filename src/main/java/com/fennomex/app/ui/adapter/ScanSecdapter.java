@@ -9,6 +9,7 @@
 package com.fennomex.app.ui.adapter;
 
 import android.content.Context;
+import com.fennomex.app.util.CommonUtils;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fennomex.app.R;
 import com.fennomex.app.base.AppApplication;
 import com.fennomex.app.bean.VoiceBean;
-import com.fennomex.app.util.LiveDataBus;
+import com.fennomex.app.util.EventBus;
 import com.fennomex.app.util.Utils;
 
 import java.text.SimpleDateFormat;
@@ -89,7 +90,7 @@ public class ScanSecdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 			// time is taken as epoch milliseconds and shown in the device's zone, since only
 			// playFormat has its zone set.
 			String date = dateFormat.format(new Date(voiceBean.time));
-			String size = Utils.formatFileSize(voiceBean.size);
+			String size = CommonUtils.formatSize(voiceBean.size);
 			holderScanView.tvDsc1.setText(size + "  " + date);
 			// sec_gou1 marks a chosen path and sec_gou an unchosen one; the state is read from the
 			// shared collection on each bind.
@@ -106,7 +107,7 @@ public class ScanSecdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 						holderScanView.gouV.setBackgroundResource(R.mipmap.sec_gou1);
 						AppApplication.addChoose(voiceBean.filePath);
 					}
-					LiveDataBus.get().with("choose").setValue(voiceBean);
+					EventBus.getInstance().getChannel("choose").setValue(voiceBean);
 				}
 			});
 		}

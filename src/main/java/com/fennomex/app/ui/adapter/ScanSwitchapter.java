@@ -9,6 +9,7 @@
 package com.fennomex.app.ui.adapter;
 
 import android.app.Activity;
+import com.fennomex.app.util.CommonUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -98,7 +99,7 @@ public class ScanSwitchapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			holderScanView.tvTitle.setText(voiceBean.name);
 			// time is taken as epoch milliseconds and shown in the device's zone.
 			String date = dateFormat.format(new Date(voiceBean.time));
-			String size = Utils.formatFileSize(voiceBean.size);
+			String size = CommonUtils.formatSize(voiceBean.size);
 			holderScanView.tvDsc1.setText(size + "  " + date);
 			// Rows here are picked by tapping, not ticked, so the check mark stays hidden even
 			// though its icon is set below.

@@ -11,6 +11,7 @@
 package com.fennomex.app.ui.adapter;
 
 import android.content.ContentValues;
+import com.fennomex.app.util.CommonUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
@@ -40,13 +41,13 @@ import com.fennomex.app.base.BaseActivity;
 import com.fennomex.app.bean.VoiceBean;
 import com.fennomex.app.ui.home.VoicePreActivity;
 import com.fennomex.app.util.FileUtil;
-import com.fennomex.app.util.LiveDataBus;
-import com.fennomex.app.util.LogUtil;
-import com.fennomex.app.util.ThreadManager;
-import com.fennomex.app.util.ToastUtils;
+import com.fennomex.app.util.EventBus;
+import com.fennomex.app.util.DebugLog;
+import com.fennomex.app.util.ExecutorProvider;
+import com.fennomex.app.util.ToastUtil;
 import com.fennomex.app.util.Utils;
 import com.fennomex.app.view.Doc2ItemDialog;
-import com.fennomex.app.view.deleteDialog;
+import com.fennomex.app.view.DeleteDialog;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -168,7 +169,7 @@ public class ScandocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View v) {
                     // Debounces taps so that quick repeats don't open several menus.
-                    if (Utils.isFastClick()) {
+                    if (CommonUtils.isFastClick()) {
                         return;
                     }
 
@@ -195,7 +196,7 @@ public class ScandocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             });
             // The size text is still set for folders, only hidden.
             viewHolder.tvSize.setVisibility(temp.isDir ? View.GONE : View.VISIBLE);
-            viewHolder.tvSize.setText(Utils.formatFileSize(temp.size));
+            viewHolder.tvSize.setText(CommonUtils.formatSize(temp.size));
             viewHolder.imageDian.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -204,7 +205,7 @@ public class ScandocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (temp.isDir) {
                         return;
                     }
-                    LogUtil.show("path-" + temp.filePath);
+                    DebugLog.logDebug("path-" + temp.filePath);
                     // Tapping the row that is already current toggles pause or resume on the
                     // existing player without reloading the file.
                     if (currentBean != null && TextUtils.equals(currentBean.filePath, temp.filePath)) { //点击的是同一个item
@@ -225,7 +226,7 @@ public class ScandocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 } else {
                                     //后台查找mp3文件后播放
                                     activity.showLoadingDialog("load...");
-                                    ThreadManager.getInstance().execute(new AMRRunnable(temp.filePath));
+                                    ExecutorProvider.getPool().execute(new AMRRunnable(temp.filePath));
                                 }
                             } else {
                                 playVoice(temp.filePath);
@@ -282,7 +283,7 @@ public class ScandocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (newUri != null) {
             RingtoneManager.setActualDefaultRingtoneUri(mContext,
                     RingtoneManager.TYPE_RINGTONE, newUri);
-            ToastUtils.showLongToast(mContext.getString(R.string.Set_ringtone_tip));
+            ToastUtil.showLongToast(mContext.getString(R.string.Set_ringtone_tip));
         }
     }
 
@@ -308,35 +309,35 @@ public class ScandocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             shareAudioFile(new File(temp.filePath));
         } else {
             // A second debounce before a delete dialog can open.
-            if (Utils.isFastClick()) {
+            if (CommonUtils.isFastClick()) {
                 return;
             }
             if (temp.isDir) {
 
                 // The folder is deleted on the main thread inside the confirm callback, and
                 // "finish" is then posted on the DOC_SWITCH channel.
-                new deleteDialog(mContext, mContext.getString(R.string.are_you_sure_to_delete_the_selected_folder)).setListerner(new deleteDialog.deleteListener() {
+                new DeleteDialog(mContext, mContext.getString(R.string.are_you_sure_to_delete_the_selected_folder)).setListener(new DeleteDialog.DeleteListener() {
                     @Override
-                    public void onOK() {
+                    public void onConfirm() {
                         deleteFolder(new File(temp.filePath));
-                        LiveDataBus.get().with("DOC_SWITCH").setValue("finish");
+                        EventBus.getInstance().getChannel("DOC_SWITCH").setValue("finish");
                     }
                 });
             } else {
-                new deleteDialog(mContext, mContext.getString(R.string.confirm_deletion_of_selected_files)).setListerner(new deleteDialog.deleteListener() {
+                new DeleteDialog(mContext, mContext.getString(R.string.confirm_deletion_of_selected_files)).setListener(new DeleteDialog.DeleteListener() {
                     @Override
-                    public void onOK() {
+                    public void onConfirm() {
                         // A single file is deleted on a ThreadManager worker. The result of
                         // delete() is not checked, and the bus is updated from the UI thread
                         // afterwards.
-                        ThreadManager.getInstance().execute(new Runnable() {
+                        ExecutorProvider.getPool().execute(new Runnable() {
                             @Override
                             public void run() {
                                 new File(temp.filePath).delete();
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        LiveDataBus.get().with("DOC_SWITCH").setValue("finish");
+                                        EventBus.getInstance().getChannel("DOC_SWITCH").setValue("finish");
                                     }
                                 });
                             }
@@ -367,11 +368,11 @@ public class ScandocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             }
             folder.delete(); // 删除当前文件夹本身
-            ToastUtils.showLongToast(mContext.getString(R.string.successfully_deleted));
+            ToastUtil.showLongToast(mContext.getString(R.string.successfully_deleted));
 
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showLongToast(mContext.getString(R.string.failed_to_delete));
+            ToastUtil.showLongToast(mContext.getString(R.string.failed_to_delete));
         }
     }
 
@@ -467,7 +468,7 @@ public class ScandocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // shows a toast.
             e.printStackTrace();
             playStop();
-            ToastUtils.showToast(mContext.getString(R.string.abnormal_playback));
+            ToastUtil.showShortToast(mContext.getString(R.string.abnormal_playback));
 
         }
     }
@@ -640,11 +641,11 @@ public class ScandocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 mContext.startActivity(Intent.createChooser(shareIntent, mContext.getString(R.string.share_music)));
             } else {
-                ToastUtils.showToast(mContext.getString(R.string.shared_music_file_does_not_exist));
+                ToastUtil.showShortToast(mContext.getString(R.string.shared_music_file_does_not_exist));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToast(mContext.getString(R.string.abnormal_sharing_function));
+            ToastUtil.showShortToast(mContext.getString(R.string.abnormal_sharing_function));
         }
     }
 
@@ -667,7 +668,7 @@ public class ScandocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 File file = new File(currentFile);
                 String name = file.getName().replace(".amr", ".mp3");
                 resultPath = FileUtil.filePath + name;
-                LogUtil.show("resultPath-" + resultPath);
+                DebugLog.logDebug("resultPath-" + resultPath);
             } catch (Exception e) {
                 e.printStackTrace();
                 // Resets the shared field so that a path left from an earlier run is not played.
@@ -679,7 +680,7 @@ public class ScandocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (new File(resultPath).exists()) {
                         playVoice(resultPath);
                     } else {
-                        ToastUtils.showLongToast(mContext.getString(R.string.there_is_a_problem_with_the_music_file));
+                        ToastUtil.showLongToast(mContext.getString(R.string.there_is_a_problem_with_the_music_file));
                     }
                     activity.dismissDialog();
                 }

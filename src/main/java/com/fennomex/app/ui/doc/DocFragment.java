@@ -23,10 +23,10 @@ import com.fennomex.app.base.AppApplication;
 import com.fennomex.app.bean.VoiceBean;
 import com.fennomex.app.databinding.FragmentDocBinding;
 import com.fennomex.app.util.FileUtil;
-import com.fennomex.app.util.LiveDataBus;
-import com.fennomex.app.util.LogUtil;
-import com.fennomex.app.util.ThreadManager;
-import com.fennomex.app.util.permission.U_permissions;
+import com.fennomex.app.util.EventBus;
+import com.fennomex.app.util.DebugLog;
+import com.fennomex.app.util.ExecutorProvider;
+import com.fennomex.app.util.permission.PermissionHelper;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -70,7 +70,7 @@ public class DocFragment extends Fragment {
         init();
         // Observed with the view lifecycle owner, so the trigger stops with the view; the path
         // payload is not used, and each event repeats the permission check and the full scan.
-        LiveDataBus.get().with("DOC_SWITCH", String.class).observe(getViewLifecycleOwner(), path -> {
+        EventBus.getInstance().getTypedChannel("DOC_SWITCH", String.class).observe(getViewLifecycleOwner(), path -> {
             init();
         });
 
@@ -91,15 +91,15 @@ public class DocFragment extends Fragment {
      * nothing happens and the list keeps its previous content.
      */
     private void init() {
-        U_permissions.applyWriteStoragePermission(getActivity(), new U_permissions.RequestPermissionCallBack() {
+        PermissionHelper.requestStoragePermissions(getActivity(), new PermissionHelper.PermissionCallback() {
             @Override
-            public void requestPermissionSuccess() {
+            public void onPermissionDenied() {
                 FileUtil.createAllDir();
-                ThreadManager.getInstance().execute(new ScanRunnable());
+                ExecutorProvider.getPool().execute(new ScanRunnable());
             }
 
             @Override
-            public void requestPermissionFail(Map<String, Boolean> failPermission) {
+            public void onPermissionResult(Map<String, Boolean> failPermission) {
 
             }
         });
@@ -112,7 +112,7 @@ public class DocFragment extends Fragment {
      * lists stay empty.
      */
     private void ScanFilePicture(String filepath) {
-        LogUtil.show("filepath=" + filepath);
+        DebugLog.logDebug("filepath=" + filepath);
         File file = new File(filepath);
         // The filter only collects entries; nothing is returned from listFiles
         file.listFiles(new FilenameFilter() {

@@ -28,7 +28,7 @@ import com.fennomex.app.http.livedata.ApiResponse;
 import com.fennomex.app.http.livedata.BaseObserver;
 import com.fennomex.app.http.livedata.BaseObserverCallBack;
 import com.fennomex.app.util.GlideEngine;
-import com.fennomex.app.util.permission.U_permissions;
+import com.fennomex.app.util.permission.PermissionHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -85,9 +85,9 @@ public class HomeFragment extends Fragment {
             public void onClick(View view) {
                 // Permission is requested before the gallery opens; if it is refused, the tap has
                 // no effect.
-                U_permissions.applyWriteStoragePermission(getActivity(), new U_permissions.RequestPermissionCallBack() {
+                PermissionHelper.requestStoragePermissions(getActivity(), new PermissionHelper.PermissionCallback() {
                     @Override
-                    public void requestPermissionSuccess() {
+                    public void onPermissionDenied() {
                         // isCamera(false) leaves out the capture option, so only existing videos
                         // can be picked, and GlideEngine supplies the image loading.
                         PictureSelector.create(getActivity())
@@ -119,7 +119,7 @@ public class HomeFragment extends Fragment {
                     }
 
                     @Override
-                    public void requestPermissionFail(Map<String, Boolean> failPermission) {
+                    public void onPermissionResult(Map<String, Boolean> failPermission) {
 
                     }
                 });

@@ -1,17 +1,17 @@
 package com.fennomex.app.ui.home;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * View model for the home screen, seeded with fixed text when constructed.
  */
 public class HomeViewModel extends ViewModel {
 
-    private n<String> text;
+    private MutableLiveData<String> text;
 
     public HomeViewModel() {
-        text = new n<>();
-        text.i("This is home fragment");
+        text = new MutableLiveData<>();
+        text.setValue("This is home fragment");
     }
 }

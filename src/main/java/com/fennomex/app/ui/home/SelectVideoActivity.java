@@ -20,7 +20,7 @@ import com.fennomex.app.binding.ActivitySelectVoiceBinding;
 import com.fennomex.app.model.RecordFile;
 import com.fennomex.app.util.CommonUtils;
 import com.fennomex.app.util.ExecutorProvider;
-import com.fennomex.app.tools.MessageBus;
+import com.fennomex.app.util.EventBus;
 import com.fennomex.app.util.StoragePaths;
 import com.fennomex.app.util.permission.PermissionHelper;
 import com.fennomex.app.component.adapter.SelectAdapter;
@@ -32,7 +32,7 @@ import java.util.Map;
 
 /**
  * Lists the device's videos from MediaStore, lets the user pick one and opens VoiceExtractActivity
- * with it. The pick is kept in the shared AppApplication.selectedPaths list, not in this activity.
+ * with it. The pick is kept in the shared AppApplication.choose list, not in this activity.
  */
 public class SelectVideoActivity extends BaseActivity {
 
@@ -66,7 +66,7 @@ public class SelectVideoActivity extends BaseActivity {
                 // get(0) needs at least one selected entry; with an empty list it throws
                 // IndexOutOfBoundsException.
                 intent = new Intent(SelectVideoActivity.this, VoiceExtractActivity.class);
-                intent.putExtra("path", AppApplication.selectedPaths.get(0));
+                intent.putExtra("path", AppApplication.choose.get(0));
                 startActivity(intent);
                 finish();
             }
@@ -85,7 +85,7 @@ public class SelectVideoActivity extends BaseActivity {
             }
         });
         // An item chosen in the list is posted on the "choose" channel
-        MessageBus.getInstance().getTypedChannel("choose", RecordFile.class).observe(this, s -> {
+        EventBus.getInstance().getTypedChannel("choose", RecordFile.class).observe(this, s -> {
             selectVideo(s);
         });
     }
@@ -94,13 +94,13 @@ public class SelectVideoActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Drops a pending debounced search so it cannot run after the activity is destroyed.
-        AppApplication.mainHandler.removeCallbacks(searchRunnable);
+        AppApplication.mHandler.removeCallbacks(searchRunnable);
     }
 
     private void loadVideos() {
         // Clears any selection left in the shared list by an earlier screen.
-        AppApplication.selectedPaths.clear();
-        showProgress("loading...");
+        AppApplication.choose.clear();
+        showLoadingDialog("loading...");
         ExecutorProvider.getPool().execute(new LoadVideosTask());
         binding.searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -116,10 +116,10 @@ public class SelectVideoActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Debounce the search while typing
-                AppApplication.mainHandler.removeCallbacks(searchRunnable);
+                AppApplication.mHandler.removeCallbacks(searchRunnable);
                 // Each edit cancels the pending search, so filtering runs once, 800 ms after the
                 // last keystroke.
-                AppApplication.mainHandler.postDelayed(searchRunnable, 800);
+                AppApplication.mHandler.postDelayed(searchRunnable, 800);
             }
         });
     }
@@ -130,10 +130,10 @@ public class SelectVideoActivity extends BaseActivity {
      * before okBtn is shown.
      */
     private void selectVideo(RecordFile v) {
-        AppApplication.selectedPaths.clear();
-        AppApplication.selectedPaths.add(v.name);
+        AppApplication.choose.clear();
+        AppApplication.choose.add(v.name);
         adapter.refreshAll();
-        binding.okBtn.setVisibility(AppApplication.selectedPaths.size() > 0 ? View.VISIBLE : View.GONE);
+        binding.okBtn.setVisibility(AppApplication.choose.size() > 0 ? View.VISIBLE : View.GONE);
     }
 
     Runnable searchRunnable = new Runnable() {
@@ -188,7 +188,7 @@ public class SelectVideoActivity extends BaseActivity {
                         if (file.exists()) {
                             try {
                                 MediaInformation infos = FFprobe.getMediaInformation(path);
-                                RecordFile video = new RecordFile(file.length(), path, file.getName(), file.lastModified(), CommonUtils.parseMillis(infos.b()));
+                                RecordFile video = new RecordFile(file.length(), path, file.getName(), file.lastModified(), CommonUtils.parseMillis(infos.getDuration()));
                                 video.format = CommonUtils.getAudioType(file.getName());
                                 allVideos.add(video);
                             } catch (Exception e) {
@@ -222,7 +222,7 @@ public class SelectVideoActivity extends BaseActivity {
         private void updateList() {
             String sss = "" + allVideos.size();
             adapter.setData(allVideos);
-            dismissProgress();
+            dismissDialog();
         }
     }
 }

@@ -24,11 +24,11 @@ import com.fennomex.app.bean.VoiceBean;
 import com.fennomex.app.databinding.ActivitySelectVoiceBinding;
 import com.fennomex.app.ui.adapter.ScanSecdapter;
 import com.fennomex.app.util.FileUtil;
-import com.fennomex.app.util.LiveDataBus;
+import com.fennomex.app.util.EventBus;
 import com.fennomex.app.util.SDCardUtils;
-import com.fennomex.app.util.ThreadManager;
+import com.fennomex.app.util.ExecutorProvider;
 import com.fennomex.app.util.Utils;
-import com.fennomex.app.util.permission.U_permissions;
+import com.fennomex.app.util.permission.PermissionHelper;
 import com.fennomex.app.view.MyLinearLayoutManager;
 
 import java.io.File;
@@ -103,15 +103,15 @@ public class SelectVoiceActivity extends BaseActivity {
 
         // The scan and the search listener are installed only after permission is granted; if it
         // is refused, the list stays empty.
-        U_permissions.applyWriteStoragePermission(this, new U_permissions.RequestPermissionCallBack() {
+        PermissionHelper.requestStoragePermissions(this, new PermissionHelper.PermissionCallback() {
             @Override
-            public void requestPermissionSuccess() {
+            public void onPermissionDenied() {
                 FileUtil.createAllDir();
                 init();
             }
 
             @Override
-            public void requestPermissionFail(Map<String, Boolean> failPermission) {
+            public void onPermissionResult(Map<String, Boolean> failPermission) {
 
             }
         });
@@ -119,7 +119,7 @@ public class SelectVoiceActivity extends BaseActivity {
         // For any type other than 1, a selection that leaves more than one path in choose is
         // collapsed to the event's path. For example, choose [a, b] with an event carrying b
         // becomes [b], and the adapter is told to refresh. Type 1 keeps every path.
-        LiveDataBus.get().with("choose", VoiceBean.class).observe(this, bean -> {
+        EventBus.getInstance().getTypedChannel("choose", VoiceBean.class).observe(this, bean -> {
             if (type != 1) {
                 if (AppApplication.choose.size() > 1) {
                     AppApplication.choose.clear();
@@ -137,7 +137,7 @@ public class SelectVoiceActivity extends BaseActivity {
         AppApplication.choose.clear();
         type = getIntent().getIntExtra("type", 0);
         showLoadingDialog("loading...");
-        ThreadManager.getInstance().execute(new ScanRunnable());
+        ExecutorProvider.getPool().execute(new ScanRunnable());
 
         binding.searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -261,7 +261,7 @@ public class SelectVoiceActivity extends BaseActivity {
     Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
-            ThreadManager.getInstance().execute(() -> {
+            ExecutorProvider.getPool().execute(() -> {
                 currentBeans.clear();
                 String key = binding.searchEdit.getText().toString();
                 if (TextUtils.isEmpty(key)) {

@@ -20,13 +20,13 @@ import com.fennomex.app.R;
 import com.fennomex.app.base.BaseActivity;
 import com.fennomex.app.databinding.ActivityVoiceConvertBinding;
 import com.fennomex.app.util.FileUtil;
-import com.fennomex.app.util.LogUtil;
-import com.fennomex.app.util.ThreadManager;
-import com.fennomex.app.util.ToastUtils;
+import com.fennomex.app.util.DebugLog;
+import com.fennomex.app.util.ExecutorProvider;
+import com.fennomex.app.util.ToastUtil;
 import com.fennomex.app.view.LoadingDialog;
 import com.fennomex.app.view.LoadingView;
 import com.fennomex.app.view.RenameEditDialog;
-import com.fennomex.app.view.deleteDialog;
+import com.fennomex.app.view.DeleteDialog;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -94,7 +94,7 @@ public class VoiceConvertActivity extends BaseActivity {
                 @Override
                 public void onDone() {
                     dialog.cancel();
-                    ToastUtils.showLongToast(getString(R.string.music_conversion_succeeded));
+                    ToastUtil.showLongToast(getString(R.string.music_conversion_succeeded));
                     finish();
                 }
 
@@ -151,7 +151,7 @@ public class VoiceConvertActivity extends BaseActivity {
                         }
                         // FFmpeg.execute blocks until the conversion ends, so it runs on the
                         // ThreadManager pool rather than the UI thread.
-                        ThreadManager.getInstance().execute(new convertRunnable());
+                        ExecutorProvider.getPool().execute(new convertRunnable());
                     }
                 });
             }
@@ -291,7 +291,7 @@ public class VoiceConvertActivity extends BaseActivity {
             }else{
                 cmd=new String[]{"-i",path,"-ab",bitrate+"k","-ac",String.valueOf(chanel),"-ar",String.valueOf(sampleRate),outPath};
             }
-            LogUtil.show("cmd="+TextUtils.join(" ",cmd));
+            DebugLog.logDebug("cmd="+TextUtils.join(" ",cmd));
            // mobile-ffmpeg returns 0 for success; any other code is treated as failure.
            int execute= FFmpeg.execute(cmd);
             // The result is handled on the UI thread because it starts an activity, touches the
@@ -314,7 +314,7 @@ public class VoiceConvertActivity extends BaseActivity {
                         // can change a setting and press OK again.
                         Failed(outPath);
                     }
-                    LogUtil.show("path=="+outPath);
+                    DebugLog.logDebug("path=="+outPath);
                 }
             });
         }
@@ -324,7 +324,7 @@ public class VoiceConvertActivity extends BaseActivity {
      * name, then closes the loading dialog.
      */
     private void Failed(String s){
-        ToastUtils.showLongToast(getString(R.string.the_music_does_not_support_this_parameter));
+        ToastUtil.showLongToast(getString(R.string.the_music_does_not_support_this_parameter));
         File f=new File(s);
         if(f.exists()){
             f.delete();
@@ -437,8 +437,8 @@ private void setSampleRateView(int p){
      * the screen and any running conversion as they are.
      */
     private void back(){
-        new deleteDialog(this,getString(R.string.whether_to_exit_music_conversion))
-                .setListerner(()->{
+        new DeleteDialog(this,getString(R.string.whether_to_exit_music_conversion))
+                .setListener(()->{
                     finish();
                 });
     }

@@ -7,13 +7,12 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.arthenica.mobileffmpeg.a_2;
-import com.arthenica.mobileffmpeg.c_2;
-import com.google.android.exoplayer2.e2;
-import com.google.android.exoplayer2.o0;
-import com.google.android.exoplayer2.q2.t;
-import com.google.android.exoplayer2.r2.n0;
-import com.google.android.exoplayer2.source.h0;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.FFprobe;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.fennomex.app.binding.ActivityVoiceCutBinding;
 import com.fennomex.app.base.AppApplication;
 import com.fennomex.app.base.BaseActivity;
@@ -41,7 +40,7 @@ public class VoiceCutActivity extends BaseActivity {
    private ActivityVoiceCutBinding binding;
    private SimpleDateFormat dateFormat=new SimpleDateFormat("MMddHHmmss");
    private long fileSize;
-   private e2 player;
+   private SimpleExoPlayer player;
    private ProgressDialog2 progressDialog3;
    private String inputPath;
    private String audioFormat = "mp3";
@@ -57,19 +56,19 @@ public class VoiceCutActivity extends BaseActivity {
    Runnable progressUpdater=new Runnable(){
       @Override
       public void run() {
-         long duration=VoiceCutActivity.this.player.m();
-         boolean playing = VoiceCutActivity.this.player.e0();
+         long duration=VoiceCutActivity.this.player.getCurrentPosition();
+         boolean playing = VoiceCutActivity.this.player.getPlayWhenReady();
          // endSeconds is scaled by 1000 before the comparison. The chain reposts itself only while
          // playing, so pausing just stops the rescheduling.
          if (duration>VoiceCutActivity.this.endSeconds*1000){
             if (playing) {
-               VoiceCutActivity.this.player.s0(false);
+               VoiceCutActivity.this.player.setPlayWhenReady(false);
             }
-            VoiceCutActivity.this.player.u((long) ((float) (VoiceCutActivity.this.startSeconds * 1000)));
+            VoiceCutActivity.this.player.seekTo((long) ((float) (VoiceCutActivity.this.startSeconds * 1000)));
             VoiceCutActivity.this.pausePlayback();
          } else if (playing) {
             VoiceCutActivity.this.binding.playTime.setText(VoiceCutActivity.this.timeFormat.format(new Date(duration)));
-            AppApplication.mainHandler.postDelayed(this, 100);
+            AppApplication.mHandler.postDelayed(this, 100);
          }
       }
    };
@@ -107,24 +106,24 @@ public class VoiceCutActivity extends BaseActivity {
       timeFormat.setTimeZone(TimeZone.getTimeZone("GMT+0"));
       timeFormatMillis.setTimeZone(TimeZone.getTimeZone("GMT+0"));
       inputPath=getIntent().getStringExtra("path");
-      player=new e2.b_2(this).x();
+      player=new SimpleExoPlayer.Builder(this).build();
       Uri uri=Uri.parse(inputPath);
-      t factory=new t(this, n0.Z(this,"vocie"));
-      h0 source=new h0.b_2(factory).a(uri);
-      player.l0(source);
+      DefaultDataSourceFactory factory=new DefaultDataSourceFactory(this, Util.getUserAgent(this,"vocie"));
+      ProgressiveMediaSource source=new ProgressiveMediaSource.Factory(factory).createMediaSource(uri);
+      player.prepare(source);
       try {
-         durationMs=CommonUtils.parseMillis(c_2.b(inputPath).b());
+         durationMs=CommonUtils.parseMillis(FFprobe.getMediaInformation(inputPath).getDuration());
          endSeconds=durationMs;
          binding.totalTime.setText("总共:"+timeFormat.format(new Date(durationMs)));
-         binding.seek.bindCutControls(new VoiceCutView.CutListener(){
+         binding.seek.initView(new VoiceCutView.FloatListener(){
             @Override
-            public void onCutRangeChanged(float start, float end) {
+            public void onTime(float start, float end) {
                VoiceCutActivity.this.startSeconds = start;
                VoiceCutActivity.this.endSeconds = end;
             }
 
             @Override
-            public void onSeekPositionChanged(float seconds) {
+            public void onFloat(float seconds) {
             }
          }, durationMs, binding.startTime,
          binding.endTime,
@@ -277,17 +276,17 @@ public class VoiceCutActivity extends BaseActivity {
     * The button icon and the update chain follow the state read before the toggle.
     */
    public void togglePlayback() {
-      if (this.player.e0()) {
-         this.player.s0(false);
+      if (this.player.getPlayWhenReady()) {
+         this.player.setPlayWhenReady(false);
          pausePlayback();
       } else {
-         this.player.s0(true);
+         this.player.setPlayWhenReady(true);
          startPlayback();
       }
    }
    public void pausePlayback() {
       binding.playBtn.setBackgroundResource(com.fennomex.app.R.mipmap.play_continue_icon);
-      AppApplication.mainHandler.removeCallbacks(progressUpdater);
+      AppApplication.mHandler.removeCallbacks(progressUpdater);
    }
 
    /**
@@ -296,8 +295,8 @@ public class VoiceCutActivity extends BaseActivity {
     */
    public void startPlayback() {
       binding.playBtn.setBackgroundResource(com.fennomex.app.R.mipmap.play_pause_icon);
-      AppApplication.mainHandler.removeCallbacks(progressUpdater);
-      AppApplication.mainHandler.postDelayed(progressUpdater, 100);
+      AppApplication.mHandler.removeCallbacks(progressUpdater);
+      AppApplication.mHandler.postDelayed(progressUpdater, 100);
    }
 
    @Override
@@ -315,11 +314,11 @@ public class VoiceCutActivity extends BaseActivity {
       super.onDestroy();
       // Callbacks are removed before the player is released and nulled, because a pending
       // progressUpdater run reads player.
-      AppApplication.mainHandler.removeCallbacks(progressUpdater);
-      o0 rVar = player;
+      AppApplication.mHandler.removeCallbacks(progressUpdater);
+      SimpleExoPlayer rVar = player;
       if (rVar != null) {
-         rVar.v();
-         player.n0();
+         rVar.stop();
+         player.release();
          player = null;
       }
    }
@@ -338,7 +337,7 @@ public class VoiceCutActivity extends BaseActivity {
       super.onPause();
       // Same steps as the pause branch of togglePlayback, so the icon and the update chain stay in
       // step.
-      player.s0(false);
+      player.setPlayWhenReady(false);
       pausePlayback();
    }
 
@@ -363,7 +362,7 @@ public class VoiceCutActivity extends BaseActivity {
          final String startTime = VoiceCutActivity.this.timeFormatMillis.format(new Date((int) (VoiceCutActivity.this.startSeconds * 1000)));
          final String durTime = VoiceCutActivity.this.timeFormatMillis.format(new Date((int) ((VoiceCutActivity.this.endSeconds - VoiceCutActivity.this.startSeconds) * 1000)));
          //执行裁剪
-         final int result = a_2.c("-i \""+VoiceCutActivity.this.inputPath+"\" -ss "+startTime+" -t "+ durTime+" \""+VoiceCutActivity.this.outputPath+"\"");
+         final int result = FFmpeg.execute("-i \""+VoiceCutActivity.this.inputPath+"\" -ss "+startTime+" -t "+ durTime+" \""+VoiceCutActivity.this.outputPath+"\"");
          VoiceCutActivity.this.runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
@@ -371,11 +370,11 @@ public class VoiceCutActivity extends BaseActivity {
                // it does not return here.
                if (result == 0) {
                   CommonUtils.scanMediaFile(VoiceCutActivity.this.outputPath);
-                  EventBus.getInstance().getChannel("DOC_SWITCH").i("finish");
+                  EventBus.getInstance().getChannel("DOC_SWITCH").setValue("finish");
                   Intent intent = new Intent(VoiceCutActivity.this, VoicePreActivity.class);
                   intent.putExtra("path", VoiceCutActivity.this.outputPath);
                   VoiceCutActivity.this.startActivity(intent);
-                  VoiceCutActivity.this.dismissProgress();
+                  VoiceCutActivity.this.dismissDialog();
                   VoiceCutActivity.this.finish();
                } else {
                   VoiceCutActivity.this.onCutFailed(VoiceCutActivity.this.outputPath);

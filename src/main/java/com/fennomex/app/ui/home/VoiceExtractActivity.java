@@ -8,7 +8,7 @@ import android.view.View;
 import com.arthenica.mobileffmpeg.FFmpeg;
 import com.fennomex.app.R;
 import com.fennomex.app.base.BaseActivity;
-import com.fennomex.app.binding.ExtractBinding;
+import com.fennomex.app.databinding.ActivityVoiceExtractBinding;
 import com.fennomex.app.util.CommonUtils;
 import com.fennomex.app.util.DebugLog;
 import com.fennomex.app.util.EventBus;
@@ -26,7 +26,7 @@ import java.util.Date;
  * using the chosen format and quality, then opens VoicePreActivity on the result.
  */
 public class VoiceExtractActivity extends BaseActivity {
-    private ExtractBinding binding;
+    private ActivityVoiceExtractBinding binding;
     private ProgressDialog2 progressDialog4;
     /**
      * The stamp runs from month to second with no year, so two runs in the same second produce the
@@ -92,50 +92,50 @@ public class VoiceExtractActivity extends BaseActivity {
         outputFormat = format;
 
         // Exactly one button gets voice_extract_sty2 and every other one gets sty3.
-        binding.mp3Format.setBackgroundResource(index == 1 ? R.drawable.voice_extract_sty2 : R.drawable.voice_extract_sty3);
-        binding.wavFormat.setBackgroundResource(index == 2 ? R.drawable.voice_extract_sty2 : R.drawable.voice_extract_sty3);
-        binding.wavFormatAlt.setBackgroundResource(index == 3 ? R.drawable.voice_extract_sty2 : R.drawable.voice_extract_sty3);
-        binding.flacFormat.setBackgroundResource(index == 4 ? R.drawable.voice_extract_sty2 : R.drawable.voice_extract_sty3);
-        binding.aacFormat.setBackgroundResource(index == 5 ? R.drawable.voice_extract_sty2 : R.drawable.voice_extract_sty3);
-        binding.m4aFormat.setBackgroundResource(index == 6 ? R.drawable.voice_extract_sty2 : R.drawable.voice_extract_sty3);
+        binding.mp3Tv.setBackgroundResource(index == 1 ? R.drawable.voice_extract_sty2 : R.drawable.voice_extract_sty3);
+        binding.wavTv.setBackgroundResource(index == 2 ? R.drawable.voice_extract_sty2 : R.drawable.voice_extract_sty3);
+        binding.wmaTv.setBackgroundResource(index == 3 ? R.drawable.voice_extract_sty2 : R.drawable.voice_extract_sty3);
+        binding.falcTv.setBackgroundResource(index == 4 ? R.drawable.voice_extract_sty2 : R.drawable.voice_extract_sty3);
+        binding.aacTv.setBackgroundResource(index == 5 ? R.drawable.voice_extract_sty2 : R.drawable.voice_extract_sty3);
+        binding.m4aTv.setBackgroundResource(index == 6 ? R.drawable.voice_extract_sty2 : R.drawable.voice_extract_sty3);
     }
 
     private void selectQuality(int index) {
         this.qualityIndex = index;
 
-        binding.qualityDefault.setBackgroundResource(index == 1 ? R.drawable.voice_extract_sty2 : R.drawable.voice_extract_sty3);
-        binding.qualityHigh.setBackgroundResource(index == 2 ? R.drawable.voice_extract_sty2 : R.drawable.voice_extract_sty3);
-        binding.qualityMedium.setBackgroundResource(index == 3 ? R.drawable.voice_extract_sty2 : R.drawable.voice_extract_sty3);
-        binding.qualityLow.setBackgroundResource(index == 4 ? R.drawable.voice_extract_sty2 : R.drawable.voice_extract_sty3);
+        binding.qualityLay1.setBackgroundResource(index == 1 ? R.drawable.voice_extract_sty2 : R.drawable.voice_extract_sty3);
+        binding.qualityLay2.setBackgroundResource(index == 2 ? R.drawable.voice_extract_sty2 : R.drawable.voice_extract_sty3);
+        binding.qualityLay3.setBackgroundResource(index == 3 ? R.drawable.voice_extract_sty2 : R.drawable.voice_extract_sty3);
+        binding.qualityLay4.setBackgroundResource(index == 4 ? R.drawable.voice_extract_sty2 : R.drawable.voice_extract_sty3);
     }
 
     public void setListeners() {
-        binding.aacFormat.setOnClickListener(new View.OnClickListener() {
+        binding.aacTv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 VoiceExtractActivity.this.selectFormat(5, "aac");
             }
         });
-        binding.back.setOnClickListener(new View.OnClickListener() {
+        binding.backBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 VoiceExtractActivity.this.finish();
             }
         });
-        binding.flacFormat.setOnClickListener(new View.OnClickListener() {
+        binding.falcTv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 VoiceExtractActivity.this.selectFormat(4, "flac");
             }
         });
-        binding.m4aFormat.setOnClickListener(new View.OnClickListener() {
+        binding.m4aTv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 VoiceExtractActivity.this.selectFormat(6, "m4a");
             }
         });
-        binding.mp3Format.setOnClickListener(new View.OnClickListener() {
+        binding.mp3Tv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 VoiceExtractActivity.this.selectFormat(1, "mp3");
             }
         });
-        binding.extractButton.setOnClickListener(new View.OnClickListener() {
+        binding.okBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // progressDialog4 is built in initData before the listeners are set, so the null
                 // check only guards a failed init.
@@ -149,32 +149,32 @@ public class VoiceExtractActivity extends BaseActivity {
                 ExecutorProvider.getPool().execute(new ExtractTask());
             }
         });
-        binding.qualityDefault.setOnClickListener(new View.OnClickListener() {
+        binding.qualityLay1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 VoiceExtractActivity.this.selectQuality(1);
             }
         });
-        binding.qualityHigh.setOnClickListener(new View.OnClickListener() {
+        binding.qualityLay2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 VoiceExtractActivity.this.selectQuality(2);
             }
         });
-        binding.qualityMedium.setOnClickListener(new View.OnClickListener() {
+        binding.qualityLay3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 VoiceExtractActivity.this.selectQuality(3);
             }
         });
-        binding.qualityLow.setOnClickListener(new View.OnClickListener() {
+        binding.qualityLay4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 VoiceExtractActivity.this.selectQuality(4);
             }
         });
-        binding.wavFormat.setOnClickListener(new View.OnClickListener() {
+        binding.wavTv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 VoiceExtractActivity.this.selectFormat(2, "wav");
             }
         });
-        binding.wavFormatAlt.setOnClickListener(new View.OnClickListener() {
+        binding.wmaTv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 VoiceExtractActivity.this.selectFormat(3, "wav");
             }
@@ -184,7 +184,7 @@ public class VoiceExtractActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ExtractBinding.inflate(getLayoutInflater());
+        binding = ActivityVoiceExtractBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         // initData must run before setListeners, because the extract click reads progressDialog4.
@@ -226,13 +226,13 @@ public class VoiceExtractActivity extends BaseActivity {
             if (rc == 0) {
                 // Registers the new file with the media scanner so other apps can see it.
                 CommonUtils.scanMediaFile(outputPath);
-                EventBus.getInstance().getChannel("DOC_SWITCH").i("finish");
+                EventBus.getInstance().getChannel("DOC_SWITCH").setValue("finish");
 
                 Intent intent = new Intent(VoiceExtractActivity.this, VoicePreActivity.class);
                 intent.putExtra("path", outputPath);
                 startActivity(intent);
 
-                dismissProgress();
+                dismissDialog();
                 finish();
             } else {
                 onExtractFailed(outputPath);

@@ -10,6 +10,7 @@
 package com.fennomex.app.ui.home;
 
 import android.content.Intent;
+import com.fennomex.app.util.CommonUtils;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -28,15 +29,15 @@ import com.fennomex.app.bean.VoiceBean;
 import com.fennomex.app.databinding.ActivityVoiceMergeBinding;
 import com.fennomex.app.ui.adapter.ScanMergeAdapter;
 import com.fennomex.app.util.FileUtil;
-import com.fennomex.app.util.LiveDataBus;
-import com.fennomex.app.util.LogUtil;
-import com.fennomex.app.util.ThreadManager;
-import com.fennomex.app.util.ToastUtils;
+import com.fennomex.app.util.EventBus;
+import com.fennomex.app.util.DebugLog;
+import com.fennomex.app.util.ExecutorProvider;
+import com.fennomex.app.util.ToastUtil;
 import com.fennomex.app.util.Utils;
 import com.fennomex.app.view.LoadingDialog;
 import com.fennomex.app.view.MyLinearLayoutManager;
 import com.fennomex.app.view.RenameEditDialog;
-import com.fennomex.app.view.deleteDialog;
+import com.fennomex.app.view.DeleteDialog;
 
 import java.io.File;
 import java.io.PrintStream;
@@ -108,7 +109,7 @@ public class VoiceMergeActivity extends BaseActivity {
                         if (dialog!=null)dialog.show(getString(R.string.music_merging));
                         // Runs on a worker thread because each FFmpeg.execute call blocks until
                         // its command finishes.
-                        ThreadManager.getInstance().execute(new MergeRunnable());
+                        ExecutorProvider.getPool().execute(new MergeRunnable());
                     }
                 });
             }
@@ -117,7 +118,7 @@ public class VoiceMergeActivity extends BaseActivity {
     }
 
     private void init(){
-        ThreadManager.getInstance().execute(new ScanRunnable());
+        ExecutorProvider.getPool().execute(new ScanRunnable());
     }
 
     class ScanRunnable implements Runnable{
@@ -139,7 +140,7 @@ public class VoiceMergeActivity extends BaseActivity {
                     totalLen += lenth;
                     String name = file.getName();
                     MediaInformation mediaInfo = FFprobe.getMediaInformation(path);
-                    VoiceBean musicBean = new VoiceBean(lenth,path,name,file.lastModified(),Utils.getIntValue(mediaInfo.getDuration()));
+                    VoiceBean musicBean = new VoiceBean(lenth,path,name,file.lastModified(),CommonUtils.parseMillis(mediaInfo.getDuration()));
                     // A probe failure or an unparseable bitrate throws here and skips this file,
                     // so it is never merged.
                     musicBean.loadsize = Integer.parseInt(mediaInfo.getBitrate());
@@ -174,7 +175,7 @@ public class VoiceMergeActivity extends BaseActivity {
         // screen.
         dialog = new LoadingDialog(this,totalVoice,() ->{
             dialog.cancel();
-            ToastUtils.showLongToast(getString(R.string.music_merge_successfully));
+            ToastUtil.showLongToast(getString(R.string.music_merge_successfully));
             finish();
         });
     }
@@ -184,7 +185,7 @@ public class VoiceMergeActivity extends BaseActivity {
      * the progress dialog.
      */
     private void Failed(String path){
-        ToastUtils.showLongToast(getString(R.string.music_merge_failed));
+        ToastUtil.showLongToast(getString(R.string.music_merge_failed));
         File mFile = new File(path);
         if (mFile.exists()){
             mFile.delete();
@@ -232,7 +233,7 @@ public class VoiceMergeActivity extends BaseActivity {
                     if (cRc==0) {
                         // Each line follows the concat demuxer format file '<path>'.
                         print.println("file '" + cPath + "'");
-                        LogUtil.show("i ="+i+" cmd="+ Arrays.toString(cmd));
+                        DebugLog.logDebug("i ="+i+" cmd="+ Arrays.toString(cmd));
                     }
                 }
                 // Closing flushes the list before FFmpeg reads it.
@@ -257,7 +258,7 @@ public class VoiceMergeActivity extends BaseActivity {
                             }else {//失败
                                 Failed(outPath);
                             }
-                            LogUtil.show("path==");
+                            DebugLog.logDebug("path==");
                         }
                     });
                 } else {
@@ -268,7 +269,7 @@ public class VoiceMergeActivity extends BaseActivity {
                                     // This branch notifies DOC_SWITCH listeners, asks the media
                                     // scanner to index the output and sets the dialog's limit to
                                     // 100.
-                                    LiveDataBus.get().with("DOC_SWITCH").setValue("finish");
+                                    EventBus.getInstance().getChannel("DOC_SWITCH").setValue("finish");
                                     try {
                                         AppApplication.mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(outPath))));
                                     }catch (Exception e){
@@ -278,7 +279,7 @@ public class VoiceMergeActivity extends BaseActivity {
                                 }else {//失败
                                     Failed(outPath);
                                 }
-                                LogUtil.show("path=="+outPath);
+                                DebugLog.logDebug("path=="+outPath);
                             }
                     );
                 }
@@ -309,7 +310,7 @@ public class VoiceMergeActivity extends BaseActivity {
 
     private void back(){
         // Shows the exit confirmation; the screen finishes only when the user confirms.
-        new deleteDialog(this,getString(R.string.whether_to_exit_music_merge)).setListerner(() -> finish());
+        new DeleteDialog(this,getString(R.string.whether_to_exit_music_merge)).setListener(() -> finish());
     }
 
 }

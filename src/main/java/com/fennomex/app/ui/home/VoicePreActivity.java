@@ -10,6 +10,7 @@
 package com.fennomex.app.ui.home;
 
 import android.animation.ObjectAnimator;
+import com.fennomex.app.util.CommonUtils;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -35,11 +36,11 @@ import com.fennomex.app.base.BaseActivity;
 import com.fennomex.app.databinding.ActivityVoicePreBinding;
 import com.fennomex.app.ui.mine.LoginActivity;
 import com.fennomex.app.ui.mine.VipActivity;
-import com.fennomex.app.util.ActivityUtil;
+import com.fennomex.app.util.ActivityLauncher;
 import com.fennomex.app.util.FileUtil;
-import com.fennomex.app.util.LiveDataBus;
+import com.fennomex.app.util.EventBus;
 import com.fennomex.app.util.SaveUtils;
-import com.fennomex.app.util.ToastUtils;
+import com.fennomex.app.util.ToastUtil;
 import com.fennomex.app.util.Utils;
 import com.fennomex.app.view.VipDialog;
 import com.fennomex.app.view.VoiceInfoDialog;
@@ -74,7 +75,7 @@ public class VoicePreActivity extends BaseActivity {
         onViewClicked();
         // The observer is bound to this activity's lifecycle; it reads the IS_OPEN_VIP flag, whose
         // default is on, the VIP state and the intent's "vip" extra.
-        LiveDataBus.get().with("VIP",String.class).observe(this, data ->{
+        EventBus.getInstance().getTypedChannel("VIP", String.class).observe(this, data ->{
             boolean isV = SaveUtils.getPreferences(SaveUtils.IS_OPEN_VIP,true);//专业版
             if (isV && !Utils.isVip() && !getIntent().getBooleanExtra("vip",false)){
                 SaveUtils.getPreferences("avdSwitch",false);
@@ -95,7 +96,7 @@ public class VoicePreActivity extends BaseActivity {
 
             @Override
             public void onPay() {
-                ActivityUtil.intentActivity(VoicePreActivity.this,VipActivity.class);
+                ActivityLauncher.startActivityWithAnimation(VoicePreActivity.this,VipActivity.class);
             }
         }).show();
     }
@@ -127,18 +128,18 @@ public class VoicePreActivity extends BaseActivity {
                 }
             });
             try {
-                max = Utils.getIntValue(FFprobe.getMediaInformation(path).getDuration());
+                max = CommonUtils.parseMillis(FFprobe.getMediaInformation(path).getDuration());
                 // The maximum is in the same milliseconds as getCurrentPosition, so progress
                 // values line up with it.
                 binding.seekBar.setMax((int) max);
                 time = playFormat.format(new Date(max));
                 suffix = Utils.getEndWith(path);
-                size = Utils.formatFileSize(file.length());
+                size = CommonUtils.formatSize(file.length());
             } catch (Exception e){
                 e.printStackTrace();
                 // A file that cannot be probed closes the screen with an error toast.
                 finish();
-                ToastUtils.showLongToast(getString(R.string.there_is_a_problem_with_the_music_file));
+                ToastUtil.showLongToast(getString(R.string.there_is_a_problem_with_the_music_file));
             }
             binding.rightTime.setText(time);
             Uri uri = Uri.parse(path);
@@ -253,14 +254,14 @@ public class VoicePreActivity extends BaseActivity {
             // default, non-VIP users are sent to the VIP screen instead of saving.
             boolean islogin = SaveUtils.getPreferences(SaveUtils.IS_LOGIN,false);
             if (!islogin){
-                ActivityUtil.intentActivity(this,LoginActivity.class);
+                ActivityLauncher.startActivityWithAnimation(this,LoginActivity.class);
             }else {
                 boolean isV = SaveUtils.getPreferences(SaveUtils.IS_OPEN_VIP,true);//专业版
                 if (isV){
                     if (Utils.isVip()){
                         savaFile();
                     }else {
-                        ActivityUtil.intentActivity(this,VipActivity.class);
+                        ActivityLauncher.startActivityWithAnimation(this,VipActivity.class);
                     }
                 } else {
                     savaFile();
@@ -319,7 +320,7 @@ public class VoicePreActivity extends BaseActivity {
 
                     @Override
                     public void onVideoError() {
-                        ToastUtils.showHandlerToast(getString(R.string.video_play_fail));
+                        ToastUtil.showHandlerToast(getString(R.string.video_play_fail));
                     }
 
                     @Override
@@ -329,7 +330,7 @@ public class VoicePreActivity extends BaseActivity {
                         if (rewardVerify){
                             savaFile();
                         }else {
-                            ToastUtils.showHandlerToast(getString(R.string.video_play_fail));
+                            ToastUtil.showHandlerToast(getString(R.string.video_play_fail));
                         }
                     }
 
@@ -361,11 +362,11 @@ public class VoicePreActivity extends BaseActivity {
         // The copy keeps the file's name under the root folder.
         String savPath = FileUtil.rootPath + name;
         FileUtil.copyFile(path,savPath);
-        ToastUtils.showLongToast(getString(R.string.successfully_saved));
-        Utils.sendFileBroadcast(savPath);
+        ToastUtil.showLongToast(getString(R.string.successfully_saved));
+        CommonUtils.scanMediaFile(savPath);
         // After the media broadcast and the DOC_SWITCH notice, finishing leads to onDestroy, which
         // deletes the cache file unless it came from the saved list.
-        LiveDataBus.get().with("DOC_SWITCH").setValue("finish");
+        EventBus.getInstance().getChannel("DOC_SWITCH").setValue("finish");
         finish();
     }
 }

@@ -9,12 +9,12 @@ import android.widget.SeekBar;
 import androidx.annotation.Nullable;
 
 import com.arthenica.mobileffmpeg.FFmpeg;
-import com.fennomex.app.binding.ActivityVoiceSpeedBinding;
+import com.fennomex.app.databinding.ActivityVoiceSpeedBinding;
 import com.fennomex.app.base.BaseActivity;
 import com.fennomex.app.util.CommonUtils;
 import com.fennomex.app.util.DebugLog;
 import com.fennomex.app.util.ExecutorProvider;
-import com.fennomex.app.util.MessageBus;
+import com.fennomex.app.util.EventBus;
 import com.fennomex.app.util.StoragePaths;
 import com.fennomex.app.util.ToastUtil;
 import com.fennomex.app.view.DeleteDialog;
@@ -102,7 +102,7 @@ public class VoiceSpeedActivity extends BaseActivity{
                     double dv = (progress) * 0.5 * 1.0 / 10 + 0.5;
                     currentSpeed = currentDf.format(dv);
                 }
-                binding.speedText.setText(currentSpeed + "x");
+                binding.dbTv.setText(currentSpeed + "x");
             }
 
             @Override
@@ -229,14 +229,14 @@ public class VoiceSpeedActivity extends BaseActivity{
                 //扫描新文件，更新Media数据库
                 CommonUtils.scanMediaFile(path);
                 //发送消息被主线程接收到，切换到文档界面
-                MessageBus.getInstance().getChannel("DOC_SWITCH").i("finish");
+                EventBus.getInstance().getChannel("DOC_SWITCH").setValue("finish");
                 //启动文件预览界面
                 Intent intent = new Intent(VoiceSpeedActivity.this, VoicePreActivity.class);
                 intent.putExtra("path", path);
                 startActivity(intent);
 
-                // onTaskFinished runs before finish, as it does on the failure path.
-                onTaskFinished();
+                // dismissDialog runs before finish, as it does on the failure path.
+                dismissDialog();
                 finish();
             } else {
                 handleSpeedFailure(path);//合成失败并删除文件
@@ -259,14 +259,14 @@ public class VoiceSpeedActivity extends BaseActivity{
         if (loadingDialog != null) {
             loadingDialog.cancel();
         }
-        onTaskFinished();
+        dismissDialog();
     }
 
     public void bindClickListeners() {
-        binding.addBtn.setOnClickListener(this::increaseSpeed);
+        binding.addV.setOnClickListener(this::increaseSpeed);
         binding.backBtn.setOnClickListener(this::onCancelClick);
-        binding.reduceBtn.setOnClickListener(this::decreaseSpeed);
-        binding.saveBtn.setOnClickListener(this::showSaveDialog);
+        binding.subV.setOnClickListener(this::decreaseSpeed);
+        binding.okBtn.setOnClickListener(this::showSaveDialog);
     }
 
 }

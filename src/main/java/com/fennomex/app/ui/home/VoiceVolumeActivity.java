@@ -9,12 +9,12 @@ import android.widget.SeekBar;
 import androidx.annotation.Nullable;
 
 import com.arthenica.mobileffmpeg.FFmpeg;
-import com.fennomex.app.binding.ActivityVoiceVolumeBinding;
+import com.fennomex.app.databinding.ActivityVoiceVolumeBinding;
 import com.fennomex.app.base.BaseActivity;
 import com.fennomex.app.util.CommonUtils;
 import com.fennomex.app.util.DebugLog;
 import com.fennomex.app.util.ExecutorProvider;
-import com.fennomex.app.util.MessageBus;
+import com.fennomex.app.util.EventBus;
 import com.fennomex.app.util.StoragePaths;
 import com.fennomex.app.util.ToastUtil;
 import com.fennomex.app.view.DeleteDialog;
@@ -84,9 +84,9 @@ public class VoiceVolumeActivity extends BaseActivity{
                 volume_progress = progress;
                 // The label shows the offset from 30: 45 shows "+15dB" and 10 shows "-20dB".
                 if (volume_progress > 30) {
-                    binding.volumeText.setText("+" + (volume_progress - 30) + "dB");
+                    binding.dbTv.setText("+" + (volume_progress - 30) + "dB");
                 } else {
-                    binding.volumeText.setText("-" + (30 - volume_progress) + "dB");
+                    binding.dbTv.setText("-" + (30 - volume_progress) + "dB");
                 }
             }
 
@@ -166,12 +166,12 @@ public class VoiceVolumeActivity extends BaseActivity{
             if (code == 0) {
                 //扫描新文件，更新Media数据库
                 CommonUtils.scanMediaFile(path);
-                MessageBus.getInstance().getChannel("DOC_SWITCH").i("finish");
+                EventBus.getInstance().getChannel("DOC_SWITCH").setValue("finish");
                 //启动文件预览界面
                 Intent intent = new Intent(VoiceVolumeActivity.this, VoicePreActivity.class);
                 intent.putExtra("path", path);
                 startActivity(intent);
-                onTaskFinished();
+                dismissDialog();
                 finish();
             } else {
                 handleVolumeFailure(path);//合成失败并删除文件
@@ -196,10 +196,10 @@ public class VoiceVolumeActivity extends BaseActivity{
     }
 
     public void bindClickListeners() {
-        binding.addBtn.setOnClickListener(this::increaseVolume);
+        binding.addV.setOnClickListener(this::increaseVolume);
         binding.backBtn.setOnClickListener(this::onCancelClick);
-        binding.reduceBtn.setOnClickListener(this::decreaseVolume);
-        binding.saveBtn.setOnClickListener(new View.OnClickListener() {
+        binding.subV.setOnClickListener(this::decreaseVolume);
+        binding.okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The suggested name uses "mp3" until VolumeTask has run once and stored the

@@ -1,17 +1,17 @@
 package com.fennomex.app.ui.mine;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.n;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * View model for this screen, seeded with fixed text when constructed.
  */
 public class NotificationsViewModel extends ViewModel {
 
-    private n<String> text;
+    private MutableLiveData<String> text;
 
     public NotificationsViewModel() {
-        text = new n<>();
-        text.i("This is notifications fragment");
+        text = new MutableLiveData<>();
+        text.setValue("This is notifications fragment");
     }
 }

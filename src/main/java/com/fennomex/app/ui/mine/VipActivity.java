@@ -23,9 +23,9 @@ import com.fennomex.app.http.api.ApiUtil;
 import com.fennomex.app.http.livedata.ApiResponse;
 import com.fennomex.app.http.livedata.BaseObserver;
 import com.fennomex.app.http.livedata.BaseObserverCallBack;
-import com.fennomex.app.util.LiveDataBus;
+import com.fennomex.app.util.EventBus;
 import com.fennomex.app.util.SaveUtils;
-import com.fennomex.app.util.ThreadHelper;
+import com.fennomex.app.util.ExecutorProvider;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -122,7 +122,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener, O
         }));
         startRun();
 
-        LiveDataBus.get().with("we_chat_pay", String.class).observe(this, new Observer<String>() {
+        EventBus.getInstance().getTypedChannel("we_chat_pay", String.class).observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 if (s.equals("we_chat_pay_successful")) {
@@ -202,7 +202,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener, O
                     String expireTime = SaveUtils.getPreferences("expireTime", "");
                     if (data.getData().getMemberStatus() == 1) {
                         if (!data.getData().getExpireTime().equals(expireTime)) {
-                            LiveDataBus.get().with("LOGIN").setValue(true);
+                            EventBus.getInstance().getChannel("LOGIN").setValue(true);
                             SaveUtils.putPreferences("expireTime", data.getData().getExpireTime());
                             showToast(getString(R.string.member_recharge_successfully));
                         }
@@ -216,7 +216,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener, O
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LiveDataBus.get().with("VIP").setValue("finish");
+        EventBus.getInstance().getChannel("VIP").setValue("finish");
         mHandler.removeMessages(SDK_PAY_FLAG);
         mHandler.removeMessages(THREAD_ORDER_FLAG);
     }
@@ -452,7 +452,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener, O
     };
 
     private void requestPayAli(final String payInfo) {
-        ThreadHelper.executeOnDiskIO(() -> {
+        ExecutorProvider.getPool().execute(() -> {
             Map<String, String> resultBodyMap = new PayTask(VipActivity.this).payV2(payInfo, true);
             mHandler.sendMessage(mHandler.obtainMessage(SDK_PAY_FLAG, resultBodyMap));
         });

@@ -32,8 +32,8 @@ import com.fennomex.app.base.BaseActivity;
 import com.fennomex.app.util.FileUtil;
 import com.fennomex.app.util.GlideEngine;
 import com.fennomex.app.util.ImageUtil;
-import com.fennomex.app.util.ToastUtils;
-import com.fennomex.app.util.permission.U_permissions;
+import com.fennomex.app.util.ToastUtil;
+import com.fennomex.app.util.permission.PermissionHelper;
 import com.fennomex.app.view.LoadingDialog;
 import com.fennomex.app.view.LoadingView;
 import com.fennomex.app.view.picker.ColorPicker;
@@ -121,7 +121,7 @@ public class PhotoAddLogoActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onDone() {
                     dialog.cancel();
-                    ToastUtils.showLongToast(getString(R.string.pic_add_watermark_succeeded));
+                    ToastUtil.showLongToast(getString(R.string.pic_add_watermark_succeeded));
                     finish();
                 }
             });
@@ -197,9 +197,9 @@ public class PhotoAddLogoActivity extends BaseActivity implements View.OnClickLi
             case R.id.image_water:
                 // Gallery access waits for storage permission. If the user refuses, the callback
                 // does nothing and no sticker is added.
-                U_permissions.applyWriteStoragePermission(this, new U_permissions.RequestPermissionCallBack() {
+                PermissionHelper.requestStoragePermissions(this, new PermissionHelper.PermissionCallback() {
                     @Override
-                    public void requestPermissionSuccess() {
+                    public void onPermissionDenied() {
                         // The camera is disabled and at most one image can be chosen, so only
                         // result.get(0) matters.
                         PictureSelector.create(PhotoAddLogoActivity.this)
@@ -229,7 +229,7 @@ public class PhotoAddLogoActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void requestPermissionFail(Map<String, Boolean> map) {
+                    public void onPermissionResult(Map<String, Boolean> map) {
 
                     }
                 });
@@ -287,7 +287,7 @@ public class PhotoAddLogoActivity extends BaseActivity implements View.OnClickLi
                         // Empty input shows a toast and returns early, leaving the dialog open for
                         // another try.
                         if (TextUtils.isEmpty(text.getText().toString())) {
-                            ToastUtils.showToast("请输入文字");
+                            ToastUtil.showShortToast("请输入文字");
                             return;
                         }
                         TextSticker textSticker = new TextSticker(PhotoAddLogoActivity.this);

@@ -24,11 +24,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.fennomex.app.R;
 import com.fennomex.app.base.BaseActivity;
-import com.fennomex.app.util.BackgroundExecutor;
+import com.fennomex.app.util.ExecutorProvider;
 import com.fennomex.app.util.CmdUtil;
 import com.fennomex.app.util.FileUtil;
 import com.fennomex.app.util.ImageUtil;
-import com.fennomex.app.util.ToastUtils;
+import com.fennomex.app.util.ToastUtil;
 import com.fennomex.app.view.FrameOverlayView;
 import com.fennomex.app.view.LoadingDialog;
 import com.fennomex.app.view.LoadingView;
@@ -106,7 +106,7 @@ public class PhotoDelogoActivity extends BaseActivity {
                 @Override
                 public void onDone() {
                     dialog.cancel();
-                    ToastUtils.showLongToast(getString(R.string.pic_remove_watermark_succeeded));
+                    ToastUtil.showLongToast(getString(R.string.pic_remove_watermark_succeeded));
                     finish();
                 }
             });
@@ -154,9 +154,9 @@ public class PhotoDelogoActivity extends BaseActivity {
     public void onViewClicked() {
         // Runs off the UI thread because it may decode and rewrite the whole image before starting
         // FFmpeg.
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+        ExecutorProvider.getPool().execute(new Runnable() {
             @Override
-            public void execute() {
+            public void run() {
                 // A non-zero rotation means the stored pixels differ in orientation from the
                 // preview. The bitmap is decoded the same way as for the preview and saved as
                 // tempImage.jpg, and path is switched to that copy so the frame lines up. Each
@@ -210,7 +210,7 @@ public class PhotoDelogoActivity extends BaseActivity {
      * screen stays open, so the user can commit again, which builds a new output name.
      */
     private void Failed(String path) {
-        ToastUtils.showLongToast(getString(R.string.pic_remove_watermark_fail));
+        ToastUtil.showLongToast(getString(R.string.pic_remove_watermark_fail));
         File file = new File(path);
         if (file.exists()) {
             file.delete();

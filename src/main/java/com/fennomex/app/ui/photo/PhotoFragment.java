@@ -27,7 +27,7 @@ import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.fennomex.app.databinding.FragmentPhotoBinding;
 import com.fennomex.app.util.FileUtil;
 import com.fennomex.app.util.GlideEngine;
-import com.fennomex.app.util.permission.U_permissions;
+import com.fennomex.app.util.permission.PermissionHelper;
 
 import java.util.List;
 import java.util.Map;
@@ -86,9 +86,9 @@ public class PhotoFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 //申请存储写入权限
-                U_permissions.applyWriteStoragePermission(getActivity(), new U_permissions.RequestPermissionCallBack() {
+                PermissionHelper.requestStoragePermissions(getActivity(), new PermissionHelper.PermissionCallback() {
                     @Override
-                    public void requestPermissionSuccess() {
+                    public void onPermissionDenied() {
                         // Runs only after permission is granted and before any screen that writes
                         // output is opened.
                         FileUtil.createAllDir();
@@ -141,7 +141,7 @@ public class PhotoFragment extends Fragment {
                     }
 
                     @Override
-                    public void requestPermissionFail(Map<String, Boolean> map) {
+                    public void onPermissionResult(Map<String, Boolean> map) {
 
                     }
                 });
@@ -170,9 +170,9 @@ public class PhotoFragment extends Fragment {
      */
     private void choosePhoto(int i) {
         //申请存储写入权限
-        U_permissions.applyWriteStoragePermission(getActivity(), new U_permissions.RequestPermissionCallBack() {
+        PermissionHelper.requestStoragePermissions(getActivity(), new PermissionHelper.PermissionCallback() {
             @Override
-            public void requestPermissionSuccess() {
+            public void onPermissionDenied() {
                 FileUtil.createAllDir();
                 PictureSelector.create(getActivity())
                         .openGallery(PictureMimeType.ofImage())
@@ -213,7 +213,7 @@ public class PhotoFragment extends Fragment {
             }
 
             @Override
-            public void requestPermissionFail(Map<String, Boolean> map) {
+            public void onPermissionResult(Map<String, Boolean> map) {
 
             }
         });
@@ -226,9 +226,9 @@ public class PhotoFragment extends Fragment {
      */
     private void chooseVideo(int i) {
         //申请存储写入权限
-        U_permissions.applyWriteStoragePermission(getActivity(), new U_permissions.RequestPermissionCallBack() {
+        PermissionHelper.requestStoragePermissions(getActivity(), new PermissionHelper.PermissionCallback() {
             @Override
-            public void requestPermissionSuccess() {
+            public void onPermissionDenied() {
                 FileUtil.createAllDir();
                 PictureSelector.create(getActivity())
                         .openGallery(PictureMimeType.ofVideo())
@@ -270,7 +270,7 @@ public class PhotoFragment extends Fragment {
             }
 
             @Override
-            public void requestPermissionFail(Map<String, Boolean> map) {
+            public void onPermissionResult(Map<String, Boolean> map) {
 
             }
         });

@@ -10,6 +10,7 @@
 package com.fennomex.app.ui.photo;
 
 import android.os.Bundle;
+import com.fennomex.app.util.CommonUtils;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,11 +32,11 @@ import com.fennomex.app.ad.TTAdManagerHolder;
 import com.fennomex.app.base.BaseActivity;
 import com.fennomex.app.ui.mine.LoginActivity;
 import com.fennomex.app.ui.mine.VipActivity;
-import com.fennomex.app.util.ActivityUtil;
+import com.fennomex.app.util.ActivityLauncher;
 import com.fennomex.app.util.FileUtil;
-import com.fennomex.app.util.LiveDataBus;
+import com.fennomex.app.util.EventBus;
 import com.fennomex.app.util.SaveUtils;
-import com.fennomex.app.util.ToastUtils;
+import com.fennomex.app.util.ToastUtil;
 import com.fennomex.app.util.Utils;
 import com.fennomex.app.view.VipDialog;
 
@@ -71,7 +72,7 @@ public class PicPreActivity extends BaseActivity {
                     savaFile();
                 } else {
                     if (!SaveUtils.getPreferences(SaveUtils.IS_LOGIN, false)) {
-                        ActivityUtil.intentActivity(PicPreActivity.this, LoginActivity.class);
+                        ActivityLauncher.startActivityWithAnimation(PicPreActivity.this, LoginActivity.class);
                         return;
                     }
                     // IS_OPEN_VIP defaults to true; only when it is stored as false does a
@@ -83,7 +84,7 @@ public class PicPreActivity extends BaseActivity {
                     if (Utils.isVip()) {
                         savaFile();
                     } else {
-                        ActivityUtil.intentActivity(PicPreActivity.this, VipActivity.class);
+                        ActivityLauncher.startActivityWithAnimation(PicPreActivity.this, VipActivity.class);
                     }
                 }
             }
@@ -96,7 +97,7 @@ public class PicPreActivity extends BaseActivity {
         // The observer is tied to this activity's lifecycle, so VIP events stop reaching it once
         // the activity is destroyed; while the VIP gate is open each event calls Utils.isVip
         // again.
-        LiveDataBus.get().with("VIP", String.class).observe(this, (s) -> {
+        EventBus.getInstance().getTypedChannel("VIP", String.class).observe(this, (s) -> {
             if (SaveUtils.getPreferences(SaveUtils.IS_OPEN_VIP, true)) {
                 Utils.isVip();
             }
@@ -116,7 +117,7 @@ public class PicPreActivity extends BaseActivity {
 
             @Override
             public void onPay() {
-                ActivityUtil.intentActivity(PicPreActivity.this, VipActivity.class);
+                ActivityLauncher.startActivityWithAnimation(PicPreActivity.this, VipActivity.class);
             }
         });
         vipDialog.show();
@@ -128,10 +129,10 @@ public class PicPreActivity extends BaseActivity {
         // the same path.
         String savePath = FileUtil.photoPath + name;
         FileUtil.copyFile(path, savePath);
-        ToastUtils.showLongToast(getString(R.string.success_saved));
+        ToastUtil.showLongToast(getString(R.string.success_saved));
         // finish comes last because it leads to onDestroy, which deletes the file at path, so the
         // copy has to be made before the screen closes.
-        Utils.sendFileBroadcast(savePath);
+        CommonUtils.scanMediaFile(savePath);
         finish();
     }
 
@@ -187,7 +188,7 @@ public class PicPreActivity extends BaseActivity {
                     public void onVideoError() {
                         // A playback error only shows a toast; the file is not saved and the
                         // activity stays open, so the user can try again.
-                        ToastUtils.showHandlerToast(getString(R.string.video_play_fail));
+                        ToastUtil.showHandlerToast(getString(R.string.video_play_fail));
 
                     }
 
@@ -202,7 +203,7 @@ public class PicPreActivity extends BaseActivity {
                         if(b) {
                             savaFile();
                         } else {
-                            ToastUtils.showHandlerToast(getString(R.string.video_play_fail));
+                            ToastUtil.showHandlerToast(getString(R.string.video_play_fail));
 
                         }
                     }

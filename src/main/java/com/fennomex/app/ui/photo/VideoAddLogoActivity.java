@@ -38,8 +38,8 @@ import com.fennomex.app.util.CmdUtil;
 import com.fennomex.app.util.FileUtil;
 import com.fennomex.app.util.GlideEngine;
 import com.fennomex.app.util.ImageUtil;
-import com.fennomex.app.util.ToastUtils;
-import com.fennomex.app.util.permission.U_permissions;
+import com.fennomex.app.util.ToastUtil;
+import com.fennomex.app.util.permission.PermissionHelper;
 import com.fennomex.app.view.LoadingDialog;
 import com.fennomex.app.view.LoadingView;
 import com.fennomex.app.view.ZVideoView;
@@ -125,7 +125,7 @@ public class VideoAddLogoActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onDone() {
                     dialog.cancel();
-                    ToastUtils.showLongToast(getString(R.string.video_add_watermark_succeeded));
+                    ToastUtil.showLongToast(getString(R.string.video_add_watermark_succeeded));
                     finish();
                 }
             });
@@ -268,9 +268,9 @@ public class VideoAddLogoActivity extends BaseActivity implements View.OnClickLi
             case R.id.image_water:
                 // The gallery opens only after write-storage permission is granted; a denial does
                 // nothing.
-                U_permissions.applyWriteStoragePermission(this, new U_permissions.RequestPermissionCallBack() {
+                PermissionHelper.requestStoragePermissions(this, new PermissionHelper.PermissionCallback() {
                     @Override
-                    public void requestPermissionSuccess() {
+                    public void onPermissionDenied() {
                         PictureSelector.create(VideoAddLogoActivity.this)
                                 .openGallery(PictureMimeType.ofImage())
                                 .isCamera(false)
@@ -296,7 +296,7 @@ public class VideoAddLogoActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void requestPermissionFail(Map<String, Boolean> deniedMap) {
+                    public void onPermissionResult(Map<String, Boolean> deniedMap) {
                     }
                 });
 
@@ -347,7 +347,7 @@ public class VideoAddLogoActivity extends BaseActivity implements View.OnClickLi
      * dialog; the activity stays open for another attempt.
      */
     private void Failed(String outPath) {
-        ToastUtils.showLongToast(getString(R.string.video_add_watermark_fail));
+        ToastUtil.showLongToast(getString(R.string.video_add_watermark_fail));
         File file = new File(outPath);
         if (file.exists()) {
             file.delete();
@@ -385,7 +385,7 @@ public class VideoAddLogoActivity extends BaseActivity implements View.OnClickLi
                         // Empty text keeps the dialog open with a prompt instead of adding a blank
                         // sticker.
                         if (TextUtils.isEmpty(materialEditText.getText().toString())) {
-                            ToastUtils.showToast("请输入文字");
+                            ToastUtil.showShortToast("请输入文字");
                             return;
                         }
                         TextSticker sticker = new TextSticker(VideoAddLogoActivity.this);

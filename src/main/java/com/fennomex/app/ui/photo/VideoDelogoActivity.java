@@ -31,12 +31,12 @@ import com.fennomex.app.base.BaseActivity;
 import com.fennomex.app.ui.mine.LoginActivity;
 import com.fennomex.app.ui.mine.VipActivity;
 import com.fennomex.app.ui.video.VideoPreActivity;
-import com.fennomex.app.util.ActivityUtil;
+import com.fennomex.app.util.ActivityLauncher;
 import com.fennomex.app.util.CmdUtil;
 import com.fennomex.app.util.FileUtil;
-import com.fennomex.app.util.LiveDataBus;
+import com.fennomex.app.util.EventBus;
 import com.fennomex.app.util.SaveUtils;
-import com.fennomex.app.util.ToastUtils;
+import com.fennomex.app.util.ToastUtil;
 import com.fennomex.app.util.Utils;
 import com.fennomex.app.view.FrameOverlayView;
 import com.fennomex.app.view.LoadingDialog;
@@ -100,7 +100,7 @@ public class VideoDelogoActivity extends BaseActivity {
                 // Login comes first: a user who is not logged in is sent to LoginActivity and
                 // nothing runs.
                 if (!SaveUtils.getPreferences(SaveUtils.IS_LOGIN, false)){
-                    ActivityUtil.intentActivity(VideoDelogoActivity.this,LoginActivity.class);
+                    ActivityLauncher.startActivityWithAnimation(VideoDelogoActivity.this,LoginActivity.class);
 
                 }else {
                     // IS_OPEN_VIP defaults to true, so a VIP account is required unless that
@@ -110,7 +110,7 @@ public class VideoDelogoActivity extends BaseActivity {
                             videoDelogo();
 
                         }else
-                            ActivityUtil.intentActivity(VideoDelogoActivity.this, VipActivity.class);
+                            ActivityLauncher.startActivityWithAnimation(VideoDelogoActivity.this, VipActivity.class);
 
                     }else {
                         videoDelogo();
@@ -137,7 +137,7 @@ public class VideoDelogoActivity extends BaseActivity {
         init();
         // On each "VIP" bus message, Utils.isVip is queried again; its return value is not used
         // here.
-        LiveDataBus.get().with("VIP",String.class).observe(this,(msg)->{
+        EventBus.getInstance().getTypedChannel("VIP", String.class).observe(this,(msg)->{
            if (SaveUtils.getPreferences(SaveUtils.IS_OPEN_VIP,true)){
                Utils.isVip();
            }
@@ -156,7 +156,7 @@ public class VideoDelogoActivity extends BaseActivity {
 
             @Override
             public void onPay() {
-                ActivityUtil.intentActivity(VideoDelogoActivity.this,VipActivity.class);
+                ActivityLauncher.startActivityWithAnimation(VideoDelogoActivity.this,VipActivity.class);
             }
         });
         vipDialog.show();
@@ -204,7 +204,7 @@ public class VideoDelogoActivity extends BaseActivity {
 
                     @Override
                     public void onVideoError() {
-                        ToastUtils.showHandlerToast(getString(R.string.video_play_fail));
+                        ToastUtil.showHandlerToast(getString(R.string.video_play_fail));
                     }
 
                     @Override
@@ -214,7 +214,7 @@ public class VideoDelogoActivity extends BaseActivity {
                         if (b)
                             videoDelogo();
                         else {
-                            ToastUtils.showHandlerToast(getString(R.string.video_play_fail));
+                            ToastUtil.showHandlerToast(getString(R.string.video_play_fail));
                         }
                     }
 
@@ -276,7 +276,7 @@ public class VideoDelogoActivity extends BaseActivity {
                 @Override
                 public void onDone() {
                     dialog.cancel();
-                    ToastUtils.showLongToast(getString(R.string.video_remove_watermark_succeeded));
+                    ToastUtil.showLongToast(getString(R.string.video_remove_watermark_succeeded));
                     finish();
                 }
             });
@@ -445,7 +445,7 @@ public class VideoDelogoActivity extends BaseActivity {
      * when one exists.
      */
     private void Failed(String outpicturePath) {
-        ToastUtils.showLongToast(getString(R.string.video_remove_watermark_fail));
+        ToastUtil.showLongToast(getString(R.string.video_remove_watermark_fail));
         File file = new File(outpicturePath);
         if (file.exists()) {
             file.delete();

@@ -39,15 +39,15 @@ import com.fennomex.app.http.livedata.BaseObserver;
 import com.fennomex.app.http.livedata.BaseObserverCallBack;
 import com.fennomex.app.ui.mine.LoginActivity;
 import com.fennomex.app.ui.mine.VipActivity;
-import com.fennomex.app.util.ActivityUtil;
+import com.fennomex.app.util.ActivityLauncher;
 import com.fennomex.app.util.CallBackUtil;
 import com.fennomex.app.util.FileUtil;
-import com.fennomex.app.util.LiveDataBus;
+import com.fennomex.app.util.EventBus;
 import com.fennomex.app.util.OkhttpUtil;
 import com.fennomex.app.util.SaveUtils;
-import com.fennomex.app.util.ToastUtils;
+import com.fennomex.app.util.ToastUtil;
 import com.fennomex.app.util.Utils;
-import com.fennomex.app.util.permission.U_permissions;
+import com.fennomex.app.util.permission.PermissionHelper;
 import com.fennomex.app.view.LoadingDialog;
 import com.fennomex.app.view.LoadingView;
 import com.fennomex.app.view.VipDialog;
@@ -107,7 +107,7 @@ public class VideoParseActivity extends BaseActivity {
         setContentView(frameView);
         // Each "VIP" event on the bus calls Utils.isVip() again when VIP gating is on; the value
         // it returns is not used here.
-        LiveDataBus.get().with("VIP", String.class).observe(this, s -> {
+        EventBus.getInstance().getTypedChannel("VIP", String.class).observe(this, s -> {
             if (SaveUtils.getPreferences(SaveUtils.IS_OPEN_VIP, true)) {
                 Utils.isVip();
             }
@@ -143,18 +143,18 @@ public class VideoParseActivity extends BaseActivity {
     public void onViewClicked(View view) {
         if (view.getId() == R.id.collectBtn) {
             if (TextUtils.isEmpty(contentView.getText().toString())) {
-                ToastUtils.showToast(getString(R.string.tip1));
+                ToastUtil.showShortToast(getString(R.string.tip1));
                 return;
             }
             if (!SaveUtils.getPreferences(SaveUtils.IS_LOGIN, false)) {
-                ActivityUtil.intentActivity(this, LoginActivity.class);
+                ActivityLauncher.startActivityWithAnimation(this, LoginActivity.class);
                 return;
             }
             if (SaveUtils.getPreferences(SaveUtils.IS_OPEN_VIP, true)) {
                 if (Utils.isVip()) {
                     parseVideo(Utils.getCompleteUrl(contentView.getText().toString()));
                 } else {
-                    ActivityUtil.intentActivity(this, VipActivity.class);
+                    ActivityLauncher.startActivityWithAnimation(this, VipActivity.class);
                 }
             } else {
                 parseVideo(Utils.getCompleteUrl(contentView.getText().toString()));
@@ -177,7 +177,7 @@ public class VideoParseActivity extends BaseActivity {
 
             @Override
             public void onPay() {
-                ActivityUtil.intentActivity(VideoParseActivity.this, VipActivity.class);
+                ActivityLauncher.startActivityWithAnimation(VideoParseActivity.this, VipActivity.class);
             }
         }).show();
     }
@@ -237,7 +237,7 @@ public class VideoParseActivity extends BaseActivity {
                     @Override
                     public void onVideoError() {
 
-                        ToastUtils.showHandlerToast(getString(R.string.video_play_fail));
+                        ToastUtil.showHandlerToast(getString(R.string.video_play_fail));
                     }
 
                     @Override
@@ -247,7 +247,7 @@ public class VideoParseActivity extends BaseActivity {
                         if (isRewardValid)
                             parseVideo(Utils.getCompleteUrl(contentView.getText().toString()));
                         else
-                            ToastUtils.showHandlerToast(getString(R.string.video_play_fail));
+                            ToastUtil.showHandlerToast(getString(R.string.video_play_fail));
                     }
 
                     @Override
@@ -279,7 +279,7 @@ public class VideoParseActivity extends BaseActivity {
                 // A response with null data leaves the tip visible and shows nothing else.
                 if (mIntegralResponse.getData() != null) {
                     tipView.setVisibility(View.GONE);
-                    ToastUtils.showToast(getString(R.string.video_buffering));
+                    ToastUtil.showShortToast(getString(R.string.video_buffering));
                     videoView.setVisibility(View.VISIBLE);
                     btnCommit.setVisibility(View.VISIBLE);
                     // setVideoPath starts preparing asynchronously; the prepared listener
@@ -291,9 +291,9 @@ public class VideoParseActivity extends BaseActivity {
                     btnCommit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            U_permissions.applyWriteStoragePermission(VideoParseActivity.this, new U_permissions.RequestPermissionCallBack() {
+                            PermissionHelper.requestStoragePermissions(VideoParseActivity.this, new PermissionHelper.PermissionCallback() {
                                 @Override
-                                public void requestPermissionSuccess() {
+                                public void onPermissionDenied() {
                                     // The second argument is 50 * 1024 * 1000 = 51,200,000; onDone
                                     // cancels the dialog, shows the saved toast and closes the
                                     // screen.
@@ -301,7 +301,7 @@ public class VideoParseActivity extends BaseActivity {
                                         @Override
                                         public void onDone() {
                                             dialog.cancel();
-                                            ToastUtils.showLongToast(getString(R.string.sava_succeeded));
+                                            ToastUtil.showLongToast(getString(R.string.sava_succeeded));
                                             finish();
 
                                         }
@@ -319,7 +319,7 @@ public class VideoParseActivity extends BaseActivity {
 
                                 // If permission is denied nothing is shown and no download starts.
                                 @Override
-                                public void requestPermissionFail(Map<String, Boolean> failPermission) {
+                                public void onPermissionResult(Map<String, Boolean> failPermission) {
 
                                 }
                             });
@@ -441,7 +441,7 @@ public class VideoParseActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ToastUtils.showLongToast(getString(R.string.success_saved));
+                ToastUtil.showLongToast(getString(R.string.success_saved));
                 finish();
 
             }
@@ -474,12 +474,12 @@ public class VideoParseActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 contentView.setText(txt);
                 if (!SaveUtils.getPreferences(SaveUtils.IS_LOGIN, false)) {
-                    ActivityUtil.intentActivity(VideoParseActivity.this, LoginActivity.class);
+                    ActivityLauncher.startActivityWithAnimation(VideoParseActivity.this, LoginActivity.class);
                 } else if (SaveUtils.getPreferences(SaveUtils.IS_OPEN_VIP, true)) {
                     if (Utils.isVip()) {
                         parseVideo(Utils.getCompleteUrl(contentView.getText().toString()));
                     } else {
-                        ActivityUtil.intentActivity(VideoParseActivity.this, VipActivity.class);
+                        ActivityLauncher.startActivityWithAnimation(VideoParseActivity.this, VipActivity.class);
                     }
                 } else {
                     parseVideo(Utils.getCompleteUrl(contentView.getText().toString()));

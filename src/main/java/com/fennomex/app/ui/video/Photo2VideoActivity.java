@@ -12,7 +12,7 @@ import com.fennomex.app.R;
 import com.fennomex.app.base.BaseActivity;
 import com.fennomex.app.util.CmdUtil;
 import com.fennomex.app.util.FileUtil;
-import com.fennomex.app.util.ToastUtils;
+import com.fennomex.app.util.ToastUtil;
 import com.fennomex.app.view.LoadingDialog;
 import com.fennomex.app.view.LoadingView;
 
@@ -76,7 +76,7 @@ public class Photo2VideoActivity extends BaseActivity {
                 @Override
                 public void onDone() {
                     dialog.cancel();
-                    ToastUtils.showLongToast(getString(R.string.photo_2_video_succeeded));
+                    ToastUtil.showLongToast(getString(R.string.photo_2_video_succeeded));
                     finish();
                 }
             });
@@ -123,7 +123,7 @@ public class Photo2VideoActivity extends BaseActivity {
     }
 
     private void Failed(String outPath) {
-        ToastUtils.showLongToast(getString(R.string.photo_2_video_fail));
+        ToastUtil.showLongToast(getString(R.string.photo_2_video_fail));
         File file = new File(outPath);
         if (file.exists()) {
             file.delete();

@@ -23,7 +23,7 @@ import com.fennomex.app.R;
 import com.fennomex.app.base.BaseActivity;
 import com.fennomex.app.util.CmdUtil;
 import com.fennomex.app.util.FileUtil;
-import com.fennomex.app.util.ToastUtils;
+import com.fennomex.app.util.ToastUtil;
 import com.fennomex.app.view.LoadingDialog;
 import com.fennomex.app.view.LoadingView;
 import com.fennomex.app.view.ZVideoView;
@@ -115,7 +115,7 @@ public class VideoComplexActivity extends BaseActivity {
                 @Override
                 public void onDone() {
                     dialog.cancel();
-                    ToastUtils.showLongToast(getString(R.string.video_splice_succeeded));
+                    ToastUtil.showLongToast(getString(R.string.video_splice_succeeded));
                     finish();
                 }
             });
@@ -169,7 +169,7 @@ public class VideoComplexActivity extends BaseActivity {
      * dialog when it exists.
      */
     private void Failed(String path) {
-        ToastUtils.showLongToast(getString(R.string.video_splice_fail));
+        ToastUtil.showLongToast(getString(R.string.video_splice_fail));
         File file = new File(path);
         if (file.exists()) {
             file.delete();

@@ -23,7 +23,7 @@ import com.fennomex.app.R;
 import com.fennomex.app.base.BaseActivity;
 import com.fennomex.app.util.CmdUtil;
 import com.fennomex.app.util.FileUtil;
-import com.fennomex.app.util.ToastUtils;
+import com.fennomex.app.util.ToastUtil;
 import com.fennomex.app.view.LoadingDialog;
 import com.fennomex.app.view.LoadingView;
 import com.fennomex.app.view.ZVideoView;
@@ -117,7 +117,7 @@ public class VideoCompressActivity extends BaseActivity {
                 @Override
                 public void onDone() {
                     dialog.cancel();
-                    ToastUtils.showLongToast(getString(R.string.video_compression_succeeded));
+                    ToastUtil.showLongToast(getString(R.string.video_compression_succeeded));
                     finish();
                 }
             });
@@ -171,7 +171,7 @@ public class VideoCompressActivity extends BaseActivity {
      * dialog if it was created.
      */
     private void Failed(String path) {
-        ToastUtils.showLongToast(getString(R.string.video_compression_fail));
+        ToastUtil.showLongToast(getString(R.string.video_compression_fail));
         File file = new File(path);
         if (file.exists()) {
             file.delete();

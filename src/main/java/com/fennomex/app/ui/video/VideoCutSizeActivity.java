@@ -25,7 +25,7 @@ import com.fennomex.app.R;
 import com.fennomex.app.base.BaseActivity;
 import com.fennomex.app.util.CmdUtil;
 import com.fennomex.app.util.FileUtil;
-import com.fennomex.app.util.ToastUtils;
+import com.fennomex.app.util.ToastUtil;
 import com.fennomex.app.view.FrameOverlayView;
 import com.fennomex.app.view.LoadingDialog;
 import com.fennomex.app.view.LoadingView;
@@ -162,7 +162,7 @@ public class VideoCutSizeActivity extends BaseActivity {
      * when present.
      */
     private void Failed(String path) {
-        ToastUtils.showLongToast(getString(R.string.video_cut_fail));
+        ToastUtil.showLongToast(getString(R.string.video_cut_fail));
         File file = new File(path);
         if (file.exists()) {
             file.delete();
@@ -185,7 +185,7 @@ public class VideoCutSizeActivity extends BaseActivity {
                 @Override
                 public void onDone() {
                     dialog.cancel();
-                    ToastUtils.showLongToast(getString(R.string.video_compression_succeeded));
+                    ToastUtil.showLongToast(getString(R.string.video_compression_succeeded));
                     finish();
                 }
             });

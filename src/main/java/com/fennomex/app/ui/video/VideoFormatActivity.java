@@ -29,7 +29,7 @@ import com.fennomex.app.base.BaseActivity;
 import com.fennomex.app.util.CmdUtil;
 import com.fennomex.app.util.FileUtil;
 import com.fennomex.app.util.HOnListener;
-import com.fennomex.app.util.ToastUtils;
+import com.fennomex.app.util.ToastUtil;
 import com.fennomex.app.view.LoadingDialog;
 import com.fennomex.app.view.LoadingView;
 import com.fennomex.app.view.ZVideoView;
@@ -196,7 +196,7 @@ public class VideoFormatActivity extends BaseActivity{
                 @Override
                 public void onDone() {
                     dialog.cancel();
-                    ToastUtils.showLongToast(getString(R.string.video_format_succeeded));
+                    ToastUtil.showLongToast(getString(R.string.video_format_succeeded));
                     finish();
                 }
             });
@@ -262,7 +262,7 @@ public class VideoFormatActivity extends BaseActivity{
      * the dialog; the parameter shadows the field of the same name.
      */
     private void Failed(String outPath){
-        ToastUtils.showLongToast(getString(R.string.video_format_fail));
+        ToastUtil.showLongToast(getString(R.string.video_format_fail));
         File file = new File(outPath);
         if(file.exists()){
             file.delete();

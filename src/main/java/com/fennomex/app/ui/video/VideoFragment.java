@@ -31,7 +31,7 @@ import com.fennomex.app.ui.photo.VideoDelogoActivity;
 import com.fennomex.app.ui.photo.VideoParseActivity;
 import com.fennomex.app.util.FileUtil;
 import com.fennomex.app.util.GlideEngine;
-import com.fennomex.app.util.permission.U_permissions;
+import com.fennomex.app.util.permission.PermissionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -193,9 +193,9 @@ public class VideoFragment extends Fragment {
     private void choose(int type){
         // Nothing happens until permission is granted; on refusal the fail callback is empty and
         // no gallery opens.
-        U_permissions.applyWriteStoragePermission(getActivity(), new U_permissions.RequestPermissionCallBack() {
+        PermissionHelper.requestStoragePermissions(getActivity(), new PermissionHelper.PermissionCallback() {
             @Override
-            public void requestPermissionSuccess() {
+            public void onPermissionDenied() {
                 // Folders are created before the picker opens, so later screens can write into
                 // them.
                 FileUtil.createAllDir();
@@ -237,9 +237,6 @@ public class VideoFragment extends Fragment {
                                             case 7:
                                                 intent = new Intent(getActivity(), VideoSilencingActivity.class);
                                                 break;
-                                            case 9:
-                                                intent = new Intent(getActivity(), Video2GifActivity.class);
-                                                break;
                                             case 10:
                                                 intent = new Intent(getActivity(), VideoMirrorActivity.class);
                                                 break;
@@ -268,7 +265,7 @@ public class VideoFragment extends Fragment {
             }
 
             @Override
-            public void requestPermissionFail(Map<String,Boolean> failPermission) {
+            public void onPermissionResult(Map<String,Boolean> failPermission) {
 
             }
         });
@@ -279,9 +276,9 @@ public class VideoFragment extends Fragment {
      */
     private void chooseVideoMore(){
         // Same permission and folder steps as choose, but it lets the user pick several videos.
-        U_permissions.applyWriteStoragePermission(getActivity(), new U_permissions.RequestPermissionCallBack() {
+        PermissionHelper.requestStoragePermissions(getActivity(), new PermissionHelper.PermissionCallback() {
             @Override
-            public void requestPermissionSuccess() {
+            public void onPermissionDenied() {
                 FileUtil.createAllDir();
                 PictureSelector.create(getActivity())
                         .openGallery(PictureMimeType.ofVideo())
@@ -319,7 +316,7 @@ public class VideoFragment extends Fragment {
             }
 
             @Override
-            public void requestPermissionFail(Map<String,Boolean> failPermission) {
+            public void onPermissionResult(Map<String,Boolean> failPermission) {
 
             }
         });
@@ -331,9 +328,9 @@ public class VideoFragment extends Fragment {
      */
     private void choosePhoto(int type){
         // Same flow as choose, but the gallery shows images only.
-        U_permissions.applyWriteStoragePermission(getActivity(), new U_permissions.RequestPermissionCallBack() {
+        PermissionHelper.requestStoragePermissions(getActivity(), new PermissionHelper.PermissionCallback() {
             @Override
-            public void requestPermissionSuccess() {
+            public void onPermissionDenied() {
                 FileUtil.createAllDir();
                 PictureSelector.create(getActivity())
                         .openGallery(PictureMimeType.ofImage())
@@ -371,7 +368,7 @@ public class VideoFragment extends Fragment {
             }
 
             @Override
-            public void requestPermissionFail(Map<String,Boolean> failPermission) {
+            public void onPermissionResult(Map<String,Boolean> failPermission) {
 
             }
         });
@@ -384,9 +381,9 @@ public class VideoFragment extends Fragment {
     private void chooseVideo(int type){
         // Video gallery for the logo tools, with the same permission, folder and single-pick rules
         // as choose.
-        U_permissions.applyWriteStoragePermission(getActivity(), new U_permissions.RequestPermissionCallBack() {
+        PermissionHelper.requestStoragePermissions(getActivity(), new PermissionHelper.PermissionCallback() {
             @Override
-            public void requestPermissionSuccess() {
+            public void onPermissionDenied() {
                 FileUtil.createAllDir();
                 PictureSelector.create(getActivity())
                         .openGallery(PictureMimeType.ofVideo())
@@ -423,7 +420,7 @@ public class VideoFragment extends Fragment {
             }
 
             @Override
-            public void requestPermissionFail(Map<String,Boolean> failPermission) {
+            public void onPermissionResult(Map<String,Boolean> failPermission) {
 
             }
         });

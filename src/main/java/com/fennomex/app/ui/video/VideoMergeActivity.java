@@ -21,7 +21,7 @@ import com.fennomex.app.R;
 import com.fennomex.app.base.BaseActivity;
 import com.fennomex.app.util.CmdUtil;
 import com.fennomex.app.util.FileUtil;
-import com.fennomex.app.util.ToastUtils;
+import com.fennomex.app.util.ToastUtil;
 import com.fennomex.app.view.LoadingDialog;
 import com.fennomex.app.view.LoadingView;
 
@@ -122,7 +122,7 @@ public class VideoMergeActivity extends BaseActivity {
                 @Override
                 public void onDone() {
                     dialog.cancel();
-                    ToastUtils.showLongToast(getString(R.string.video_merge_succeeded));
+                    ToastUtil.showLongToast(getString(R.string.video_merge_succeeded));
                     finish();
                 }
             });
@@ -209,7 +209,7 @@ public class VideoMergeActivity extends BaseActivity {
      * value.
      */
     private void Failed(String outPath) {
-        ToastUtils.showLongToast(getString(R.string.video_merge_fail));
+        ToastUtil.showLongToast(getString(R.string.video_merge_fail));
         File file = new File(outPath);
         if (file.exists())
             file.delete();

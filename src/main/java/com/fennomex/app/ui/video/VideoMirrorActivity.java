@@ -24,7 +24,7 @@ import com.fennomex.app.R;
 import com.fennomex.app.base.BaseActivity;
 import com.fennomex.app.util.CmdUtil;
 import com.fennomex.app.util.FileUtil;
-import com.fennomex.app.util.ToastUtils;
+import com.fennomex.app.util.ToastUtil;
 import com.fennomex.app.view.LoadingDialog;
 import com.fennomex.app.view.LoadingView;
 import com.fennomex.app.view.ZVideoView;
@@ -95,7 +95,7 @@ public class VideoMirrorActivity extends BaseActivity {
                 // With neither button checked, the tap stops here with a toast, so compressVideo
                 // can treat "not horizontal" as vertical.
                 if (!horizotalBtn.isChecked() && !verticalBtn.isChecked()) {
-                    ToastUtils.showToast(getString(R.string.choose_flip_direction));
+                    ToastUtil.showShortToast(getString(R.string.choose_flip_direction));
                     return;
                 }
                 // Same naming scheme as the merge screen but with the mirror prefix, e.g.
@@ -136,7 +136,7 @@ public class VideoMirrorActivity extends BaseActivity {
                 @Override
                 public void onDone() {
                     dialog.cancel();
-                    ToastUtils.showLongToast(getString(R.string.video_mirror_succeeded));
+                    ToastUtil.showLongToast(getString(R.string.video_mirror_succeeded));
                     finish();
                 }
             });
@@ -223,7 +223,7 @@ public class VideoMirrorActivity extends BaseActivity {
      * rather than dismissing it.
      */
     private void Failed(String outPath) {
-        ToastUtils.showLongToast(getString(R.string.video_mirror_fail));
+        ToastUtil.showLongToast(getString(R.string.video_mirror_fail));
         File file = new File(outPath);
         if (file.exists())
             file.delete();

@@ -9,6 +9,7 @@
 package com.fennomex.app.ui.video;
 
 import android.media.MediaPlayer;
+import com.fennomex.app.util.CommonUtils;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -26,11 +27,11 @@ import com.fennomex.app.ad.TTAdManagerHolder;
 import com.fennomex.app.base.BaseActivity;
 import com.fennomex.app.ui.mine.LoginActivity;
 import com.fennomex.app.ui.mine.VipActivity;
-import com.fennomex.app.util.ActivityUtil;
+import com.fennomex.app.util.ActivityLauncher;
 import com.fennomex.app.util.FileUtil;
-import com.fennomex.app.util.LiveDataBus;
+import com.fennomex.app.util.EventBus;
 import com.fennomex.app.util.SaveUtils;
-import com.fennomex.app.util.ToastUtils;
+import com.fennomex.app.util.ToastUtil;
 import com.fennomex.app.util.Utils;
 import com.fennomex.app.view.VipDialog;
 import com.fennomex.app.view.ZVideoView;
@@ -75,7 +76,7 @@ public class VideoPreActivity extends BaseActivity {
                 // Login comes first: IS_LOGIN defaults to false, so an unset preference is treated
                 // as logged out.
                 if (!SaveUtils.getPreferences(SaveUtils.IS_LOGIN, false)) {
-                    ActivityUtil.intentActivity(VideoPreActivity.this, LoginActivity.class);
+                    ActivityLauncher.startActivityWithAnimation(VideoPreActivity.this, LoginActivity.class);
                     return;
                 }
                 // IS_OPEN_VIP defaults to true, so the VIP check applies unless the preference
@@ -87,7 +88,7 @@ public class VideoPreActivity extends BaseActivity {
                         // isFree defaults to true, so callers that never set it let non-VIP users
                         // save; only an explicit false sends them to VipActivity.
                         if (!getIntent().getBooleanExtra("isFree", true)) {
-                            ActivityUtil.intentActivity(VideoPreActivity.this, VipActivity.class);
+                            ActivityLauncher.startActivityWithAnimation(VideoPreActivity.this, VipActivity.class);
                         } else {
                             savaFile();
                         }
@@ -105,7 +106,7 @@ public class VideoPreActivity extends BaseActivity {
         setContentView(view);
         init();
 
-        LiveDataBus.get().with("VIP", String.class).observe(this, s -> {
+        EventBus.getInstance().getTypedChannel("VIP", String.class).observe(this, s -> {
             if (SaveUtils.getPreferences(SaveUtils.IS_OPEN_VIP, true)) {
                 if (!Utils.isVip()) {
                     if (getIntent().getBooleanExtra("isFree", true)) {
@@ -129,7 +130,7 @@ public class VideoPreActivity extends BaseActivity {
 
             @Override
             public void onPay() {
-                ActivityUtil.intentActivity(VideoPreActivity.this, VipActivity.class);
+                ActivityLauncher.startActivityWithAnimation(VideoPreActivity.this, VipActivity.class);
             }
         });
         dialog.show();
@@ -185,7 +186,7 @@ public class VideoPreActivity extends BaseActivity {
                     @Override
                     public void onVideoError() {
                         // A playback error only shows a toast; no save follows.
-                        ToastUtils.showHandlerToast(getString(R.string.video_play_fail));
+                        ToastUtil.showHandlerToast(getString(R.string.video_play_fail));
                     }
 
                     @Override
@@ -195,7 +196,7 @@ public class VideoPreActivity extends BaseActivity {
                         if (rewardVerify) {
                             savaFile();
                         } else {
-                            ToastUtils.showHandlerToast(getString(R.string.video_play_fail));
+                            ToastUtil.showHandlerToast(getString(R.string.video_play_fail));
                         }
 
                     }
@@ -231,9 +232,9 @@ public class VideoPreActivity extends BaseActivity {
     private void savaFile() {
         String outPath = FileUtil.videoPath + name;
         FileUtil.copyFile(path, outPath);
-        ToastUtils.showLongToast(getString(R.string.success_saved));
+        ToastUtil.showLongToast(getString(R.string.success_saved));
         // The broadcast carries the copy's path, not the cached source.
-        Utils.sendFileBroadcast(outPath);
+        CommonUtils.scanMediaFile(outPath);
         finish();
     }
 

@@ -25,7 +25,7 @@ import com.fennomex.app.R;
 import com.fennomex.app.base.BaseActivity;
 import com.fennomex.app.util.CmdUtil;
 import com.fennomex.app.util.FileUtil;
-import com.fennomex.app.util.ToastUtils;
+import com.fennomex.app.util.ToastUtil;
 import com.fennomex.app.view.LoadingDialog;
 import com.fennomex.app.view.LoadingView;
 import com.fennomex.app.view.ZVideoView;
@@ -85,7 +85,7 @@ public class VideoRotationActivity extends BaseActivity {
                 // With no direction checked, the tap ends here. No outPath is built, no dialog is
                 // shown and no command runs.
                 if (!btn90.isChecked() && !btn180.isChecked() && !btn270.isChecked()) {
-                    ToastUtils.showToast(getString(R.string.choose_rotation_direction));
+                    ToastUtil.showShortToast(getString(R.string.choose_rotation_direction));
                     return;
                 }
                 // The path is the prefix string plus a ten-digit month-day-hour-minute-second
@@ -123,7 +123,7 @@ public class VideoRotationActivity extends BaseActivity {
                 @Override
                 public void onDone() {
                     dialog.cancel();
-                    ToastUtils.showLongToast(getString(R.string.video_rotation_succeeded));
+                    ToastUtil.showLongToast(getString(R.string.video_rotation_succeeded));
                     finish();
                 }
             });
@@ -182,7 +182,7 @@ public class VideoRotationActivity extends BaseActivity {
     }
 /* 失败处理 */
     private void Failed(String outPath) {
-        ToastUtils.showLongToast(getString(R.string.video_rotation_fail));
+        ToastUtil.showLongToast(getString(R.string.video_rotation_fail));
         File file=new File(outPath);
         if (file.exists()) {
             file.delete();

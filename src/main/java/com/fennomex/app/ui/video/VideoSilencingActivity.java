@@ -22,7 +22,7 @@ import com.fennomex.app.R;
 import com.fennomex.app.base.BaseActivity;
 import com.fennomex.app.util.CmdUtil;
 import com.fennomex.app.util.FileUtil;
-import com.fennomex.app.util.ToastUtils;
+import com.fennomex.app.util.ToastUtil;
 import com.fennomex.app.view.LoadingDialog;
 import com.fennomex.app.view.LoadingView;
 import com.fennomex.app.view.ZVideoView;
@@ -106,7 +106,7 @@ public class VideoSilencingActivity extends BaseActivity {
                 @Override
                 public void onDone() {
                     dialog.cancel();
-                    ToastUtils.showLongToast(getString(R.string.video_silence_succeeded));
+                    ToastUtil.showLongToast(getString(R.string.video_silence_succeeded));
                     finish();
                 }
             });
@@ -155,7 +155,7 @@ public class VideoSilencingActivity extends BaseActivity {
      * no file in the cache folder, and the screen stays open.
      */
     private void Failed(String outPath) {
-        ToastUtils.showLongToast(getString(R.string.video_silence_fail));
+        ToastUtil.showLongToast(getString(R.string.video_silence_fail));
         File file=new File(outPath);
         if (file.exists()) {
             file.delete();

@@ -25,7 +25,7 @@ import com.fennomex.app.R;
 import com.fennomex.app.base.BaseActivity;
 import com.fennomex.app.util.CmdUtil;
 import com.fennomex.app.util.FileUtil;
-import com.fennomex.app.util.ToastUtils;
+import com.fennomex.app.util.ToastUtil;
 import com.fennomex.app.view.LoadingDialog;
 import com.fennomex.app.view.LoadingView;
 import com.fennomex.app.view.ZVideoView;
@@ -165,7 +165,7 @@ public class VideoSpeedActivity extends BaseActivity {
                 @Override
                 public void onDone() {
                     dialog.cancel();
-                    ToastUtils.showLongToast(getString(R.string.video_speed_succeeded));
+                    ToastUtil.showLongToast(getString(R.string.video_speed_succeeded));
                     finish();
                 }
             });
@@ -221,7 +221,7 @@ public class VideoSpeedActivity extends BaseActivity {
 
 
     private void Failed(String outPath) {
-        ToastUtils.showLongToast(getString(R.string.video_speed_fail));
+        ToastUtil.showLongToast(getString(R.string.video_speed_fail));
         // Deletes a partially written output file, if any, and cancels the dialog while keeping
         // the screen open so the user can retry.
         File file = new File(outPath);
