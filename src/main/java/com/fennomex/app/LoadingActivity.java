@@ -140,10 +140,12 @@ public class LoadingActivity extends AppCompatActivity {
                 .observe(this, new BaseObserver<>(new BaseObserverCallBack<ApiResponse<ChannelSwitchInfo>>() {
                     @Override
                     public void onSuccess(ApiResponse<ChannelSwitchInfo> data) {
-                        if (data.getData() != null) {
+                        ChannelSwitchInfo info = data.getData();
+                        if (info != null && info.getAlipaySwitch() != null && info.getWxpaySwitch() != null
+                                && info.getAvdSwitch() != null) {
                             // VIP is on when either payment channel is on: alipay 0 with wxpay 1
                             // stores true, and both 0 stores false. Any nonzero int counts as on,
-                            // and with null data the earlier stored values are kept.
+                            // and with null data or a missing switch the earlier stored values are kept.
                             if (data.getData().getAlipaySwitch() == 0 && data.getData().getWxpaySwitch() == 0) {
                                 SaveUtils.putPreferences(SaveUtils.IS_OPEN_VIP, false);
                             } else {

@@ -94,6 +94,8 @@ public class PrivacyDialog extends Dialog {
         if( AppApplication.PgType == 2 ){
             mView = layoutInflater.inflate(R.layout.dialog_privacy2, null);
             setContentView(mView);
+            layout1 = mView.findViewById(R.id.layout_1);
+            layout2 = mView.findViewById(R.id.layout_2);
 
             mView.findViewById(R.id.cancel2_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
