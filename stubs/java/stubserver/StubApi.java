@@ -4,7 +4,8 @@
  * videos) and from users and orders kept in memory. Every answer is the envelope the app's
  * ApiResponse reads: {"code":200,"msg":"ok","data":...}, another code with a msg on an error.
  * Billing is never completed here: orders are placed unpaid and stay unpaid, and a user is never
- * a member.
+ * a member. Only tests set ordersPaid (from src/test, never from src/ or stubs/), to stand for the
+ * pay service's notice of a paid order.
  */
 package stubserver;
 
@@ -30,6 +31,12 @@ final class StubApi {
     static final int BAD_REQUEST = 400;
     static final int NOT_PAID = 402;
     static final int NOT_FOUND = 404;
+
+    /**
+     * Only tests turn this on: an order placed then is recorded paid at once, and its user becomes a
+     * member until the product's pday days from now.
+     */
+    static volatile boolean ordersPaid = false;
 
     private final Map<String, Object> data;
     private final Map<String, Map<String, Object>> users = new HashMap<>();
@@ -155,6 +162,14 @@ final class StubApi {
         order.put("payStatus", 0L);
         order.put("ctime", now());
         orders.put(outTradeNo, order);
+        Map<String, Object> payer = users.get(order.get("soleMark"));
+        if (ordersPaid && payer != null) {
+            order.put("payStatus", 1L);
+            long days = ((Number) product.get("pday")).longValue();
+            payer.put("memberStatus", 1L);
+            payer.put("expireTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                    .format(new Date(System.currentTimeMillis() + days * 24 * 60 * 60 * 1000)));
+        }
 
         Map<String, Object> wechat = object("wechatPay");
         Map<String, String> req = new TreeMap<>();

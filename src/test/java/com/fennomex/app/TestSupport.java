@@ -38,6 +38,16 @@ public final class TestSupport {
         StubServer.start(StubServer.DEFAULT_PORT);
     }
 
+    /**
+     * FileProvider keeps its roots per authority for the JVM, but each Robolectric test gets new storage
+     * folders: forget the roots so that they are read again for this test.
+     */
+    public static void forgetFileProviderRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     public static void grantStorage() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -5,6 +5,8 @@
  * until onUserAgreed has recorded the user's consent, as the real SDK does. Billing: no payment
  * can be made through this build, so miUniPay and miSubscribe always answer a payment failure and
  * nothing is ever paid. Results arrive on the main thread.
+ * Only tests set payResult (from src/test, never from src/ or stubs/), to check how the app takes
+ * a paid answer.
  */
 package com.xiaomi.gamecenter.sdk;
 
@@ -26,6 +28,9 @@ public class MiCommplatform {
     private static final int LOGIN_SUCCESS = -3007;
     private static final int LOGIN_FAILURE = -102;
     private static final int PAY_FAILURE = -18003;
+
+    /** The code miUniPay / miSubscribe answer; only tests change it. */
+    static int payResult = PAY_FAILURE;
 
     private static final String PREFS = "mi_gamecenter_standin";
     private static final String KEY_AGREED = "user_agreed";
@@ -95,24 +100,25 @@ public class MiCommplatform {
     }
 
     public void miUniPay(Activity activity, MiBuyInfo buyInfo, OnPayProcessListener listener) {
-        answerUnpaid(buyInfo, listener);
+        answerPay(buyInfo, listener);
     }
 
     public void miUniPay(Activity activity, MiBuyInfo buyInfo, OnPayProcessListener listener,
                          String payType, String extra) {
-        answerUnpaid(buyInfo, listener);
+        answerPay(buyInfo, listener);
     }
 
     public void miSubscribe(Activity activity, MiBuyInfo buyInfo, OnPayProcessListener listener) {
-        answerUnpaid(buyInfo, listener);
+        answerPay(buyInfo, listener);
     }
 
-    private void answerUnpaid(MiBuyInfo buyInfo, final OnPayProcessListener listener) {
+    private void answerPay(MiBuyInfo buyInfo, final OnPayProcessListener listener) {
         final String orderId = buyInfo != null ? buyInfo.getCpOrderId() : null;
+        final int code = payResult;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.finishPayProcess(PAY_FAILURE, orderId);
+                listener.finishPayProcess(code, orderId);
             }
         });
     }

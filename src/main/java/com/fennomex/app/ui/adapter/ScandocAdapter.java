@@ -587,16 +587,17 @@ public class ScandocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Polls every 400 ms while the position is at most max and playWhenReady is set. Otherwise, if
+     * Polls every 400 ms while the position is below max and playWhenReady is set. Otherwise, if
      * still playing, it pauses and rewinds to 0, then restores the play icon and clears the
-     * spinner. Example: with max 5000, a position of 5100 takes the stopping branch.
+     * spinner. The player stops its position at the duration, so with max 5000 a position of 5000
+     * takes the stopping branch.
      */
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
             int current = (int) exoPlayer.getCurrentPosition();
             boolean playerWhenReady = exoPlayer.getPlayWhenReady();
-            if (exoPlayer != null && current <= max && playerWhenReady) { //播放中且未超过时长则继续轮询
+            if (exoPlayer != null && current < max && playerWhenReady) { //播放中且未超过时长则继续轮询
                 AppApplication.mHandler.postDelayed(this, 400);
             } else {
                 if (isPlaying()) {

@@ -4,7 +4,7 @@
  * subdirectories and files with common audio extensions, then posts the combined list to the scan
  * view on the UI thread. Directories come first in listing order, followed by audio files sorted
  * newest first by modification time. The scan reruns whenever a "DOC_SWITCH" event arrives on the
- * LiveDataBus while the view exists. The three synchronized lists are shared between the worker
+ * EventBus while the view exists. The three synchronized lists are shared between the worker
  * thread and the UI thread.
  */
 package com.fennomex.app.ui.doc;
@@ -150,9 +150,8 @@ public class DocFragment extends Fragment {
             Alllist.clear();
             dirlist.clear();
             voicelist.clear();
-            String filepath = AppApplication.mContext.getString(R.string.save_path);
-            // The path is the external storage root, a slash, and the save_path string resource.
-            ScanFilePicture(Environment.getExternalStorageDirectory() + "/" + filepath);
+            // The save folder, the one the address line names and the tools save into.
+            ScanFilePicture(FileUtil.rootPath);
 
             // Newest first
             Collections.sort(voicelist, (o1, o2) -> {

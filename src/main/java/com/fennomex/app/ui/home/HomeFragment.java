@@ -27,6 +27,7 @@ import com.fennomex.app.http.api.ApiUtil;
 import com.fennomex.app.http.livedata.ApiResponse;
 import com.fennomex.app.http.livedata.BaseObserver;
 import com.fennomex.app.http.livedata.BaseObserverCallBack;
+import com.fennomex.app.util.FileUtil;
 import com.fennomex.app.util.GlideEngine;
 import com.fennomex.app.util.permission.PermissionHelper;
 
@@ -88,6 +89,8 @@ public class HomeFragment extends Fragment {
                 PermissionHelper.requestStoragePermissions(getActivity(), new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onPermissionDenied() {
+                        // VoiceExtractActivity writes into FileUtil.cachePath.
+                        FileUtil.createAllDir();
                         // isCamera(false) leaves out the capture option, so only existing videos
                         // can be picked, and GlideEngine supplies the image loading.
                         PictureSelector.create(getActivity())

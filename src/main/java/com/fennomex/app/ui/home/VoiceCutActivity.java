@@ -20,7 +20,7 @@ import com.fennomex.app.util.CommonUtils;
 import com.fennomex.app.util.DebugLog;
 import com.fennomex.app.util.EventBus;
 import com.fennomex.app.util.ExecutorProvider;
-import com.fennomex.app.util.StoragePaths;
+import com.fennomex.app.util.FileUtil;
 import com.fennomex.app.util.ToastUtil;
 import com.fennomex.app.view.DeleteDialog;
 import com.fennomex.app.view.ProgressDialog2;
@@ -223,7 +223,7 @@ public class VoiceCutActivity extends BaseActivity {
                @Override
                public void onRename(String str) {
                   StringBuilder sb = new StringBuilder();
-                  sb.append(StoragePaths.saveDir);
+                  sb.append(FileUtil.cachePath);
                   sb.append(str);
                   VoiceCutActivity.this.outputPath = sb.toString();
                   if (VoiceCutActivity.this.progressDialog3 != null) {

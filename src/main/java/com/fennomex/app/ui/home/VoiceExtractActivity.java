@@ -13,7 +13,7 @@ import com.fennomex.app.util.CommonUtils;
 import com.fennomex.app.util.DebugLog;
 import com.fennomex.app.util.EventBus;
 import com.fennomex.app.util.ExecutorProvider;
-import com.fennomex.app.util.StoragePaths;
+import com.fennomex.app.util.FileUtil;
 import com.fennomex.app.util.ToastUtil;
 import com.fennomex.app.view.ProgressDialog2;
 
@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Extracts the audio of the file in the "path" extra into a new file under StoragePaths.saveDir,
+ * Extracts the audio of the file in the "path" extra into a new file under FileUtil.cachePath,
  * using the chosen format and quality, then opens VoicePreActivity on the result.
  */
 public class VoiceExtractActivity extends BaseActivity {
@@ -48,7 +48,7 @@ public class VoiceExtractActivity extends BaseActivity {
     private long fileSize;
 
     /**
-     * Deletes any partly written output so no broken file is left in saveDir. It is reached from
+     * Deletes any partly written output so no broken file is left in cachePath. It is reached from
      * onConvertResult on the UI thread.
      */
     private void onExtractFailed(String path) {
@@ -85,7 +85,7 @@ public class VoiceExtractActivity extends BaseActivity {
     }
 
     /**
-     * Buttons 2 and 3 both write "wav". The index only decides which button is highlighted.
+     * The index only decides which button is highlighted; format names the output's extension.
      */
     private void selectFormat(int index, String format) {
         formatIndex = index;
@@ -176,7 +176,7 @@ public class VoiceExtractActivity extends BaseActivity {
         });
         binding.wmaTv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                VoiceExtractActivity.this.selectFormat(3, "wav");
+                VoiceExtractActivity.this.selectFormat(3, "wma");
             }
         });
     }
@@ -202,7 +202,7 @@ public class VoiceExtractActivity extends BaseActivity {
         public void run() {
             // The path is kept in a field so the result handler and onExtractFailed can delete or
             // open the same file.
-            outputPath = StoragePaths.saveDir + "提取_" + timeFormat.format(new Date(System.currentTimeMillis())) + "." + outputFormat;
+            outputPath = FileUtil.cachePath + "提取_" + timeFormat.format(new Date(System.currentTimeMillis())) + "." + outputFormat;
             // Quality 1 keeps the source audio settings; 2-4 downmix to mono at lower bitrate and sample rate
             String cmd = "-i \"" + inputPath + "\" -vn " + outputPath;
             // Any other quality value keeps the default command, which only drops video with -vn.

@@ -53,7 +53,7 @@ public class VoiceMergeActivity extends BaseActivity {
 
     /**
      * Written into the FFmpeg "-ab" option with a "k" suffix; stays 192 until a probe overwrites
-     * it with the file's reported bitrate.
+     * it with the file's reported bitrate (bits/s, divided by 1000).
      */
     private int bitrate = 192;
     /**
@@ -144,7 +144,7 @@ public class VoiceMergeActivity extends BaseActivity {
                     // A probe failure or an unparseable bitrate throws here and skips this file,
                     // so it is never merged.
                     musicBean.loadsize = Integer.parseInt(mediaInfo.getBitrate());
-                    bitrate = Integer.parseInt(mediaInfo.getBitrate());
+                    bitrate = Integer.parseInt(mediaInfo.getBitrate()) / 1000;
                     // Only the first stream is read, because the loop breaks after assigning its
                     // sample rate.
                     for (StreamInformation stream : mediaInfo.getStreams()){
@@ -216,7 +216,7 @@ public class VoiceMergeActivity extends BaseActivity {
                     // and sample rate; joining with "-c copy" needs matching stream parameters.
                     if (i==0){
                         MediaInformation mediaInfo = FFprobe.getMediaInformation(music.filePath);
-                        bitrate = Integer.parseInt(mediaInfo.getBitrate());
+                        bitrate = Integer.parseInt(mediaInfo.getBitrate()) / 1000;
                         for (StreamInformation stream : mediaInfo.getStreams()){
                             Long sample = Long.valueOf(stream.getSampleRate());
                             sampleRate = sample.intValue();

@@ -15,7 +15,7 @@ import com.fennomex.app.util.CommonUtils;
 import com.fennomex.app.util.DebugLog;
 import com.fennomex.app.util.ExecutorProvider;
 import com.fennomex.app.util.EventBus;
-import com.fennomex.app.util.StoragePaths;
+import com.fennomex.app.util.FileUtil;
 import com.fennomex.app.util.ToastUtil;
 import com.fennomex.app.view.DeleteDialog;
 import com.fennomex.app.view.ProgressDialog2;
@@ -191,7 +191,7 @@ public class VoiceSpeedActivity extends BaseActivity{
     }
 
     private void startSpeedChange(String name) {
-        path = StoragePaths.saveDir + name;
+        path = FileUtil.cachePath + name;
         if (loadingDialog != null) {
             loadingDialog.showWithTitle("音乐调速中....");
         }
@@ -210,7 +210,7 @@ public class VoiceSpeedActivity extends BaseActivity{
             // The output path is rebuilt here from the current time and the detected type. FFmpeg
             // writes to it, and both the preview and the failure cleanup use it. -vn drops any
             // video stream so only audio is written.
-            path = StoragePaths.saveDir + "调速_" + sdf.format(new Date(System.currentTimeMillis())) + "." + extension;
+            path = FileUtil.cachePath + "调速_" + sdf.format(new Date(System.currentTimeMillis())) + "." + extension;
             //filter:a 代表音频处理
             String[] cmd = new String[]{"-i", filePath, "-filter:a", "atempo=" + currentSpeed, "-vn", path};
             //运行FFmpeg命令

@@ -15,7 +15,7 @@ import com.fennomex.app.util.CommonUtils;
 import com.fennomex.app.util.DebugLog;
 import com.fennomex.app.util.ExecutorProvider;
 import com.fennomex.app.util.EventBus;
-import com.fennomex.app.util.StoragePaths;
+import com.fennomex.app.util.FileUtil;
 import com.fennomex.app.util.ToastUtil;
 import com.fennomex.app.view.DeleteDialog;
 import com.fennomex.app.view.ProgressDialog2;
@@ -208,7 +208,7 @@ public class VoiceVolumeActivity extends BaseActivity{
                 renameDialog.setListener(name -> {
                     // The name confirmed in the dialog becomes the output file, and VolumeTask
                     // writes to it unchanged.
-                    path = StoragePaths.saveDir + name;
+                    path = FileUtil.cachePath + name;
                     if (loadingDialog != null) {
                         loadingDialog.showWithTitle("音量调整中....");
                     }

@@ -52,7 +52,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener, O
     private final Map<String, String> mServiceArgs = new HashMap<>();
 
     private long mHour = 24, mMin = 0, mSecond = 0;
-    private boolean isRun = true;
+    private volatile boolean isRun = true;
 
     private int payStatus = 0;//0未支付发起，1支付发起，2已支付
     private int threadCheckCount = 0;//异步轮询查单次数
@@ -64,9 +64,9 @@ public class VipActivity extends BaseActivity implements View.OnClickListener, O
         activityVipBinding = ActivityVipBinding.inflate(getLayoutInflater());
         setContentView(activityVipBinding.getRoot());
 
-        mIWXAPI = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        mIWXAPI = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
         // 将该app注册到微信
-        mIWXAPI.registerApp("YOUR_WECHAT_APP_ID");
+        mIWXAPI.registerApp("YOUR_WX_APP_ID");
         initRvFooter();
         activityVipBinding.backBtn.setOnClickListener(this);
         activityVipBinding.rl1.setOnClickListener(this);
@@ -216,6 +216,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener, O
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isRun = false;
         EventBus.getInstance().getChannel("VIP").setValue("finish");
         mHandler.removeMessages(SDK_PAY_FLAG);
         mHandler.removeMessages(THREAD_ORDER_FLAG);
@@ -614,7 +615,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener, O
                 paySuccessAndCheckStatus();
                 break;
             default:
-                mihandler.sendEmptyMessage(returnCode);
+                showToast(getString(R.string.payment_failed));
                 break;
         }
     }

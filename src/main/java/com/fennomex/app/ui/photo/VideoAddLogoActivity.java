@@ -254,6 +254,12 @@ public class VideoAddLogoActivity extends BaseActivity implements View.OnClickLi
                     dialog.show(getString(R.string.video_add_watermarking));
                 }
                 pauseVideo();
+                // Before the video is ready the ratios are still 0 and the layer has no video
+                // size to go back to: the commit fails with the screen's own message.
+                if (!(radioW > 0 && radioH > 0)) {
+                    Failed(outPath);
+                    break;
+                }
                 // Dividing by the ratios returns the overlay to the video's pixel size: an
                 // 843x1500 layer divided by 1.1708 and 1.1719 gives about 720x1280, so the overlay
                 // matches the source frame.

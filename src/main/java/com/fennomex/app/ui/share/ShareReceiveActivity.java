@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.fennomex.app.base.BaseActivity;
+import com.fennomex.app.util.FileUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +34,8 @@ public abstract class ShareReceiveActivity extends BaseActivity {
             if(TextUtils.isEmpty(path)){
                 return;
             }
+            // The tools write their results into FileUtil.cachePath.
+            FileUtil.createAllDir();
             handlerVoiceFile(path);
         }
     }
