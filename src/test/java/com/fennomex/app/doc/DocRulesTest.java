@@ -30,6 +30,8 @@ import com.fennomex.app.TestSupport;
 import com.fennomex.app.util.StoragePaths;
 import com.fennomex.app.view.DocRecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -81,6 +83,16 @@ public class DocRulesTest {
                 text(row(list, 1), R.id.tv_dsc));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_size).getVisibility());
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.tv_size).getVisibility());
+    }
+
+    @Test
+    public void anEmptySaveFolderShowsTheEmptyMessage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.grantStorage();
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_dashboard);
+        TestSupport.idleUntil("the empty message", 5000, () -> main.findViewById(R.id.null_tv) != null
+                && main.findViewById(R.id.null_tv).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((DocRecyclerView) main.findViewById(R.id.scan_view)).getCount());
     }
 
     @Test
