@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.fennomex.app.R;
 import com.fennomex.app.TestSupport;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,6 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** J18 merge and J19 splice: tile -> tool screen -> one video -> VideoPreActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,32 +33,68 @@ public class MergeSpliceTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** Three picked videos (the second larger) follow each other in the order picked, at the first one's size. */
+    /**
+     * Picked videos of other sizes, frame rates, sound formats and containers (one without sound, one
+     * named with an apostrophe) follow each other in the order picked, whole, at the first one's size;
+     * a 4:3 part is padded, and the sound stays in step with the picture.
+     */
     @Test
-    public void mergeTileJoinsThePickedVideosInOrder() throws Exception {
-        String[] colours = {"red", "lime", "blue"};
-        String[] sizes = {"320x240", "640x360", "320x240"};
-        int[] seconds = {1, 2, 1};
-        File[] videos = new File[3];
-        for (int i = 0; i < 3; i++) {
-            videos[i] = new File(tmp.getRoot(), "part " + i + ".mp4");
-            TestSupport.ffmpeg("-f", "lavfi", "-i", "color=" + colours[i] + ":size=" + sizes[i] + ":rate=25:duration="
-                    + seconds[i], "-f", "lavfi", "-i", "sine=duration=" + seconds[i], "-shortest",
-                    "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", videos[i].getAbsolutePath());
+    public void mergeTileJoinsMixedVideosWholeAndInOrder() throws Exception {
+        String[] names = {"red.mp4", "Tom's clip.mov", "silent.mp4", "blue.mkv"};
+        String[] colours = {"red", "lime", "yellow", "blue"};
+        String[] sizes = {"480x270", "256x144", "320x240", "640x480"};
+        String[] rates = {"30", "24", "25", "25"};
+        String[] seconds = {"2", "1.5", "1", "1"};
+        String[] sound = {"48000:2", "44100:1", null, "22050:1"};
+        File[] videos = new File[4];
+        for (int i = 0; i < 4; i++) {
+            videos[i] = new File(tmp.getRoot(), names[i]);
+            List<String> args = new ArrayList<>(Arrays.asList("-f", "lavfi", "-i", "color=" + colours[i] + ":size="
+                    + sizes[i] + ":rate=" + rates[i] + ":duration=" + seconds[i]));
+            if (sound[i] != null) {
+                String[] rateChannels = sound[i].split(":");
+                args.addAll(Arrays.asList("-f", "lavfi", "-i", "sine=duration=" + seconds[i] + ":sample_rate="
+                        + rateChannels[0], "-ac", rateChannels[1], "-c:a", "aac"));
+            }
+            args.addAll(Arrays.asList("-c:v", "libx264", "-pix_fmt", "yuv420p", videos[i].getAbsolutePath()));
+            TestSupport.ffmpeg(args.toArray(new String[0]));
         }
         Activity merge = VideoTiles.openTool(R.id.home_iv9, videos);
         File out = VideoTiles.commitToPreview(merge, merge.findViewById(R.id.btn_commit));
-        assertEquals(4.0, TestSupport.duration(out), 0.15);
-        JSONObject v = TestSupport.probe(out).getJSONArray("streams").getJSONObject(0);
-        assertEquals(320, v.getInt("width"));
-        assertEquals(240, v.getInt("height"));
-        double[] at = {0.5, 2.0, 3.5};
-        int[] rgb = {0xff0000, 0x00ff00, 0x0000ff};
-        for (int i = 0; i < 3; i++) {
-            int c = VideoTiles.frame(out, at[i]).getRGB(160, 120) & 0xffffff;
-            for (int shift = 0; shift <= 16; shift += 8) {
-                assertEquals("part " + i, (rgb[i] >> shift) & 0xff, (c >> shift) & 0xff, 40);
+        JSONArray streams = TestSupport.probe(out).getJSONArray("streams");
+        assertEquals(5.5, TestSupport.duration(out), 0.15);
+        for (int s = 0; s < 2; s++) {
+            assertEquals("stream " + s, 5.5, streams.getJSONObject(s).getDouble("duration"), 0.15);
+        }
+        assertEquals(480, streams.getJSONObject(0).getInt("width"));
+        assertEquals(270, streams.getJSONObject(0).getInt("height"));
+        double[] at = {1.0, 2.75, 4.0, 5.0};
+        int[] rgb = {0xff0000, 0x00ff00, 0xffff00, 0x0000ff};
+        for (int i = 0; i < 4; i++) {
+            BufferedImage frame = VideoTiles.frame(out, at[i]);
+            assertColour("part " + i, rgb[i], frame.getRGB(240, 135));
+            // the 4:3 parts are fitted in with black at the sides, not stretched
+            assertColour("side of part " + i, i < 2 ? rgb[i] : 0, frame.getRGB(20, 135));
+        }
+        File pcm = tmp.newFile("sound.raw");
+        TestSupport.ffmpeg("-i", out.getAbsolutePath(), "-ac", "1", "-ar", "8000", "-f", "s16le", pcm.getAbsolutePath());
+        ByteBuffer samples = ByteBuffer.wrap(Files.readAllBytes(pcm.toPath())).order(ByteOrder.LITTLE_ENDIAN);
+        double[][] windows = {{0.2, 1.8}, {2.2, 3.3}, {3.7, 4.3}, {4.7, 5.3}};
+        for (int i = 0; i < 4; i++) {
+            double sum = 0;
+            int from = (int) (windows[i][0] * 8000);
+            int to = (int) (windows[i][1] * 8000);
+            for (int n = from; n < to; n++) {
+                sum += Math.abs(samples.getShort(2 * n));
             }
+            double mean = sum / (to - from);
+            assertTrue("sound of part " + i + ": " + mean, sound[i] != null ? mean > 1000 : mean < 50);
+        }
+    }
+
+    private static void assertColour(String what, int expected, int actual) {
+        for (int shift = 0; shift <= 16; shift += 8) {
+            assertEquals(what, (expected >> shift) & 0xff, (actual >> shift) & 0xff, 40);
         }
     }
 
