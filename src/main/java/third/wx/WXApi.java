@@ -132,8 +132,7 @@ public class WXApi {
             Toast.makeText(context, context.getString(R.string.wx_no_client), Toast.LENGTH_SHORT).show();
             return;
         }
-        // If the image cannot be read, no request is sent and wxCallBack stays set with nothing to
-        // deliver to it.
+        // If the image cannot be read, no request is sent and the callback hears of the failure.
         if (openImage(cover) != null) {
             WXImageObject imgObj = new WXImageObject(openImage(cover));
             WXMediaMessage msg = new WXMediaMessage();
@@ -145,6 +144,8 @@ public class WXApi {
             // scene is copied unchanged from the caller into the request.
             req.scene = scene;
             api.sendReq(req);
+        } else {
+            shareFail("cannot read image " + cover);
         }
     }
 

@@ -47,7 +47,7 @@ public class FunctionSwitch {
     }
 
     public boolean isWxSwitch() {
-        return wxpaySwitch == 1;
+        return wxSwitch == 1;
     }
 
     public boolean isAliSwitch() {

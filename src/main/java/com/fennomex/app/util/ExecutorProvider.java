@@ -37,7 +37,7 @@ public class ExecutorProvider {
             this.keepAliveSeconds = keepAliveSeconds;
         }
 
-        public void execute(Runnable runnable) {
+        public synchronized void execute(Runnable runnable) {
             if (executor == null) {
                 // The queue is unbounded, so extra tasks wait instead of spawning threads, and
                 // AbortPolicy is not reached while the executor is running.

@@ -165,10 +165,12 @@ public class DocRulesTest {
         Dialog confirm = deleteThrough(menu(list, names(list).indexOf("album")));
         assertEquals(main.getString(R.string.are_you_sure_to_delete_the_selected_folder),
                 ((TextView) confirm.findViewById(R.id.title)).getText().toString());
+        int toasts = ShadowToast.shownToastCount();
         confirm.findViewById(R.id.ok_btn).performClick();
         TestSupport.idleUntil("album gone from the list", 5000, () -> !names(list).contains("album"));
         assertFalse(album.exists());
         assertEquals(main.getString(R.string.successfully_deleted), toast());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount()); // one word for the whole folder
     }
 
     private static DocRecyclerView open(int rows) {

@@ -220,11 +220,14 @@ public class HomeRulesTest {
 
         // refused: the extract tile opens no gallery, the picker says why its list is empty
         click(main, R.id.home_iv1);
-        deny(main);
+        deny(main, false);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        click(main, R.id.home_iv1);
+        deny(main, true);
         assertNull(shadowOf(main).getNextStartedActivity());
         click(main, R.id.home_iv3);
         VoiceSwhitchActivity refused = next(main, VoiceSwhitchActivity.class).get();
-        deny(refused);
+        deny(refused, false);
         assertEquals("没有存储权限，无法读取音频文件", toast());
         assertEquals(View.VISIBLE, refused.findViewById(R.id.null_tv).getVisibility());
 
@@ -245,11 +248,14 @@ public class HomeRulesTest {
         assertEquals(3, list.getAdapter().getItemCount());
     }
 
-    /** The user refuses the storage permission on the screen the app opened for it. */
-    private static void deny(Activity from) {
+    /**
+     * The user refuses the storage permission on the screen the app opened for it, or the request
+     * is cancelled (the system then answers with empty arrays).
+     */
+    private static void deny(Activity from, boolean cancelled) {
         ApplyPermissionActivity ask = next(from, ApplyPermissionActivity.class).get();
         shadowOf(ask).getNextStartedActivity(); // the system's permission dialog
-        String[] asked = ask.getIntent().getStringArrayExtra("permissions");
+        String[] asked = cancelled ? new String[0] : ask.getIntent().getStringArrayExtra("permissions");
         int[] denied = new int[asked.length];
         Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         ask.onRequestPermissionsResult(1211, asked, denied);

@@ -58,9 +58,8 @@ public class DocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void bindHolder(final DocHolder holder, final RecordFile item, final int position) {
         if (item != null) {
             holder.titleText.setText(item.path);
-            // The date text is formatted from fileSize, and the size text below is formatted from
-            // createTime.
-            holder.descText.setText(dateFormat.format(new Date(item.fileSize)));
+            // The date text is formatted from createTime, and the size text below from fileSize.
+            holder.descText.setText(dateFormat.format(new Date(item.createTime)));
             // The selection dot is shown only while showCheck is on. Its state is stored in the
             // shared selectedPaths by item.name.
             holder.imageView.setVisibility(showCheck ? View.VISIBLE : View.GONE);
@@ -92,7 +91,7 @@ public class DocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             });
             holder.sizeText.setVisibility(item.selected ? View.GONE : View.VISIBLE);
-            holder.sizeText.setText(CommonUtils.formatSize(item.createTime));
+            holder.sizeText.setText(CommonUtils.formatSize(item.fileSize));
             updateIcon(holder, item);
         }
     }
@@ -201,7 +200,9 @@ public class DocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                             @Override
                             public void onConfirm() {
-                                deleteRecursive(new File(item.name));
+                                File folder = new File(item.name);
+                                deleteRecursive(folder);
+                                ToastUtil.showLongToast(folder.exists() ? "删除失败" : "删除成功");
                                 EventBus.getInstance().getChannel("DOC_SWITCH").setValue("finish");
                             }
 
@@ -262,7 +263,7 @@ public class DocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * listFiles returns null for a plain file or an unreadable directory. In that case only the
-     * entry itself is deleted. The boolean results of delete are not checked.
+     * entry itself is deleted. The caller tells the user whether the folder is gone.
      */
     public void deleteRecursive(File fileOrDirectory) {
         try {
@@ -277,10 +278,8 @@ public class DocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
             fileOrDirectory.delete();
-            ToastUtil.showLongToast("删除成功");
         }catch(Exception e){
             e.printStackTrace();
-            ToastUtil.showLongToast("删除失败");
         }
     }
 

@@ -124,7 +124,7 @@ public class ScandocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void addItem(VoiceBean voiceBean) {
         // Appends the bean and notifies only the new last index.
         imageBeans.add(voiceBean);
-        notifyItemChanged(imageBeans.size() - 1);
+        notifyItemInserted(imageBeans.size() - 1);
     }
 
     @Override
@@ -319,7 +319,9 @@ public class ScandocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 new DeleteDialog(mContext, mContext.getString(R.string.are_you_sure_to_delete_the_selected_folder)).setListener(new DeleteDialog.DeleteListener() {
                     @Override
                     public void onConfirm() {
-                        deleteFolder(new File(temp.filePath));
+                        File folder = new File(temp.filePath);
+                        deleteFolder(folder);
+                        ToastUtil.showLongToast(mContext.getString(folder.exists() ? R.string.failed_to_delete : R.string.successfully_deleted));
                         EventBus.getInstance().getChannel("DOC_SWITCH").setValue("finish");
                     }
                 });
@@ -349,9 +351,8 @@ public class ScandocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Deletes depth-first, because File.delete cannot remove a non-empty directory. The success
-     * toast appears whatever delete() returns; the failure toast appears only when an exception is
-     * thrown.
+     * Deletes depth-first, because File.delete cannot remove a non-empty directory. The caller
+     * tells the user once whether the folder is gone.
      */
     public void deleteFolder(File folder) {
         try {
@@ -368,11 +369,9 @@ public class ScandocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             }
             folder.delete(); // 删除当前文件夹本身
-            ToastUtil.showLongToast(mContext.getString(R.string.successfully_deleted));
 
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.showLongToast(mContext.getString(R.string.failed_to_delete));
         }
     }
 

@@ -41,7 +41,7 @@ public class DocFragment extends Fragment {
     private DocViewModel dashboardViewModel;
 
     /**
-     * Combined result handed to the scan view: all of dirlist followed by all of voicelist,
+     * Combined result, copied for the scan view: all of dirlist followed by all of voicelist,
      * rebuilt from scratch on every scan.
      */
     private List<VoiceBean> Alllist = Collections.synchronizedList(new ArrayList<VoiceBean>());
@@ -147,26 +147,31 @@ public class DocFragment extends Fragment {
 
         @Override
         public void run() {
-            Alllist.clear();
-            dirlist.clear();
-            voicelist.clear();
-            // The save folder, the one the address line names and the tools save into.
-            ScanFilePicture(FileUtil.rootPath);
+            // One scan at a time fills the shared lists; the list view gets its own copy.
+            final List<VoiceBean> result;
+            synchronized (DocFragment.this) {
+                Alllist.clear();
+                dirlist.clear();
+                voicelist.clear();
+                // The save folder, the one the address line names and the tools save into.
+                ScanFilePicture(FileUtil.rootPath);
 
-            // Newest first
-            Collections.sort(voicelist, (o1, o2) -> {
-                if (o1.time < o2.time) {
-                    return 1;
-                } else if (o1.time == o2.time) {
-                    return 0;
-                } else {
-                    return -1;
-                }
-            });
-            // Directories are not sorted, so they keep the order listFiles produced, which
-            // java.io.File does not guarantee.
-            Alllist.addAll(dirlist);
-            Alllist.addAll(voicelist);
+                // Newest first
+                Collections.sort(voicelist, (o1, o2) -> {
+                    if (o1.time < o2.time) {
+                        return 1;
+                    } else if (o1.time == o2.time) {
+                        return 0;
+                    } else {
+                        return -1;
+                    }
+                });
+                // Directories are not sorted, so they keep the order listFiles produced, which
+                // java.io.File does not guarantee.
+                Alllist.addAll(dirlist);
+                Alllist.addAll(voicelist);
+                result = new ArrayList<>(Alllist);
+            }
             // getActivity() is null once the fragment is detached; in that case the scan results
             // are dropped.
             if (getActivity() != null) {
@@ -178,8 +183,8 @@ public class DocFragment extends Fragment {
                         }
                         // The empty message appears only when neither a directory nor an audio
                         // file was found.
-                        binding.nullTv.setVisibility(Alllist.size() == 0 ? View.VISIBLE : View.GONE);
-                        binding.scanView.setRecycleList(Alllist);
+                        binding.nullTv.setVisibility(result.size() == 0 ? View.VISIBLE : View.GONE);
+                        binding.scanView.setRecycleList(result);
                     }
                 });
             }

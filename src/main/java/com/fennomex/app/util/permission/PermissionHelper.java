@@ -101,7 +101,8 @@ public class PermissionHelper { // 권한 관리를 담당하는 유틸리티 �
             }
         }
         // 권한이 하나라도 거부되있다면
-        if (denied) {
+        // Empty results come from a cancelled request, in which nothing was granted.
+        if (denied || result.length == 0) {
             if (pendingCallback != null) pendingCallback.onPermissionResult(resultMap); // 하나라도 거부된 권한이 있다면 콜백 실행
         } else {
             if (pendingCallback != null) pendingCallback.onPermissionDenied(); // 모든 권한이 승인되있다면 콜백 실행
@@ -113,8 +114,8 @@ public class PermissionHelper { // 권한 관리를 담당하는 유틸리티 �
     private static PermissionCallback pendingCallback;
 
     /**
-     * onPermissionResult receives the denied permissions. onPermissionDenied is called when none
-     * were denied.
+     * onPermissionResult receives the denied permissions (none when the request was cancelled).
+     * onPermissionDenied is called when none were denied.
      */
     public interface PermissionCallback {
         void onPermissionResult(Map<String, Boolean> deniedPermissionMap);
