@@ -2,7 +2,7 @@
  * Part of the stand-in for RxFFmpeg (io.microshow.rxffmpeg), which is not served here. The real
  * library answers runCommandRxJava with an Rx stream; callers only subscribe to it, so this
  * stand-in answers with this small object instead. subscribe starts the command on a background
- * thread and reports to the subscriber on the main thread.
+ * thread and reports to the subscriber on the main thread, until the subscriber is disposed.
  */
 package io.microshow.rxffmpeg;
 
@@ -29,6 +29,9 @@ public class RxFFmpegCommand {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (subscriber.isDisposed()) {
+                            return;
+                        }
                         if (rc == 0) {
                             subscriber.onFinish();
                         } else {

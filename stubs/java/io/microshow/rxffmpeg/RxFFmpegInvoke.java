@@ -96,6 +96,9 @@ public class RxFFmpegInvoke {
             Log.e(TAG, "cannot start " + FFMPEG, e);
             return -1;
         }
+        if (subscriber != null) {
+            subscriber.started(process);
+        }
         long durationMs = -1;
         int lastPercent = -1;
         try (Reader reader = new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8)) {
@@ -132,7 +135,7 @@ public class RxFFmpegInvoke {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                subscriber.onProgress(percent, timeMs);
+                                if (!subscriber.isDisposed()) subscriber.onProgress(percent, timeMs);
                             }
                         });
                     }

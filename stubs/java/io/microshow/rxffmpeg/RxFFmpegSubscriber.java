@@ -3,7 +3,8 @@
  * The callbacks a caller receives for one command started through
  * RxFFmpegInvoke.runCommandRxJava(...).subscribe(subscriber). All of them arrive on the main
  * thread: onProgress while ffmpeg runs, then exactly one of onFinish (exit code 0) or onError.
- * onCancel belongs to the interface callers implement; nothing in this stand-in cancels a run.
+ * onCancel belongs to the interface callers implement; nothing in this stand-in calls it. dispose
+ * stops the command's ffmpeg and drops every callback still to come.
  */
 package io.microshow.rxffmpeg;
 
@@ -20,4 +21,27 @@ public abstract class RxFFmpegSubscriber {
     public abstract void onCancel();
 
     public abstract void onError(String message);
+
+    private volatile boolean disposed;
+    private volatile Process process;
+
+    public void dispose() {
+        disposed = true;
+        Process running = process;
+        if (running != null) {
+            running.destroy();
+        }
+    }
+
+    public boolean isDisposed() {
+        return disposed;
+    }
+
+    /** Called with the command's ffmpeg once it runs; one disposed before that is ended at once. */
+    void started(Process running) {
+        process = running;
+        if (disposed) {
+            running.destroy();
+        }
+    }
 }

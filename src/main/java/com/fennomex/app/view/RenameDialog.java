@@ -46,8 +46,8 @@ public class RenameDialog extends Dialog {
         // The extension is taken once from the old name and reused on save.
         extension = CommonUtils.getAudioType(oldName);
 
-        // The field shows the name with "." + extension removed.
-        nameEdit.setText(oldName.replace("."+extension, ""));
+        // The field shows the name with its final "." + extension removed.
+        nameEdit.setText(oldName.endsWith("."+extension) ? oldName.substring(0, oldName.length()-extension.length()-1) : oldName);
 
         view.findViewById(R.id.cancel_btn).setOnClickListener(view1 -> onCancel(view1));
         view.findViewById(R.id.save_btn).setOnClickListener(view1 -> onSave(view1));

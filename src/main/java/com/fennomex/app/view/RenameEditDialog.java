@@ -75,8 +75,9 @@ public class RenameEditDialog extends Dialog {
         edit = view.findViewById(R.id.dialog_pay_desc);
 
         extension = Utils.getEndWith(fileName);
-        // Every occurrence of "." plus the extension is removed, so "a.mp3" shows as "a".
-        edit.setText(fileName.replace("."+extension, ""));
+        // Only the final "." plus the extension is removed, so "a.mp3" shows as "a" and "a.mp3.mp3"
+        // as "a.mp3".
+        edit.setText(fileName.endsWith("."+extension) ? fileName.substring(0, fileName.length()-extension.length()-1) : fileName);
         view.findViewById(R.id.cancel_btn).setOnClickListener(v -> {
             dismiss();
         });

@@ -251,7 +251,7 @@ public class SeekTPressure extends View {
 				}
 			}
 			refresh();
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			mThumbLow.setState(STATE_NORMAL);
 			mThumbHigh.setState(STATE_NORMAL);
 			if (mBarChangeListener != null)

@@ -233,7 +233,7 @@ public class SeekTimePressure extends View {
             }
 
             refresh();
-        } else if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
+        } else if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP || paramMotionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             // Both thumbs are reset, and onProgressAfter is sent even when the press hit neither
             // thumb.
             thumbImageLow.setState(STATE_NORMAL);

@@ -34,14 +34,14 @@ public class VoiceCutView extends SimpleLinearLayout {
 
     public VoiceCutView(Context context) {
         super(context);
+        // SimpleLinearLayout's constructor has already called initViews once.
         mContext = context;
-        initViews();
     }
 
     public VoiceCutView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // SimpleLinearLayout's constructor has already called initViews once.
         mContext = context;
-        initViews();
     }
 
     @Override

@@ -19,6 +19,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -55,6 +56,7 @@ import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -64,10 +66,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Locale;
+import java.util.TimeZone;
 
 /** J3-J9, J31: the Home tab's audio tools from their tiles (or "open with") to the file they hand on, and its save. */
 @SuppressWarnings("unchecked")
@@ -79,9 +84,17 @@ public class HomeJobsTest {
         TestSupport.startServer();
     }
 
+    private final Locale locale = Locale.getDefault();
+
     @Before
     public void grant() {
         TestSupport.grantStorage();
+    }
+
+    @After
+    public void defaults() {
+        Locale.setDefault(locale);
+        TimeZone.setDefault(null);
     }
 
     @Test
@@ -115,6 +128,7 @@ public class HomeJobsTest {
         assertEquals("3", text(pick, R.id.phone_num));
         tapRow(pick.findViewById(R.id.recyle_view), 0);
         VoiceCutActivity cut = next(pick, VoiceCutActivity.class).get();
+        assertEquals(1, ((ViewGroup) cut.findViewById(R.id.seek)).getChildCount()); // one range bar
 
         // 20 s: the end starts at 15.5 s; two steps move the start to 2 s
         Home.frame(cut);
@@ -144,11 +158,21 @@ public class HomeJobsTest {
         assertEquals(96000, a.getInt("bit_rate"));
         assertEquals(2, a.getInt("channels"));
         assertEquals(22050, a.getInt("sample_rate"));
+
+        // the same name again: ffmpeg refuses to overwrite, and the file already there stays whole
+        long size = out.length();
+        VoiceConvertActivity again = Robolectric.buildActivity(VoiceConvertActivity.class, convert.getIntent()).setup().get();
+        click(again, R.id.mp3_tv, R.id.ok_btn);
+        rename("mine");
+        String refused = again.getString(R.string.the_music_does_not_support_this_parameter);
+        TestSupport.idleUntil("the refusal", 10000, () -> ShadowToast.getLatestToast() != null && refused.equals(Home.toast()));
+        assertEquals(size, out.length());
     }
 
     @Test
     public void j6SpeedHalfDoublesTheLength() throws Exception {
         TestSupport.makeAudio(storage("Music/song.mp3"), 4, 440);
+        Locale.setDefault(Locale.GERMANY); // a comma decimal separator
         VoiceSwhitchActivity pick = pick(R.id.home_iv5, "song");
         tapRow(pick.findViewById(R.id.recyle_view), 0);
         VoiceSpeedActivity speed = next(pick, VoiceSpeedActivity.class).get();
@@ -156,8 +180,10 @@ public class HomeJobsTest {
         click(speed, R.id.sub_v, R.id.sub_v, R.id.sub_v, R.id.sub_v, R.id.sub_v, R.id.sub_v);
         assertEquals("0.5x", text(speed, R.id.db_tv));
         click(speed, R.id.ok_btn);
-        rename(null);
-        assertEquals(8, TestSupport.duration(result(speed)), 0.15);
+        rename("slow");
+        File out = result(speed);
+        assertEquals("slow.mp3", out.getName());
+        assertEquals(8, TestSupport.duration(out), 0.15);
     }
 
     @Test
@@ -199,6 +225,8 @@ public class HomeJobsTest {
         VoiceMergeActivity merge = next(select, VoiceMergeActivity.class).get();
 
         RecyclerView rows = merge.findViewById(R.id.scan_view);
+        // OK waits for the probe of the chosen files
+        assertTrue(!merge.findViewById(R.id.ok_btn).isEnabled() || rows.getAdapter().getItemCount() == 2);
         TestSupport.idleUntil("the probe", 10000, () -> rows.getAdapter().getItemCount() == 2);
         Home.row(rows, 1).findViewById(R.id.top_iv).performClick(); // tone first
         click(merge, R.id.ok_btn);
@@ -215,6 +243,7 @@ public class HomeJobsTest {
     @Test
     public void j9PreviewPlaysPausesShowsInfoAndSavesBehindTheGate() throws Exception {
         File temp = TestSupport.makeAudio(new File(FileUtil.cachePath, "take.mp3"), 3, 440);
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata")); // times are lengths, not clock times
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoicePreActivity.class)
                 .putExtra("path", temp.getAbsolutePath());
         ActivityController<VoicePreActivity> controller = Robolectric.buildActivity(VoicePreActivity.class, intent).setup();

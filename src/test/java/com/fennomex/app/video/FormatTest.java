@@ -1,6 +1,8 @@
 package com.fennomex.app.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,13 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennomex.app.R;
 import com.fennomex.app.TestSupport;
+import com.fennomex.app.ui.video.VideoFormatActivity;
 
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -28,6 +33,22 @@ public class FormatTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** Leaving while the conversion runs stops it: no preview opens from the closed screen later. */
+    @Test
+    public void leavingDuringTheConversionStopsIt() throws Exception {
+        File video = TestSupport.makeVideo(tmp.newFile("in.mp4"), "320x240", 2);
+        Activity tool = VideoTiles.openTool(R.id.home_iv1_02, video);
+        ActivityController<VideoFormatActivity> format = Robolectric.buildActivity(VideoFormatActivity.class, tool.getIntent()).setup();
+        format.get().findViewById(R.id.btn_commit).performClick();
+        format.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 4000; // the conversion itself takes under a second
+        while (System.currentTimeMillis() < end) {
+            TestSupport.idleUntil("a moment", 1000, () -> true);
+            assertNull(shadowOf(format.get()).getNextStartedActivity());
+            Thread.sleep(100);
+        }
+    }
 
     @Test
     public void eachFormatInTheSheetGivesThatContainer() throws Exception {

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.fennomex.app.R;
 import com.fennomex.app.TestSupport;
+import com.fennomex.app.ui.video.VideoMergeActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -99,6 +102,14 @@ public class MergeSpliceTest {
     }
 
     /** The one picked video is spliced with itself, 2 x 2, in a frame of its own size. */
+    /** Opened without its list of videos, the screen answers a commit with its failure message. */
+    @Test
+    public void aCommitWithoutTheListFails() throws Exception {
+        Activity merge = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), VideoMergeActivity.class));
+        merge.findViewById(R.id.btn_commit).performClick();
+        assertEquals(merge.getString(R.string.video_merge_fail), ASteps.toast());
+    }
+
     @Test
     public void spliceTileTilesTheVideoTwoByTwo() throws Exception {
         File video = TestSupport.makeVideo(tmp.newFile("in.mp4"), "320x240", 2);

@@ -15,9 +15,11 @@ import android.widget.VideoView;
 import com.fennomex.app.Member;
 import com.fennomex.app.R;
 import com.fennomex.app.TestSupport;
+import com.fennomex.app.ui.home.VoicePreActivity;
 import com.fennomex.app.ui.mine.LoginActivity;
 import com.fennomex.app.ui.mine.VipActivity;
 import com.fennomex.app.ui.photo.VideoDelogoActivity;
+import com.fennomex.app.ui.photo.PicPreActivity;
 import com.fennomex.app.ui.photo.VideoParseActivity;
 import com.fennomex.app.ui.video.VideoPreActivity;
 import com.fennomex.app.util.FileUtil;
@@ -46,6 +48,26 @@ public class PreviewSaveTest {
     @BeforeClass
     public static void server() throws Exception {
         TestSupport.startServer();
+    }
+
+    /** A recreation (a rotation) keeps the file each preview shows; leaving removes it. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void previewsKeepTheirFileAcrossARecreation() throws Exception {
+        Object[][] previews = {
+                {VideoPreActivity.class, TestSupport.makeVideo(tmp.newFile("v.mp4"), "160x120", 1)},
+                {PicPreActivity.class, ASteps.picture(tmp.newFile("p.jpg"), "red", "64x64")},
+                {VoicePreActivity.class, TestSupport.makeAudio(tmp.newFile("a.mp3"), 1, 440)}};
+        for (Object[] preview : previews) {
+            Class<? extends Activity> screen = (Class<? extends Activity>) preview[0];
+            File file = (File) preview[1];
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen,
+                    new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("path", file.getPath())).setup();
+            controller.recreate();
+            assertTrue(screen.getSimpleName(), file.exists());
+            controller.pause().stop().destroy();
+            assertFalse(screen.getSimpleName(), file.exists());
+        }
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Locale;
 
 /** J16 speed and J17 compress: tile -> tool screen -> re-timed / smaller video -> VideoPreActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +36,12 @@ public class SpeedCompressTest {
     @Test
     public void speedTileAtTheTopOfTheBarPlaysTwiceAsFast() throws Exception {
         File video = TestSupport.makeVideo(tmp.newFile("in.mp4"), "320x240", 4);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // a comma decimal separator
         Activity speed = VideoTiles.openTool(R.id.home_iv7, video);
         ((SeekBar) speed.findViewById(R.id.seekBar)).setProgress(20);
         File out = VideoTiles.commitToPreview(speed, speed.findViewById(R.id.btn_commit));
+        Locale.setDefault(locale);
         assertEquals(2.0, TestSupport.duration(out), 0.15);
         assertEquals(2, TestSupport.probe(out).getJSONArray("streams").length());
     }

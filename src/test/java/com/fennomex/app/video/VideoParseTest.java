@@ -1,6 +1,7 @@
 package com.fennomex.app.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +61,17 @@ public class VideoParseTest {
         TestSupport.idleUntil("the video address", 20000, save::isShown);
         String address = shadowOf((VideoView) parse.findViewById(R.id.video_loader)).getVideoPath();
         assertEquals("http://127.0.0.1:" + StubServer.DEFAULT_PORT + "/video/v1001.mp4", address);
+
+        // with the server gone the download fails: the saving dialog closes and the user is told
+        StubServer.stop();
+        try {
+            save.performClick();
+            TestSupport.idleUntil("the failure", 10000, () -> parse.getString(R.string.video_remove_watermark_fail).equals(ASteps.toast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(parse.isFinishing());
+        } finally {
+            TestSupport.startServer();
+        }
 
         save.performClick();
         TestSupport.idleUntil("the download", 30000, parse::isFinishing);

@@ -101,6 +101,8 @@ public class WatermarkTest {
         // shown at its own size (Robolectric's legacy graphics scale no bitmap through a matrix)
         File video = ASteps.video(tmp.newFile("in.mp4"), "320x180", null);
         Activity tool = VideoTiles.openTool(R.id.home_iv5, video);
+        tool.findViewById(R.id.btn_commit).performClick(); // before the player is ready
+        assertEquals(tool.getString(R.string.video_add_watermark_fail), ASteps.toast());
         ASteps.videoReady(tool, video);
         ASteps.pickImage(tool, R.id.image_water, ASteps.picture(tmp.newFile("mark.png"), "lime", "80x60"));
         File out = VideoTiles.commitToPreview(tool, tool.findViewById(R.id.btn_commit));

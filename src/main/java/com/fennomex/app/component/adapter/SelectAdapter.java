@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 /**
- * Lets the user pick recordings by toggling their name in AppApplication.choose. Each
+ * Lets the user pick recordings by toggling their path in AppApplication.choose. Each
  * toggle is announced on the "choose" channel.
  */
 public class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -41,7 +41,7 @@ public class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * listeners as they are.
      */
     private void bindCheck(final SelectHolder holder, final RecordFile item, final int position) {
-        holder.checkView.setBackgroundResource(AppApplication.choose.contains(item.name) ? R.mipmap.sec_gou1 : R.mipmap.sec_gou);
+        holder.checkView.setBackgroundResource(AppApplication.choose.contains(item.path) ? R.mipmap.sec_gou1 : R.mipmap.sec_gou);
     }
 
     private void bindHolder(final SelectHolder holder, final RecordFile item, final int position) {
@@ -55,22 +55,21 @@ public class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             String str2 = this.timeFormat.format(new Date(item.duration));
             String str = CommonUtils.formatSize(item.createTime);
             holder.descText.setText(str + "  " + str2);
-            holder.checkView.setBackgroundResource(AppApplication.choose.contains(item.name) ? R.mipmap.sec_gou1 : R.mipmap.sec_gou);
+            holder.checkView.setBackgroundResource(AppApplication.choose.contains(item.path) ? R.mipmap.sec_gou1 : R.mipmap.sec_gou);
             holder.layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
-                    // Selection is keyed by item.name. Two items with the same name therefore
-                    // share one selected state.
-                    if (AppApplication.choose.contains(item.name)) {
-                        AppApplication.choose.remove(item.name);
+                    // Selection is keyed by item.path, the value the next screen opens.
+                    if (AppApplication.choose.contains(item.path)) {
+                        AppApplication.choose.remove(item.path);
                         holder.checkView.setBackgroundResource(R.mipmap.sec_gou);
 
                     } else {
                         // Only this row's check view is updated, not the whole list. Other
                         // adapters that read selectedPaths see the change only after they rebind.
                         holder.checkView.setBackgroundResource(R.mipmap.sec_gou1);
-                        AppApplication.addChoose(item.name);
+                        AppApplication.addChoose(item.path);
                     }
 
                     EventBus.getInstance().getChannel("choose").setValue(item);

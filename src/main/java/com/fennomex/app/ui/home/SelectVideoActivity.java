@@ -131,7 +131,7 @@ public class SelectVideoActivity extends BaseActivity {
      */
     private void selectVideo(RecordFile v) {
         AppApplication.choose.clear();
-        AppApplication.choose.add(v.name);
+        AppApplication.choose.add(v.path);
         adapter.refreshAll();
         binding.okBtn.setVisibility(AppApplication.choose.size() > 0 ? View.VISIBLE : View.GONE);
     }
@@ -143,21 +143,24 @@ public class SelectVideoActivity extends BaseActivity {
         }
 
         // Matches by case-sensitive substring on the full path, so folder names match too; an
-        // empty key restores the whole list. The list is rebuilt on a pool thread and handed to
-        // the adapter on the UI thread.
+        // empty key restores the whole list. A new list is built on a pool thread from the loaded
+        // list and handed to the adapter on the UI thread, so the shown list is never changed here.
         private void filterVideos() {
-            filteredVideos.clear();
+            ArrayList<RecordFile> found = new ArrayList<>();
             String key = binding.searchEdit.getText().toString();
             if (TextUtils.isEmpty(key)) {
-                filteredVideos.addAll(allVideos);
+                found.addAll(allVideos);
             } else {
                 for (RecordFile video : allVideos) {
                     if (video.path.contains(key)) {
-                        filteredVideos.add(video);
+                        found.add(video);
                     }
                 }
             }
-            runOnUiThread(() -> refreshAdapter());
+            runOnUiThread(() -> {
+                filteredVideos = found;
+                refreshAdapter();
+            });
         }
 
         @Override
@@ -168,12 +171,14 @@ public class SelectVideoActivity extends BaseActivity {
     };
 
     /**
-     * Runs on the pool: fills allVideos, sorts it, then updates the adapter on the UI thread.
+     * Runs on the pool: fills a new list, sorts it, then makes it allVideos and updates the
+     * adapter on the UI thread, so a search never reads a list that is still being filled.
      */
     class LoadVideosTask implements Runnable {
 
         @Override
         public void run() {
+            ArrayList<RecordFile> found = new ArrayList<>();
             Cursor cursor = null;
             try {
                 cursor = getContentResolver().query(
@@ -190,24 +195,24 @@ public class SelectVideoActivity extends BaseActivity {
                                 MediaInformation infos = FFprobe.getMediaInformation(path);
                                 RecordFile video = new RecordFile(file.length(), path, file.getName(), file.lastModified(), CommonUtils.parseMillis(infos.getDuration()));
                                 video.format = CommonUtils.getAudioType(file.getName());
-                                allVideos.add(video);
+                                found.add(video);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
                     }
                 }
-
-                if (cursor != null) {
-                    cursor.close();
-                }
             } catch (Exception e) {
                 // Any other failure ends the scan early, but what was already collected is still
                 // sorted and shown and the progress dialog dismissed.
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
             // Descending order
-            Collections.sort(allVideos, (o1, o2) -> {
+            Collections.sort(found, (o1, o2) -> {
                 // Sizes 10, 30, 20 become 30, 20, 10; Collections.sort is stable, so equal sizes
                 // keep their MediaStore order.
                 if (o1.fileSize < o2.fileSize) {
@@ -216,10 +221,11 @@ public class SelectVideoActivity extends BaseActivity {
                     return 0;
                 } else return -1;
             });
-            runOnUiThread(() -> updateList());
+            runOnUiThread(() -> updateList(found));
         }
 
-        private void updateList() {
+        private void updateList(ArrayList<RecordFile> found) {
+            allVideos = found;
             String sss = "" + allVideos.size();
             adapter.setData(allVideos);
             dismissDialog();

@@ -66,6 +66,8 @@ public class VoiceConvertActivity extends BaseActivity {
      * its callbacks always read the chosen target.
      */
     private String outPath="";
+    /** True when a file of the chosen name was there before this run; a failed run leaves it alone. */
+    private boolean existedBefore;
     private int sampleRate=44100;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -146,6 +148,7 @@ public class VoiceConvertActivity extends BaseActivity {
                         // The chosen name is joined to FileUtil.cachePath by plain concatenation;
                         // no separator is added.
                         outPath= FileUtil.cachePath+s;
+                        existedBefore=new File(outPath).exists();
                         if(dialog!=null){
                             dialog.show(getString(R.string.music_in_transition));
                         }
@@ -321,12 +324,12 @@ public class VoiceConvertActivity extends BaseActivity {
     }
     /**
      * Removes whatever FFmpeg wrote to s, so a failed run leaves no partial file under the chosen
-     * name, then closes the loading dialog.
+     * name (a file that was already there is kept), then closes the loading dialog.
      */
     private void Failed(String s){
         ToastUtil.showLongToast(getString(R.string.the_music_does_not_support_this_parameter));
         File f=new File(s);
-        if(f.exists()){
+        if(f.exists()&&!existedBefore){
             f.delete();
         }
         if(dialog!=null){

@@ -52,6 +52,8 @@ public class VoiceCutActivity extends BaseActivity {
     */
    private int durationMs = 0;
    private String outputPath = "";
+   /** True when a file of the chosen name was there before this run; a failed run leaves it alone. */
+   private boolean existedBefore;
    // Updates the play time; past the cut end it stops and rewinds to the cut start
    Runnable progressUpdater=new Runnable(){
       @Override
@@ -76,13 +78,13 @@ public class VoiceCutActivity extends BaseActivity {
 
 
    /**
-    * Also reached when a path is rejected. It deletes any file at the output path and cancels the
-    * dialog; call it on the UI thread.
+    * Also reached when a path is rejected. It deletes any file this run wrote at the output path
+    * and cancels the dialog; call it on the UI thread.
     */
    private void onCutFailed(String str) {
       ToastUtil.showLongToast("裁剪失败！");
       File file= new File(str);
-      if (file.exists()) {
+      if (file.exists() && !existedBefore) {
          file.delete();
       }
       Dialog dialog = this.progressDialog3;
@@ -226,6 +228,7 @@ public class VoiceCutActivity extends BaseActivity {
                   sb.append(FileUtil.cachePath);
                   sb.append(str);
                   VoiceCutActivity.this.outputPath = sb.toString();
+                  VoiceCutActivity.this.existedBefore = new File(VoiceCutActivity.this.outputPath).exists();
                   if (VoiceCutActivity.this.progressDialog3 != null) {
                      VoiceCutActivity.this.progressDialog3.showWithTitle("裁剪音乐中....");
                   }

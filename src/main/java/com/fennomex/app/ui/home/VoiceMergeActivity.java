@@ -74,6 +74,8 @@ public class VoiceMergeActivity extends BaseActivity {
     private boolean isPre = false;
     private ArrayList<VoiceBean> list = new ArrayList<>();
     private String outPath = "";
+    /** True when a file of the chosen name was there before this run; a failed run leaves it alone. */
+    private boolean existedBefore;
     private LoadingDialog dialog;
 
     private int sampleRate = 44100;
@@ -105,6 +107,7 @@ public class VoiceMergeActivity extends BaseActivity {
                         // The chosen name is appended directly to the cache path, so it must carry
                         // its own extension.
                         outPath = FileUtil.cachePath + name;
+                        existedBefore = new File(outPath).exists();
                         isPre = true;
                         if (dialog!=null)dialog.show(getString(R.string.music_merging));
                         // Runs on a worker thread because each FFmpeg.execute call blocks until
@@ -114,6 +117,8 @@ public class VoiceMergeActivity extends BaseActivity {
                 });
             }
         });
+        // Enabled once the scan has filled the list and made the progress dialog.
+        binding.okBtn.setEnabled(false);
         init();
     }
 
@@ -166,6 +171,7 @@ public class VoiceMergeActivity extends BaseActivity {
             runOnUiThread(()->{
                 adapter.setList(list);
                 initDialog((int) totalLen);
+                binding.okBtn.setEnabled(true);
             });
         }
     }
@@ -181,13 +187,13 @@ public class VoiceMergeActivity extends BaseActivity {
     }
 
     /**
-     * Runs on the main thread after a failed concat; it deletes any partial output file and closes
-     * the progress dialog.
+     * Runs on the main thread after a failed merge; it deletes any partial output file (not one that
+     * was there before the run) and closes the progress dialog.
      */
     private void Failed(String path){
         ToastUtil.showLongToast(getString(R.string.music_merge_failed));
         File mFile = new File(path);
-        if (mFile.exists()){
+        if (mFile.exists() && !existedBefore){
             mFile.delete();
         }
         if (dialog!=null)dialog.dismiss();
@@ -285,6 +291,7 @@ public class VoiceMergeActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                runOnUiThread(() -> Failed(outPath));
             }
         }
     }

@@ -48,6 +48,7 @@ import com.fennomex.app.view.VoiceInfoDialog;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class VoicePreActivity extends BaseActivity {
 
@@ -69,6 +70,8 @@ public class VoicePreActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Elapsed times, not clock times: no zone offset may shift them.
+        playFormat.setTimeZone(TimeZone.getTimeZone("GMT+0"));
         binding = ActivityVoicePreBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         init();
@@ -200,9 +203,9 @@ public class VoicePreActivity extends BaseActivity {
         // from the player.
         AppApplication.mHandler.removeCallbacks(runnable);
         SimpleExoPlayer player = exoPlayer;
-        // The previewed file is removed unless it came from the saved list; a copy made by
-        // savaFile remains.
-        if (!getIntent().getBooleanExtra("isFromDoc",false) && !TextUtils.isEmpty(path)){
+        // The previewed file is removed unless it came from the saved list or the screen is only
+        // recreated (a rotation); a copy made by savaFile remains.
+        if (!getIntent().getBooleanExtra("isFromDoc",false) && !TextUtils.isEmpty(path) && !isChangingConfigurations()){
             File file = new File(path);
             if (file.exists()){
                 file.delete();

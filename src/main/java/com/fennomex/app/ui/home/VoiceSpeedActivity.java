@@ -23,8 +23,10 @@ import com.fennomex.app.view.RenameDialog;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Lets the user pick a speed from 0.5x to 2.0x for the audio file given in the "path" extra, then
@@ -38,11 +40,13 @@ public class VoiceSpeedActivity extends BaseActivity{
      */
     private int speedProgress = 10;
     private SimpleDateFormat sdf = new SimpleDateFormat("MMddHHmmss");
-    private DecimalFormat currentDf = new DecimalFormat("#0.0");
+    private DecimalFormat currentDf = new DecimalFormat("#0.0", DecimalFormatSymbols.getInstance(Locale.US));
     private ProgressDialog2 loadingDialog;
     private String filePath;
     private String extension = "mp3";   //源文件扩展名
     private String path = "";        //输出文件路径
+    /** True when a file of the chosen name was there before this run; a failed run leaves it alone. */
+    private boolean existedBefore;
     /**
      * Value given to the atempo filter. SpeedTask reads it on the worker thread when the task
      * starts.
@@ -192,6 +196,7 @@ public class VoiceSpeedActivity extends BaseActivity{
 
     private void startSpeedChange(String name) {
         path = FileUtil.cachePath + name;
+        existedBefore = new File(path).exists();
         if (loadingDialog != null) {
             loadingDialog.showWithTitle("音乐调速中....");
         }
@@ -207,10 +212,8 @@ public class VoiceSpeedActivity extends BaseActivity{
         public void run() {
             //获取原音频文件的类型
             extension = CommonUtils.getAudioType(filePath);
-            // The output path is rebuilt here from the current time and the detected type. FFmpeg
-            // writes to it, and both the preview and the failure cleanup use it. -vn drops any
-            // video stream so only audio is written.
-            path = FileUtil.cachePath + "调速_" + sdf.format(new Date(System.currentTimeMillis())) + "." + extension;
+            // FFmpeg writes to the path named in the save dialog, and both the preview and the
+            // failure cleanup use it. -vn drops any video stream so only audio is written.
             //filter:a 代表音频处理
             String[] cmd = new String[]{"-i", filePath, "-filter:a", "atempo=" + currentSpeed, "-vn", path};
             //运行FFmpeg命令
@@ -247,13 +250,13 @@ public class VoiceSpeedActivity extends BaseActivity{
     }
 
     /**
-     * Runs on the UI thread. It removes any partial output so a failed run leaves no file behind,
-     * then closes the progress dialog.
+     * Runs on the UI thread. It removes any partial output so a failed run leaves no file behind
+     * (a file that was there before the run is kept), then closes the progress dialog.
      */
     private void handleSpeedFailure(String path) {
         ToastUtil.showLongToast("音乐调速失败！");
         File file = new File(path);
-        if (file.exists()) {
+        if (file.exists() && !existedBefore) {
             file.delete(); //删除失败的脏文件
         }
         if (loadingDialog != null) {

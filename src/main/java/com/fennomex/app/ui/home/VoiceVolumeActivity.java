@@ -41,6 +41,8 @@ public class VoiceVolumeActivity extends BaseActivity{
     private String filePath;
     private String extension = "mp3";   //源文件扩展名
     private String path = "";        //输出文件路径
+    /** True when a file of the chosen name was there before this run; a failed run leaves it alone. */
+    private boolean existedBefore;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -182,12 +184,13 @@ public class VoiceVolumeActivity extends BaseActivity{
     }
 
     /**
-     * Removes any partial output, then closes the progress dialog.
+     * Removes any partial output (not a file that was there before the run), then closes the
+     * progress dialog.
      */
     private void handleVolumeFailure(String path) {
         ToastUtil.showLongToast("音量调整失败！");
         File file = new File(path);
-        if (file.exists()) {
+        if (file.exists() && !existedBefore) {
             file.delete(); //删除失败的脏文件
         }
         if (loadingDialog != null) {
@@ -209,6 +212,7 @@ public class VoiceVolumeActivity extends BaseActivity{
                     // The name confirmed in the dialog becomes the output file, and VolumeTask
                     // writes to it unchanged.
                     path = FileUtil.cachePath + name;
+                    existedBefore = new File(path).exists();
                     if (loadingDialog != null) {
                         loadingDialog.showWithTitle("音量调整中....");
                     }

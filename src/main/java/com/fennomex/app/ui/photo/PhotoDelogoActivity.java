@@ -41,6 +41,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class PhotoDelogoActivity extends BaseActivity {
+    /** The running command's subscriber; onDestroy disposes it, which stops the command. */
+    private RxFFmpegSubscriber subscriber;
     AppCompatImageView cropImg;
     TextView btnCommit;
     FrameOverlayView viewOverlay;
@@ -168,7 +170,7 @@ public class PhotoDelogoActivity extends BaseActivity {
                 // The frame is read at commit time, so the last rectangle set on the overlay is
                 // the one used.
                 Rect srcRect = viewOverlay.getFrameRect();
-                RxFFmpegInvoke.getInstance().runCommandRxJava(CmdUtil.photoDelogo(path, outPath, srcRect, radioW, radioH)).subscribe(new RxFFmpegSubscriber() {
+                RxFFmpegInvoke.getInstance().runCommandRxJava(CmdUtil.photoDelogo(path, outPath, srcRect, radioW, radioH)).subscribe(subscriber = new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
                         // On success the preview opens with the output file, the dialog closes and
@@ -218,5 +220,12 @@ public class PhotoDelogoActivity extends BaseActivity {
         if (dialog != null) {
             dialog.cancel();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving while the command runs stops it, so no result reaches this closed screen.
+        if (subscriber != null) subscriber.dispose();
     }
 }

@@ -235,9 +235,10 @@ public class PicPreActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Deletes the input file whenever the activity is destroyed, whether or not it was saved,
-        // so the file passed in as path is treated as temporary and owned by this screen.
-        if (!TextUtils.isEmpty(path)) {
+        // Deletes the input file when the screen is left, whether or not it was saved, so the file
+        // passed in as path is treated as temporary and owned by this screen. A recreation (a
+        // rotation) keeps it for the new screen.
+        if (!TextUtils.isEmpty(path) && !isChangingConfigurations()) {
             File file = new File(path);
             if (file.exists()) {
                 file.delete();

@@ -59,6 +59,8 @@ import java.util.List;
 import java.util.Map;
 
 public class VideoAddLogoActivity extends BaseActivity implements View.OnClickListener {
+    /** The running command's subscriber; onDestroy disposes it, which stops the command. */
+    private RxFFmpegSubscriber subscriber;
 
     TextView btnCommit;
     StickerView photoLayout;
@@ -316,7 +318,7 @@ public class VideoAddLogoActivity extends BaseActivity implements View.OnClickLi
         // goes through Failed.
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(CmdUtil.addVideoWaterMark(path, localPath, outPath))
-                .subscribe(new RxFFmpegSubscriber() {
+                .subscribe(subscriber = new RxFFmpegSubscriber() {
 
                     @Override
                     public void onFinish() {
@@ -444,5 +446,12 @@ public class VideoAddLogoActivity extends BaseActivity implements View.OnClickLi
                 }
             });
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving while the command runs stops it, so no result reaches this closed screen.
+        if (subscriber != null) subscriber.dispose();
     }
 }

@@ -52,6 +52,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class VideoDelogoActivity extends BaseActivity {
+    /** The running command's subscriber; onDestroy disposes it, which stops the command. */
+    private RxFFmpegSubscriber subscriber;
     TextView btnCommit;
     ZVideoView mVideoView;
     TextView mPlayView;
@@ -247,13 +249,12 @@ public class VideoDelogoActivity extends BaseActivity {
      * every callback read outPath.
      */
     private void videoDelogo() {
-        mVideoView.pause();
         // Joins the cache folder, a localized prefix, the timestamp and ".mp4" into one path.
         outPath = FileUtil.cachePath + getString(R.string.video_remove_watermark_) + dateFormat.format(new Date(System.currentTimeMillis())) + ".mp4";
         if (dialog != null) {
             dialog.show(getString(R.string.video_remove_watermarking));
         }
-        // Updates the play label only if the video is still playing at this point.
+        // Pauses a playing video and shows the play label for it.
         pauseVideo();
         onViewClicked();
     }
@@ -403,7 +404,7 @@ public class VideoDelogoActivity extends BaseActivity {
 
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(CmdUtil.videoDelogo(path, outPath, rect, radioW, radioH))
-                .subscribe(new RxFFmpegSubscriber() {
+                .subscribe(subscriber = new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
                         // On success, the new file is opened in the preview screen with "isFree"
@@ -493,5 +494,12 @@ public class VideoDelogoActivity extends BaseActivity {
             });
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving while the command runs stops it, so no result reaches this closed screen.
+        if (subscriber != null) subscriber.dispose();
     }
 }

@@ -429,7 +429,11 @@ public class VideoParseActivity extends BaseActivity {
         OkhttpUtil.okHttpDownloadFile(txt, new CallBackUtil.CallBackFile(FileUtil.videoPath, outPath) {
             @Override
             public void onFailure(Call call, Exception e) {
-
+                // The save failed: the saving dialog goes and the user is told.
+                if (dialog != null) {
+                    dialog.cancel();
+                }
+                ToastUtil.showLongToast(getString(R.string.video_remove_watermark_fail));
             }
 
             @Override

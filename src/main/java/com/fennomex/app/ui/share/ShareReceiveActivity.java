@@ -32,11 +32,14 @@ public abstract class ShareReceiveActivity extends BaseActivity {
             }
             String path =  getFilePathFromContentUri(this,appLinkData);
             if(TextUtils.isEmpty(path)){
+                finish();
                 return;
             }
             // The tools write their results into FileUtil.cachePath.
             FileUtil.createAllDir();
             handlerVoiceFile(path);
+        } else {
+            finish();
         }
     }
 

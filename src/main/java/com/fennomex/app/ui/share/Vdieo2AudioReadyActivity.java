@@ -10,5 +10,6 @@ public class Vdieo2AudioReadyActivity extends ShareReceiveActivity {
         Intent intent = new Intent(this, VoiceExtractActivity.class);
         intent.putExtra("path",filePath);
         startActivity(intent);
+        finish();
     }
 }

@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.Date;
 
 public class Photo2VideoActivity extends BaseActivity {
+    /** The running command's subscriber; onDestroy disposes it, which stops the command. */
+    private RxFFmpegSubscriber subscriber;
 
     ImageView mPlayView;
     TextView btnCommit;
@@ -92,7 +94,7 @@ public class Photo2VideoActivity extends BaseActivity {
         FileUtil.writeTxtToFile(value, FileUtil.cachePath, "fileText.txt");
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(CmdUtil.concatImage2Video(FileUtil.cachePath + "fileText.txt", outPath))
-                .subscribe(new RxFFmpegSubscriber() {
+                .subscribe(subscriber = new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
                         Intent intent = new Intent(Photo2VideoActivity.this, VideoPreActivity.class);
@@ -131,5 +133,12 @@ public class Photo2VideoActivity extends BaseActivity {
         if (dialog != null) {
             dialog.cancel();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving while the command runs stops it, so no result reaches this closed screen.
+        if (subscriber != null) subscriber.dispose();
     }
 }

@@ -36,6 +36,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class VideoComplexActivity extends BaseActivity {
+    /** The running command's subscriber; onDestroy disposes it, which stops the command. */
+    private RxFFmpegSubscriber subscriber;
     TextView btnCommit;
     ImageView mPlayView;
     ZVideoView mVideoView;
@@ -130,7 +132,7 @@ public class VideoComplexActivity extends BaseActivity {
     private void complexVideo() {
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(CmdUtil.complexVideo(path, outPath))
-                .subscribe(new RxFFmpegSubscriber() {
+                .subscribe(subscriber = new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
                         Intent intent = new Intent(VideoComplexActivity.this, VideoPreActivity.class);
@@ -260,5 +262,12 @@ public class VideoComplexActivity extends BaseActivity {
     private void videoPrepared(MediaPlayer mediaPlayer) {
         // Seeking to 0 once prepared shows the first frame instead of a blank view.
         mVideoView.seekTo(0);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving while the command runs stops it, so no result reaches this closed screen.
+        if (subscriber != null) subscriber.dispose();
     }
 }

@@ -36,6 +36,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class VideoCompressActivity extends BaseActivity {
+    /** The running command's subscriber; onDestroy disposes it, which stops the command. */
+    private RxFFmpegSubscriber subscriber;
     TextView btnCommit;
     ImageView mPlayView;
     ZVideoView mVideoView;
@@ -132,7 +134,7 @@ public class VideoCompressActivity extends BaseActivity {
     private void compressVideo() {
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(CmdUtil.compressVideo(path, outPath))
-                .subscribe(new RxFFmpegSubscriber() {
+                .subscribe(subscriber = new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
                         Intent intent = new Intent(VideoCompressActivity.this, VideoPreActivity.class);
@@ -261,5 +263,12 @@ public class VideoCompressActivity extends BaseActivity {
     private void videoPrepared(MediaPlayer mediaPlayer) {
         // Showing frame 0 right after preparation gives the preview a visible first frame.
         mVideoView.seekTo(0);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving while the command runs stops it, so no result reaches this closed screen.
+        if (subscriber != null) subscriber.dispose();
     }
 }

@@ -39,6 +39,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class VideoCutSizeActivity extends BaseActivity {
+    /** The running command's subscriber; onDestroy disposes it, which stops the command. */
+    private RxFFmpegSubscriber subscriber;
     TextView btnCommit;
     RelativeLayout mLinearVideo;
     FrameOverlayView viewOverlay;
@@ -120,7 +122,7 @@ public class VideoCutSizeActivity extends BaseActivity {
         Rect rect = viewOverlay.getFrameRect();
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(CmdUtil.cutSizeVideo(path, outPath, rect, radioW, radioH))
-                .subscribe(new RxFFmpegSubscriber() {
+                .subscribe(subscriber = new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
                         // On success the cropped file goes to VideoPreActivity under "path", with
@@ -326,5 +328,12 @@ public class VideoCutSizeActivity extends BaseActivity {
                 mVideoView.seekTo(0);
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving while the command runs stops it, so no result reaches this closed screen.
+        if (subscriber != null) subscriber.dispose();
     }
 }

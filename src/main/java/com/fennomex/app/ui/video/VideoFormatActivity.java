@@ -43,6 +43,8 @@ import java.util.ArrayList;
 import java.util.Date;
 
 public class VideoFormatActivity extends BaseActivity{
+    /** The running command's subscriber; onDestroy disposes it, which stops the command. */
+    private RxFFmpegSubscriber subscriber;
 
     TextView btnCommit;
 
@@ -219,7 +221,7 @@ public class VideoFormatActivity extends BaseActivity{
     private void formatVideo(){
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(CmdUtil.changeFormat(path,outPath))
-                .subscribe(new RxFFmpegSubscriber() {
+                .subscribe(subscriber = new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
                         Intent intent = new Intent(VideoFormatActivity.this,VideoPreActivity.class);
@@ -356,5 +358,12 @@ public class VideoFormatActivity extends BaseActivity{
     private void videoPrepared(MediaPlayer mediaPlayer) {
         // Puts the player at the start once the media is ready, without starting playback.
         mVideoView.seekTo(0);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving while the command runs stops it, so no result reaches this closed screen.
+        if (subscriber != null) subscriber.dispose();
     }
 }

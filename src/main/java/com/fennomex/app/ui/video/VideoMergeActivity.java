@@ -38,6 +38,8 @@ import java.util.Date;
  */
 
 public class VideoMergeActivity extends BaseActivity {
+    /** The running command's subscriber; onDestroy disposes it, which stops the command. */
+    private RxFFmpegSubscriber subscriber;
 
 
     TextView btnCommit;
@@ -160,6 +162,11 @@ public class VideoMergeActivity extends BaseActivity {
     }
 
     private void mergeVideo() {
+        // Opened without the path list: there is nothing to merge.
+        if (pathList == null) {
+            Failed(outPath);
+            return;
+        }
         // ffmpeg concat list: one "file '<path>'" line per input
         String str = "";
         // Two inputs /a.mp4 and /b.mp4 produce "file '/a.mp4'\nfile '/b.mp4'\n"; the order in
@@ -171,7 +178,7 @@ public class VideoMergeActivity extends BaseActivity {
         // previous list.
         FileUtil.writeTxtToFile(str, FileUtil.cachePath, "fileText.txt");
         RxFFmpegInvoke.getInstance().runCommandRxJava(CmdUtil.concatPathVideo(FileUtil.cachePath + "fileText.txt", outPath))
-                .subscribe(new RxFFmpegSubscriber() {
+                .subscribe(subscriber = new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
                         // VideoPreActivity deletes this cached file when it is destroyed, keeping
@@ -215,5 +222,12 @@ public class VideoMergeActivity extends BaseActivity {
             file.delete();
         if (dialog != null)
             dialog.cancel();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving while the command runs stops it, so no result reaches this closed screen.
+        if (subscriber != null) subscriber.dispose();
     }
 }

@@ -41,6 +41,8 @@ import java.util.Date;
  */
 
 public class VideoMirrorActivity extends BaseActivity {
+    /** The running command's subscriber; onDestroy disposes it, which stops the command. */
+    private RxFFmpegSubscriber subscriber;
 
 
     TextView btnCommit;
@@ -186,7 +188,7 @@ public class VideoMirrorActivity extends BaseActivity {
             cmd = CmdUtil.mirrorVflipVideo(path, outPath);
         }
         RxFFmpegInvoke.getInstance().runCommandRxJava(cmd)
-                .subscribe(new RxFFmpegSubscriber() {
+                .subscribe(subscriber = new RxFFmpegSubscriber() {
                     // Hand-off: VideoPreActivity deletes this cached file on destroy, keeping only
                     // a copy the user saves.
                     @Override
@@ -287,5 +289,12 @@ public class VideoMirrorActivity extends BaseActivity {
      */
     private void videoPrepared(MediaPlayer mp) {
         mVideoView.seekTo(0);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving while the command runs stops it, so no result reaches this closed screen.
+        if (subscriber != null) subscriber.dispose();
     }
 }

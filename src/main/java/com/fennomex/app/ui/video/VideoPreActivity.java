@@ -304,8 +304,9 @@ public class VideoPreActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // the previewed file is a temporary result; drop it on leave
-        if (TextUtils.isEmpty(path))
+        // the previewed file is a temporary result; drop it on leave, not when the screen is only
+        // recreated (a rotation)
+        if (TextUtils.isEmpty(path) || isChangingConfigurations())
             return;
         // Runs on every exit, saved or not: after savaFile the copy in videoPath remains, while
         // leaving via back discards the result entirely.

@@ -35,6 +35,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class VideoReverseActivity extends BaseActivity {
+    /** The running command's subscriber; onDestroy disposes it, which stops the command. */
+    private RxFFmpegSubscriber subscriber;
     TextView btnCommit;
     ZVideoView mVideoView;
     ImageView mPlayView;
@@ -121,7 +123,7 @@ public class VideoReverseActivity extends BaseActivity {
         // subscriber turns the outcome into navigation or cleanup.
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(CmdUtil.reverseVideo(path, outPath))
-                .subscribe(new RxFFmpegSubscriber() {
+                .subscribe(subscriber = new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
                         // The preview is started before finish, so it takes over with the new file
@@ -238,5 +240,12 @@ public class VideoReverseActivity extends BaseActivity {
         // Rewinds to the start once loaded. Playback itself begins only when the play icon is
         // tapped.
         mVideoView.seekTo(0);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving while the command runs stops it, so no result reaches this closed screen.
+        if (subscriber != null) subscriber.dispose();
     }
 }

@@ -38,6 +38,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class VideoRotationActivity extends BaseActivity {
+    /** The running command's subscriber; onDestroy disposes it, which stops the command. */
+    private RxFFmpegSubscriber subscriber;
     TextView btnCommit;
     RadioButton btn90;
     RadioButton btn180;
@@ -148,7 +150,7 @@ public class VideoRotationActivity extends BaseActivity {
         }
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(command)
-                .subscribe(new RxFFmpegSubscriber() {
+                .subscribe(subscriber = new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
                         // Opening the preview before finish hands the user straight to the rotated
@@ -280,5 +282,12 @@ public class VideoRotationActivity extends BaseActivity {
         // Positions at the first frame once loaded. Nothing starts playing until the play icon is
         // tapped.
         mVideoView.seekTo(0);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving while the command runs stops it, so no result reaches this closed screen.
+        if (subscriber != null) subscriber.dispose();
     }
 }

@@ -35,6 +35,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class VideoSilencingActivity extends BaseActivity {
+    /** The running command's subscriber; onDestroy disposes it, which stops the command. */
+    private RxFFmpegSubscriber subscriber;
     TextView btnCommit;
     ZVideoView mVideoView;
     ImageView mPlayView;
@@ -118,7 +120,7 @@ public class VideoSilencingActivity extends BaseActivity {
         // commit.
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(CmdUtil.getMp4(path, outPath))
-                .subscribe(new RxFFmpegSubscriber() {
+                .subscribe(subscriber = new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
                         // The preview starts before finish, so the new file is shown as this
@@ -238,5 +240,12 @@ public class VideoSilencingActivity extends BaseActivity {
     private void videoPrepared(MediaPlayer mp) {
         // Rewinds to the start after loading. Playback waits for a tap on the play icon.
         mVideoView.seekTo(0);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving while the command runs stops it, so no result reaches this closed screen.
+        if (subscriber != null) subscriber.dispose();
     }
 }

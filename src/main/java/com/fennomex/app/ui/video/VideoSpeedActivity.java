@@ -35,10 +35,14 @@ import io.microshow.rxffmpeg.RxFFmpegSubscriber;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class VideoSpeedActivity extends BaseActivity {
+    /** The running command's subscriber; onDestroy disposes it, which stops the command. */
+    private RxFFmpegSubscriber subscriber;
 
     private String path;
 
@@ -60,7 +64,7 @@ public class VideoSpeedActivity extends BaseActivity {
      * Always one decimal digit and at least one integer digit, so a speed string is "0.5" rather
      * than ".5".
      */
-    private DecimalFormat df = new DecimalFormat("#0.0");
+    private DecimalFormat df = new DecimalFormat("#0.0", DecimalFormatSymbols.getInstance(Locale.US));
     private LoadingDialog dialog;
     /**
      * Source file size in bytes, handed to LoadingDialog; it stays 0 when the file does not exist.
@@ -180,7 +184,7 @@ public class VideoSpeedActivity extends BaseActivity {
         // asynchronously; the subscriber callbacks below carry the result.
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(CmdUtil.speedVideo(path, Double.parseDouble(speed), outPath))
-                .subscribe(new RxFFmpegSubscriber() {
+                .subscribe(subscriber = new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
 
@@ -327,5 +331,12 @@ public class VideoSpeedActivity extends BaseActivity {
                 }
             });
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving while the command runs stops it, so no result reaches this closed screen.
+        if (subscriber != null) subscriber.dispose();
     }
 }

@@ -39,6 +39,8 @@ import java.util.Date;
 import java.util.Locale;
 
 public class VideoTrimmerActivity extends BaseActivity {
+    /** The running command's subscriber; onDestroy disposes it, which stops the command. */
+    private RxFFmpegSubscriber subscriber;
     /** Shortest range the finish button accepts. */
     private static final int MIN_LENGTH_MS = 100;
 
@@ -180,7 +182,7 @@ public class VideoTrimmerActivity extends BaseActivity {
         dialog.show(getString(R.string.video_cuting));
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(CmdUtil.trimVideo(path, start, end, outPath))
-                .subscribe(new RxFFmpegSubscriber() {
+                .subscribe(subscriber = new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
                         dialog.dismiss();
@@ -221,6 +223,8 @@ public class VideoTrimmerActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         handler.removeCallbacks(tick);
+        // Leaving while the command runs stops it, so no result reaches this closed screen.
+        if (subscriber != null) subscriber.dispose();
         if (dialog != null && dialog.isShowing()) {
             dialog.Cancel();
         }
