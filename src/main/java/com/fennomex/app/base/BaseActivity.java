@@ -1,7 +1,9 @@
 /*
  * Gives subclass activities one shared ProgressDialog for blocking waits, a toast helper they can
  * call from any thread, and cleanup of that dialog on destroy. The dialog is created on the first
- * showLoadingDialog call, reused by every later call, and dropped in onDestroy.
+ * showLoadingDialog call, reused by every later call, and dropped in onDestroy. A tool screen keeps
+ * its running ffmpeg command's subscriber in subscriber; onDestroy disposes it, which stops the
+ * command, so no result reaches a closed screen.
  */
 package com.fennomex.app.base;
 
@@ -11,11 +13,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import io.microshow.rxffmpeg.RxFFmpegSubscriber;
+
 abstract public class BaseActivity extends AppCompatActivity {
 
 
     public ProgressDialog dlg = null;
     public boolean showRequest = false;
+    protected RxFFmpegSubscriber subscriber;
 
 
     @Override
@@ -88,6 +93,7 @@ abstract public class BaseActivity extends AppCompatActivity {
             dlg.dismiss();
             dlg = null;
         }
+        if (subscriber != null) subscriber.dispose();
     }
 
 

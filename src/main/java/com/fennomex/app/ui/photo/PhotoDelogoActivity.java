@@ -41,8 +41,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class PhotoDelogoActivity extends BaseActivity {
-    /** The running command's subscriber; onDestroy disposes it, which stops the command. */
-    private RxFFmpegSubscriber subscriber;
     AppCompatImageView cropImg;
     TextView btnCommit;
     FrameOverlayView viewOverlay;
@@ -220,12 +218,5 @@ public class PhotoDelogoActivity extends BaseActivity {
         if (dialog != null) {
             dialog.cancel();
         }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Leaving while the command runs stops it, so no result reaches this closed screen.
-        if (subscriber != null) subscriber.dispose();
     }
 }

@@ -59,8 +59,6 @@ import java.util.List;
 import java.util.Map;
 
 public class VideoAddLogoActivity extends BaseActivity implements View.OnClickListener {
-    /** The running command's subscriber; onDestroy disposes it, which stops the command. */
-    private RxFFmpegSubscriber subscriber;
 
     TextView btnCommit;
     StickerView photoLayout;
@@ -446,12 +444,5 @@ public class VideoAddLogoActivity extends BaseActivity implements View.OnClickLi
                 }
             });
         }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Leaving while the command runs stops it, so no result reaches this closed screen.
-        if (subscriber != null) subscriber.dispose();
     }
 }

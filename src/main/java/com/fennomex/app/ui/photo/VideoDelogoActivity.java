@@ -52,8 +52,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class VideoDelogoActivity extends BaseActivity {
-    /** The running command's subscriber; onDestroy disposes it, which stops the command. */
-    private RxFFmpegSubscriber subscriber;
     TextView btnCommit;
     ZVideoView mVideoView;
     TextView mPlayView;
@@ -494,12 +492,5 @@ public class VideoDelogoActivity extends BaseActivity {
             });
         }
 
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Leaving while the command runs stops it, so no result reaches this closed screen.
-        if (subscriber != null) subscriber.dispose();
     }
 }

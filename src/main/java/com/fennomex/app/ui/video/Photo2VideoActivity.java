@@ -25,8 +25,6 @@ import java.util.ArrayList;
 import java.util.Date;
 
 public class Photo2VideoActivity extends BaseActivity {
-    /** The running command's subscriber; onDestroy disposes it, which stops the command. */
-    private RxFFmpegSubscriber subscriber;
 
     ImageView mPlayView;
     TextView btnCommit;
@@ -133,12 +131,5 @@ public class Photo2VideoActivity extends BaseActivity {
         if (dialog != null) {
             dialog.cancel();
         }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Leaving while the command runs stops it, so no result reaches this closed screen.
-        if (subscriber != null) subscriber.dispose();
     }
 }

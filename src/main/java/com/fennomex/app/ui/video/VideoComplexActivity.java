@@ -36,8 +36,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class VideoComplexActivity extends BaseActivity {
-    /** The running command's subscriber; onDestroy disposes it, which stops the command. */
-    private RxFFmpegSubscriber subscriber;
     TextView btnCommit;
     ImageView mPlayView;
     ZVideoView mVideoView;
@@ -262,12 +260,5 @@ public class VideoComplexActivity extends BaseActivity {
     private void videoPrepared(MediaPlayer mediaPlayer) {
         // Seeking to 0 once prepared shows the first frame instead of a blank view.
         mVideoView.seekTo(0);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Leaving while the command runs stops it, so no result reaches this closed screen.
-        if (subscriber != null) subscriber.dispose();
     }
 }

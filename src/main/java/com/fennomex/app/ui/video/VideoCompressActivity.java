@@ -36,8 +36,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class VideoCompressActivity extends BaseActivity {
-    /** The running command's subscriber; onDestroy disposes it, which stops the command. */
-    private RxFFmpegSubscriber subscriber;
     TextView btnCommit;
     ImageView mPlayView;
     ZVideoView mVideoView;
@@ -263,12 +261,5 @@ public class VideoCompressActivity extends BaseActivity {
     private void videoPrepared(MediaPlayer mediaPlayer) {
         // Showing frame 0 right after preparation gives the preview a visible first frame.
         mVideoView.seekTo(0);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Leaving while the command runs stops it, so no result reaches this closed screen.
-        if (subscriber != null) subscriber.dispose();
     }
 }

@@ -39,8 +39,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class VideoCutSizeActivity extends BaseActivity {
-    /** The running command's subscriber; onDestroy disposes it, which stops the command. */
-    private RxFFmpegSubscriber subscriber;
     TextView btnCommit;
     RelativeLayout mLinearVideo;
     FrameOverlayView viewOverlay;
@@ -328,12 +326,5 @@ public class VideoCutSizeActivity extends BaseActivity {
                 mVideoView.seekTo(0);
             }
         });
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Leaving while the command runs stops it, so no result reaches this closed screen.
-        if (subscriber != null) subscriber.dispose();
     }
 }

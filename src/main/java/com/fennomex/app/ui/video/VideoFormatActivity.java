@@ -43,8 +43,6 @@ import java.util.ArrayList;
 import java.util.Date;
 
 public class VideoFormatActivity extends BaseActivity{
-    /** The running command's subscriber; onDestroy disposes it, which stops the command. */
-    private RxFFmpegSubscriber subscriber;
 
     TextView btnCommit;
 
@@ -358,12 +356,5 @@ public class VideoFormatActivity extends BaseActivity{
     private void videoPrepared(MediaPlayer mediaPlayer) {
         // Puts the player at the start once the media is ready, without starting playback.
         mVideoView.seekTo(0);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Leaving while the command runs stops it, so no result reaches this closed screen.
-        if (subscriber != null) subscriber.dispose();
     }
 }

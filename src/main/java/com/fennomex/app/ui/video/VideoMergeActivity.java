@@ -38,8 +38,6 @@ import java.util.Date;
  */
 
 public class VideoMergeActivity extends BaseActivity {
-    /** The running command's subscriber; onDestroy disposes it, which stops the command. */
-    private RxFFmpegSubscriber subscriber;
 
 
     TextView btnCommit;
@@ -222,12 +220,5 @@ public class VideoMergeActivity extends BaseActivity {
             file.delete();
         if (dialog != null)
             dialog.cancel();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Leaving while the command runs stops it, so no result reaches this closed screen.
-        if (subscriber != null) subscriber.dispose();
     }
 }

@@ -41,8 +41,6 @@ import java.util.Date;
  */
 
 public class VideoMirrorActivity extends BaseActivity {
-    /** The running command's subscriber; onDestroy disposes it, which stops the command. */
-    private RxFFmpegSubscriber subscriber;
 
 
     TextView btnCommit;
@@ -289,12 +287,5 @@ public class VideoMirrorActivity extends BaseActivity {
      */
     private void videoPrepared(MediaPlayer mp) {
         mVideoView.seekTo(0);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Leaving while the command runs stops it, so no result reaches this closed screen.
-        if (subscriber != null) subscriber.dispose();
     }
 }

@@ -35,8 +35,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class VideoReverseActivity extends BaseActivity {
-    /** The running command's subscriber; onDestroy disposes it, which stops the command. */
-    private RxFFmpegSubscriber subscriber;
     TextView btnCommit;
     ZVideoView mVideoView;
     ImageView mPlayView;
@@ -240,12 +238,5 @@ public class VideoReverseActivity extends BaseActivity {
         // Rewinds to the start once loaded. Playback itself begins only when the play icon is
         // tapped.
         mVideoView.seekTo(0);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Leaving while the command runs stops it, so no result reaches this closed screen.
-        if (subscriber != null) subscriber.dispose();
     }
 }

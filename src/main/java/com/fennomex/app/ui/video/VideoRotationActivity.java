@@ -38,8 +38,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class VideoRotationActivity extends BaseActivity {
-    /** The running command's subscriber; onDestroy disposes it, which stops the command. */
-    private RxFFmpegSubscriber subscriber;
     TextView btnCommit;
     RadioButton btn90;
     RadioButton btn180;
@@ -282,12 +280,5 @@ public class VideoRotationActivity extends BaseActivity {
         // Positions at the first frame once loaded. Nothing starts playing until the play icon is
         // tapped.
         mVideoView.seekTo(0);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Leaving while the command runs stops it, so no result reaches this closed screen.
-        if (subscriber != null) subscriber.dispose();
     }
 }

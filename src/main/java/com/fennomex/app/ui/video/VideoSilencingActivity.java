@@ -35,8 +35,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class VideoSilencingActivity extends BaseActivity {
-    /** The running command's subscriber; onDestroy disposes it, which stops the command. */
-    private RxFFmpegSubscriber subscriber;
     TextView btnCommit;
     ZVideoView mVideoView;
     ImageView mPlayView;
@@ -240,12 +238,5 @@ public class VideoSilencingActivity extends BaseActivity {
     private void videoPrepared(MediaPlayer mp) {
         // Rewinds to the start after loading. Playback waits for a tap on the play icon.
         mVideoView.seekTo(0);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Leaving while the command runs stops it, so no result reaches this closed screen.
-        if (subscriber != null) subscriber.dispose();
     }
 }

@@ -41,8 +41,6 @@ import java.util.Date;
 import java.util.Locale;
 
 public class VideoSpeedActivity extends BaseActivity {
-    /** The running command's subscriber; onDestroy disposes it, which stops the command. */
-    private RxFFmpegSubscriber subscriber;
 
     private String path;
 
@@ -331,12 +329,5 @@ public class VideoSpeedActivity extends BaseActivity {
                 }
             });
         }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Leaving while the command runs stops it, so no result reaches this closed screen.
-        if (subscriber != null) subscriber.dispose();
     }
 }

@@ -39,8 +39,6 @@ import java.util.Date;
 import java.util.Locale;
 
 public class VideoTrimmerActivity extends BaseActivity {
-    /** The running command's subscriber; onDestroy disposes it, which stops the command. */
-    private RxFFmpegSubscriber subscriber;
     /** Shortest range the finish button accepts. */
     private static final int MIN_LENGTH_MS = 100;
 
@@ -223,8 +221,6 @@ public class VideoTrimmerActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         handler.removeCallbacks(tick);
-        // Leaving while the command runs stops it, so no result reaches this closed screen.
-        if (subscriber != null) subscriber.dispose();
         if (dialog != null && dialog.isShowing()) {
             dialog.Cancel();
         }
