@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1, J2: first run through the privacy dialog to the main screen and its four tabs. */
+/** The first run: through the privacy dialog to the main screen and its four tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J26: the Doc tab lists the save folder, opens, plays and deletes its files, and follows DOC_SWITCH. */
+/** The Doc tab lists the save folder, opens, plays and deletes its files, and follows DOC_SWITCH. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp")
 public class DocTest {

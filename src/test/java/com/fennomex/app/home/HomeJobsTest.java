@@ -74,7 +74,7 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** J3-J9, J31: the Home tab's audio tools from their tiles (or "open with") to the file they hand on, and its save. */
+/** The Home tab's audio tools from their tiles (or "open with") to the file they hand on, and the preview's save. */
 @SuppressWarnings("unchecked")
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -98,7 +98,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j3ExtractFromAPickedVideo() throws Exception {
+    public void extractFromAPickedVideo() throws Exception {
         File video = TestSupport.makeVideo(storage("DCIM/clip.mp4"), "160x120", 3);
         MainActivity main = Home.main();
         Thread.sleep(1000); // PictureSelector ignores a second gallery within a second
@@ -120,7 +120,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j4CutPicksFromTheListAndKeepsTheRange() throws Exception {
+    public void cutPicksFromTheListAndKeepsTheRange() throws Exception {
         TestSupport.makeAudio(storage("Music/song.mp3"), 20, 440);
         TestSupport.makeAudio(storage("tencent/QQfile_recv/qq.wav"), 1, 440);
         TestSupport.makeAudio(storage("Download/WeiXin/wx.m4a"), 1, 440);
@@ -143,7 +143,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j5ConvertHonoursFormatBitrateChannelsRateAndName() throws Exception {
+    public void convertHonoursFormatBitrateChannelsRateAndName() throws Exception {
         TestSupport.makeAudio(storage("Music/song.wav"), 2, 440);
         VoiceSwhitchActivity pick = pick(R.id.home_iv2, "song");
         tapRow(pick.findViewById(R.id.recyle_view), 0);
@@ -170,7 +170,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j6SpeedHalfDoublesTheLength() throws Exception {
+    public void speedHalfDoublesTheLength() throws Exception {
         TestSupport.makeAudio(storage("Music/song.mp3"), 4, 440);
         Locale.setDefault(Locale.GERMANY); // a comma decimal separator
         VoiceSwhitchActivity pick = pick(R.id.home_iv5, "song");
@@ -187,7 +187,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j7VolumeRaisesTheLevel() throws Exception {
+    public void volumeRaisesTheLevel() throws Exception {
         File song = TestSupport.makeAudio(storage("Music/song.wav"), 2, 440);
         VoiceSwhitchActivity pick = pick(R.id.home_iv4, "song");
         tapRow(pick.findViewById(R.id.recyle_view), 0);
@@ -203,7 +203,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j8MergeJoinsTheChosenFilesInTheChosenOrder() throws Exception {
+    public void mergeJoinsTheChosenFilesInTheChosenOrder() throws Exception {
         File tone = TestSupport.makeAudio(storage("Music/part_tone.mp3"), 1, 440);
         File quiet = storage("Music/part_quiet.mp3");
         quiet.getParentFile().mkdirs();
@@ -241,7 +241,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j9PreviewPlaysPausesShowsInfoAndSavesBehindTheGate() throws Exception {
+    public void previewPlaysPausesShowsInfoAndSavesBehindTheGate() throws Exception {
         File temp = TestSupport.makeAudio(new File(FileUtil.cachePath, "take.mp3"), 3, 440);
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata")); // times are lengths, not clock times
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoicePreActivity.class)
@@ -291,7 +291,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void j31OpenWithEntriesHandTheFileToTheirTools() throws Exception {
+    public void openWithEntriesHandTheFileToTheirTools() throws Exception {
         File song = TestSupport.makeAudio(storage("Music/shared.mp3"), 2, 440);
         File clip = TestSupport.makeVideo(storage("DCIM/shared.mp4"), "160x120", 2);
         TestSupport.forgetFileProviderRoots();

@@ -54,12 +54,12 @@ import java.nio.charset.StandardCharsets;
 
 import third.wx.BaseWXEntryActivity;
 
-/** J27-J30: the Mine tab, sign-in, membership and the WeChat callbacks, through the app's screens. */
+/** The Mine tab, sign-in, membership and the WeChat callbacks, through the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
     @Test
-    public void j27MineTabContactsQqChecksUpdateAndShowsTheTwoTexts() throws Exception {
+    public void mineTabContactsQqChecksUpdateAndShowsTheTwoTexts() throws Exception {
         TestSupport.startServer();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_notifications);
@@ -79,7 +79,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j29GateOpensLoginWhichNeedsTheTickThenSignsInWithXiaomi() throws Exception {
+    public void gateOpensLoginWhichNeedsTheTickThenSignsInWithXiaomi() throws Exception {
         Member.agreePrivacy();
         VideoPreActivity pre = MineRulesTest.gateScreen();
         pre.findViewById(R.id.btn_commit).performClick();
@@ -113,7 +113,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j28VipListsProductsCountsDownAndAnUnpaidAnswerGrantsNothing() throws Exception {
+    public void vipListsProductsCountsDownAndAnUnpaidAnswerGrantsNothing() throws Exception {
         Member.signIn();
         VideoPreActivity pre = MineRulesTest.gateScreen();
         pre.findViewById(R.id.btn_commit).performClick();
@@ -151,7 +151,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void j30WeChatAnswersReachWxApiAndThePayChannel() throws Exception {
+    public void weChatAnswersReachWxApiAndThePayChannel() throws Exception {
         Member.agreePrivacy();
         HttpServer weChat = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         weChat.createContext("/sns/oauth2/access_token", ex -> reply(ex,

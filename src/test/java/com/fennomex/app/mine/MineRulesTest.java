@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** The rules J28/J29 rest on: isVip, the save gate's order, the order request, the pay answers. */
+/** The rules that membership and sign-in rest on: isVip, the save gate's order, the order request, the pay answers. */
 @RunWith(RobolectricTestRunner.class)
 public class MineRulesTest {
 
@@ -101,7 +101,7 @@ public class MineRulesTest {
         return next.getComponent().getClassName();
     }
 
-    /** A preview screen (J24) whose Save is behind the gate: a real video, isFree false. */
+    /** A video preview screen whose Save is behind the gate: a real video, isFree false. */
     static VideoPreActivity gateScreen() throws Exception {
         File video = TestSupport.makeVideo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gate.mp4"),
                 "160x120", 1);

@@ -27,7 +27,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J11 crop and J12 mute: tile -> tool screen -> the result in the preview. */
+/** Crop and mute: tile -> tool screen -> the result in the preview. */
 @RunWith(RobolectricTestRunner.class)
 public class CropMuteTest {
 

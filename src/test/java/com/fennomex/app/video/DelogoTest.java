@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J22 remove watermark: tile -> frame over the player -> delogo over that part of the source. */
+/** Remove watermark: tile -> frame over the player -> delogo over that part of the source. */
 @RunWith(RobolectricTestRunner.class)
 public class DelogoTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** J23: Format tile -> VideoFormatActivity -> each format of the bottom sheet gives that container. */
+/** The Format tile -> VideoFormatActivity -> each format of the bottom sheet gives that container. */
 @RunWith(RobolectricTestRunner.class)
 public class FormatTest {
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J18 merge and J19 splice: tile -> tool screen -> one video -> VideoPreActivity. */
+/** Merge and splice: tile -> tool screen -> one video -> VideoPreActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MergeSpliceTest {
 

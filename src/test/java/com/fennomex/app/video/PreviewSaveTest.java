@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J24 video preview and save, and the gate in front of the member-only steps. */
+/** The video preview and save, and the gate in front of the member-only steps. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewSaveTest {
 

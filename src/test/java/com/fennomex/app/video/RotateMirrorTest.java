@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 
-/** J20 rotate and J21 mirror: tile -> tool screen -> the chosen turn or flip, read back from the frames. */
+/** Rotate and mirror: tile -> tool screen -> the chosen turn or flip, read back from the frames. */
 @RunWith(RobolectricTestRunner.class)
 public class RotateMirrorTest {
 

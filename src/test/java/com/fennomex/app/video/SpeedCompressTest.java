@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Locale;
 
-/** J16 speed and J17 compress: tile -> tool screen -> re-timed / smaller video -> VideoPreActivity. */
+/** Video speed and compress: tile -> tool screen -> re-timed / smaller video -> VideoPreActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedCompressTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J15: Trim tile -> VideoTrimmerActivity -> the picked range -> VideoPreActivity. */
+/** The Trim tile -> VideoTrimmerActivity -> the picked range -> VideoPreActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class TrimTest {
 

@@ -38,7 +38,7 @@ import java.io.File;
 
 import stubserver.StubServer;
 
-/** J10 short-video link: the Video tab's first tile, the share text, the server's address, the download. */
+/** The short-video link: the Video tab's first tile, the share text, the server's address, the download. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoParseTest {
 

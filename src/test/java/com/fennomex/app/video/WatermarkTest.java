@@ -39,7 +39,7 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
-/** J13 photo watermark with J25 photo save, and J14 video watermark: stickers burnt into the result. */
+/** Photo watermark with the photo preview's save, and video watermark: stickers burnt into the result. */
 @RunWith(RobolectricTestRunner.class)
 public class WatermarkTest {
 
