@@ -101,7 +101,6 @@ public class MergeSpliceTest {
         }
     }
 
-    /** The one picked video is spliced with itself, 2 x 2, in a frame of its own size. */
     /** Opened without its list of videos, the screen answers a commit with its failure message. */
     @Test
     public void aCommitWithoutTheListFails() throws Exception {
@@ -110,6 +109,7 @@ public class MergeSpliceTest {
         assertEquals(merge.getString(R.string.video_merge_fail), ASteps.toast());
     }
 
+    /** The one picked video is spliced with itself, 2 x 2, in a frame of its own size. */
     @Test
     public void spliceTileTilesTheVideoTwoByTwo() throws Exception {
         File video = TestSupport.makeVideo(tmp.newFile("in.mp4"), "320x240", 2);
