@@ -93,7 +93,7 @@ public class DocFragment extends Fragment {
     private void init() {
         PermissionHelper.requestStoragePermissions(getActivity(), new PermissionHelper.PermissionCallback() {
             @Override
-            public void onPermissionDenied() {
+            public void onPermissionGranted() {
                 FileUtil.createAllDir();
                 ExecutorProvider.getPool().execute(new ScanRunnable());
             }

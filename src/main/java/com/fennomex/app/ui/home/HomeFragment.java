@@ -88,7 +88,7 @@ public class HomeFragment extends Fragment {
                 // no effect.
                 PermissionHelper.requestStoragePermissions(getActivity(), new PermissionHelper.PermissionCallback() {
                     @Override
-                    public void onPermissionDenied() {
+                    public void onPermissionGranted() {
                         // VoiceExtractActivity writes into FileUtil.cachePath.
                         FileUtil.createAllDir();
                         // isCamera(false) leaves out the capture option, so only existing videos

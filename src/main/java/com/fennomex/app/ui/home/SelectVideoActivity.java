@@ -79,7 +79,7 @@ public class SelectVideoActivity extends BaseActivity {
             }
 
             @Override
-            public void onPermissionDenied() {
+            public void onPermissionGranted() {
                 StoragePaths.createDirectories();
                 loadVideos();
             }

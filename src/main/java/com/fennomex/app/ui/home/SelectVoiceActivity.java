@@ -105,7 +105,7 @@ public class SelectVoiceActivity extends BaseActivity {
         // is refused, the list stays empty.
         PermissionHelper.requestStoragePermissions(this, new PermissionHelper.PermissionCallback() {
             @Override
-            public void onPermissionDenied() {
+            public void onPermissionGranted() {
                 FileUtil.createAllDir();
                 init();
             }

@@ -100,10 +100,10 @@ public class VoiceSwhitchActivity extends BaseActivity {
         showCounts();
         selectSource(SOURCE_PHONE);
 
-        // onPermissionDenied is PermissionHelper's "everything granted" callback.
+        // onPermissionGranted is PermissionHelper's "everything granted" callback.
         PermissionHelper.requestStoragePermissions(this, new PermissionHelper.PermissionCallback() {
             @Override
-            public void onPermissionDenied() {
+            public void onPermissionGranted() {
                 FileUtil.createAllDir();
                 scan();
             }

@@ -199,7 +199,7 @@ public class PhotoAddLogoActivity extends BaseActivity implements View.OnClickLi
                 // does nothing and no sticker is added.
                 PermissionHelper.requestStoragePermissions(this, new PermissionHelper.PermissionCallback() {
                     @Override
-                    public void onPermissionDenied() {
+                    public void onPermissionGranted() {
                         // The camera is disabled and at most one image can be chosen, so only
                         // result.get(0) matters.
                         PictureSelector.create(PhotoAddLogoActivity.this)

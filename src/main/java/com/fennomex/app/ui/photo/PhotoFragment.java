@@ -88,7 +88,7 @@ public class PhotoFragment extends Fragment {
                 //申请存储写入权限
                 PermissionHelper.requestStoragePermissions(getActivity(), new PermissionHelper.PermissionCallback() {
                     @Override
-                    public void onPermissionDenied() {
+                    public void onPermissionGranted() {
                         // Runs only after permission is granted and before any screen that writes
                         // output is opened.
                         FileUtil.createAllDir();
@@ -172,7 +172,7 @@ public class PhotoFragment extends Fragment {
         //申请存储写入权限
         PermissionHelper.requestStoragePermissions(getActivity(), new PermissionHelper.PermissionCallback() {
             @Override
-            public void onPermissionDenied() {
+            public void onPermissionGranted() {
                 FileUtil.createAllDir();
                 PictureSelector.create(getActivity())
                         .openGallery(PictureMimeType.ofImage())
@@ -228,7 +228,7 @@ public class PhotoFragment extends Fragment {
         //申请存储写入权限
         PermissionHelper.requestStoragePermissions(getActivity(), new PermissionHelper.PermissionCallback() {
             @Override
-            public void onPermissionDenied() {
+            public void onPermissionGranted() {
                 FileUtil.createAllDir();
                 PictureSelector.create(getActivity())
                         .openGallery(PictureMimeType.ofVideo())

@@ -276,7 +276,7 @@ public class VideoAddLogoActivity extends BaseActivity implements View.OnClickLi
                 // nothing.
                 PermissionHelper.requestStoragePermissions(this, new PermissionHelper.PermissionCallback() {
                     @Override
-                    public void onPermissionDenied() {
+                    public void onPermissionGranted() {
                         PictureSelector.create(VideoAddLogoActivity.this)
                                 .openGallery(PictureMimeType.ofImage())
                                 .isCamera(false)

@@ -293,7 +293,7 @@ public class VideoParseActivity extends BaseActivity {
                         public void onClick(View v) {
                             PermissionHelper.requestStoragePermissions(VideoParseActivity.this, new PermissionHelper.PermissionCallback() {
                                 @Override
-                                public void onPermissionDenied() {
+                                public void onPermissionGranted() {
                                     // The second argument is 50 * 1024 * 1000 = 51,200,000; onDone
                                     // cancels the dialog, shows the saved toast and closes the
                                     // screen.

@@ -195,7 +195,7 @@ public class VideoFragment extends Fragment {
         // no gallery opens.
         PermissionHelper.requestStoragePermissions(getActivity(), new PermissionHelper.PermissionCallback() {
             @Override
-            public void onPermissionDenied() {
+            public void onPermissionGranted() {
                 // Folders are created before the picker opens, so later screens can write into
                 // them.
                 FileUtil.createAllDir();
@@ -278,7 +278,7 @@ public class VideoFragment extends Fragment {
         // Same permission and folder steps as choose, but it lets the user pick several videos.
         PermissionHelper.requestStoragePermissions(getActivity(), new PermissionHelper.PermissionCallback() {
             @Override
-            public void onPermissionDenied() {
+            public void onPermissionGranted() {
                 FileUtil.createAllDir();
                 PictureSelector.create(getActivity())
                         .openGallery(PictureMimeType.ofVideo())
@@ -330,7 +330,7 @@ public class VideoFragment extends Fragment {
         // Same flow as choose, but the gallery shows images only.
         PermissionHelper.requestStoragePermissions(getActivity(), new PermissionHelper.PermissionCallback() {
             @Override
-            public void onPermissionDenied() {
+            public void onPermissionGranted() {
                 FileUtil.createAllDir();
                 PictureSelector.create(getActivity())
                         .openGallery(PictureMimeType.ofImage())
@@ -383,7 +383,7 @@ public class VideoFragment extends Fragment {
         // as choose.
         PermissionHelper.requestStoragePermissions(getActivity(), new PermissionHelper.PermissionCallback() {
             @Override
-            public void onPermissionDenied() {
+            public void onPermissionGranted() {
                 FileUtil.createAllDir();
                 PictureSelector.create(getActivity())
                         .openGallery(PictureMimeType.ofVideo())

@@ -56,15 +56,14 @@ public class PermissionHelper { // 권한 관리를 담당하는 유틸리티 �
                 ApplyPermissionActivity.launch(context, permissions);
             }// 2-2. 모든 권한이 허용되있다면
             else {
-                // In this class, onPermissionDenied is the "nothing left to grant" path, not a
-                // denial.
-                if (callback != null) callback.onPermissionDenied(); // 모든 권한이 허용된 경우의 콜백 실행
+                // Nothing is left to grant, so the callback hears that everything is granted.
+                if (callback != null) callback.onPermissionGranted(); // 모든 권한이 허용된 경우의 콜백 실행
             }
         }// 안드로이드 6.0 미만이거나 context가 없는 경우
         else {
             // Below API 23, permissions are granted at install time, so the result is reported as
             // if everything were already granted.
-            if (callback != null) callback.onPermissionDenied(); // 권한 요청 없이 콜백 실행
+            if (callback != null) callback.onPermissionGranted(); // 권한 요청 없이 콜백 실행
         }
     }
 
@@ -105,7 +104,7 @@ public class PermissionHelper { // 권한 관리를 담당하는 유틸리티 �
         if (denied || result.length == 0) {
             if (pendingCallback != null) pendingCallback.onPermissionResult(resultMap); // 하나라도 거부된 권한이 있다면 콜백 실행
         } else {
-            if (pendingCallback != null) pendingCallback.onPermissionDenied(); // 모든 권한이 승인되있다면 콜백 실행
+            if (pendingCallback != null) pendingCallback.onPermissionGranted(); // 모든 권한이 승인되있다면 콜백 실행
         }
         // Clearing the slot means the callback fires at most once per request.
         pendingCallback = null;
@@ -115,10 +114,10 @@ public class PermissionHelper { // 권한 관리를 담당하는 유틸리티 �
 
     /**
      * onPermissionResult receives the denied permissions (none when the request was cancelled).
-     * onPermissionDenied is called when none were denied.
+     * onPermissionGranted is called when none were denied.
      */
     public interface PermissionCallback {
         void onPermissionResult(Map<String, Boolean> deniedPermissionMap);
-        void onPermissionDenied();
+        void onPermissionGranted();
     }
 }
