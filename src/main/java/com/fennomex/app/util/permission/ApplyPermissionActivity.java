@@ -17,13 +17,8 @@ public class ApplyPermissionActivity extends Activity {
     public static void launch(Context context, String[] permissions) {
         Intent intent = new Intent(context, ApplyPermissionActivity.class);
         intent.putExtra("permissions", permissions);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -33,11 +28,6 @@ public class ApplyPermissionActivity extends Activity {
         // dialog is requested once and not again after a rotation.
         if (savedInstanceState == null)
             requestFromIntent(getIntent());
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
     }
 
     @Override
