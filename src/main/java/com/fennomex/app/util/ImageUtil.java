@@ -23,7 +23,7 @@ public class ImageUtil {
      * The clockwise rotation (0, 90, 180 or 270) that the image's EXIF orientation asks for; 0
      * when there is none or the file cannot be read.
      */
-    public static int getDigree(String path) {
+    public static int getDegree(String path) {
         try {
             ExifInterface exif = new ExifInterface(path);
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
@@ -52,14 +52,14 @@ public class ImageUtil {
 
     /**
      * Decodes the file at full size; with adjustOrientation the pixels are turned upright by the
-     * EXIF rotation (getDigree), so the result is the picture as a viewer shows it.
+     * EXIF rotation (getDegree), so the result is the picture as a viewer shows it.
      */
     public static Bitmap loadBitmap(String path, boolean adjustOrientation) {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         if (bitmap == null || !adjustOrientation) {
             return bitmap;
         }
-        int degree = getDigree(path);
+        int degree = getDegree(path);
         if (degree == 0) {
             return bitmap;
         }

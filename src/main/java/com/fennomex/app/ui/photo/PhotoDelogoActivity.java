@@ -161,7 +161,7 @@ public class PhotoDelogoActivity extends BaseActivity {
                 // preview. The bitmap is decoded the same way as for the preview and saved as
                 // tempImage.jpg, and path is switched to that copy so the frame lines up. Each
                 // rotated run overwrites the same temporary file.
-                int digree = ImageUtil.getDigree(path);
+                int digree = ImageUtil.getDegree(path);
                 if (digree != 0) {
                     path = ImageUtil.saveBitmapToLocal(FileUtil.cachePath, ImageUtil.loadBitmap(path, true), "tempImage.jpg");
                 }
