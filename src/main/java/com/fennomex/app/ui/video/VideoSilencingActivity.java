@@ -1,6 +1,6 @@
 /*
  * Previews the video given by the "path" intent extra and, on commit, runs the command that
- * CmdUtil.getMp4 builds through RxFFmpegInvoke, writing the result to a new file in
+ * CmdUtil.muteVideo builds through RxFFmpegInvoke, writing the result to a new file in
  * FileUtil.cachePath. The commit handler sets outPath and shows the LoadingDialog, then
  * silenceVideo starts the job. On finish, the subscriber opens VideoPreActivity with outPath and
  * closes this screen. On error, Failed removes any partial file and cancels the dialog.
@@ -117,7 +117,7 @@ public class VideoSilencingActivity extends BaseActivity {
         // The command is built from the fixed input path and the outPath chosen on the latest
         // commit.
         RxFFmpegInvoke.getInstance()
-                .runCommandRxJava(CmdUtil.getMp4(path, outPath))
+                .runCommandRxJava(CmdUtil.muteVideo(path, outPath))
                 .subscribe(subscriber = new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
@@ -169,7 +169,7 @@ public class VideoSilencingActivity extends BaseActivity {
         public void run() {
             // Runs synchronously on the calling thread. Exit code 0 opens the preview, and any
             // other code goes to Failed, both on the UI thread.
-            final int execute = RxFFmpegInvoke.getInstance().runFFmpegCmd(CmdUtil.getMp4(path, outPath));
+            final int execute = RxFFmpegInvoke.getInstance().runFFmpegCmd(CmdUtil.muteVideo(path, outPath));
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
