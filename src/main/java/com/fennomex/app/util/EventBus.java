@@ -14,7 +14,7 @@ import java.util.Objects;
 
 public class EventBus {
 
-    private final Map<String, StickyLiveData<Object>> holders = new HashMap<>();
+    private final Map<String, NonStickyLiveData<Object>> holders = new HashMap<>();
 
     private EventBus() {
     }
@@ -33,7 +33,7 @@ public class EventBus {
      */
     public <T> MutableLiveData<T> getTypedChannel(String channel, Class<T> type) {
         if (!holders.containsKey(channel)) {
-            holders.put(channel, new StickyLiveData<Object>());
+            holders.put(channel, new NonStickyLiveData<Object>());
         }
         // type only drives inference and nothing checks it at runtime, so one name used with two
         // types shares one object.
@@ -51,7 +51,7 @@ public class EventBus {
 
     // A newly registered observer gets its last version set to the current one,
     // so it does not receive a value that was set before it subscribed.
-    private static class StickyLiveData<T> extends MutableLiveData<T> {
+    private static class NonStickyLiveData<T> extends MutableLiveData<T> {
         private Map<Observer, Observer> observerMap = new HashMap<>();
 
         /**
