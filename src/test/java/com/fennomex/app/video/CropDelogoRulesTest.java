@@ -33,7 +33,7 @@ public class CropDelogoRulesTest {
     /** Each side is divided by its own ratio; the crop stays inside the picture and even. */
     @Test
     public void cropFrameBecomesSourcePixels() throws Exception {
-        File video = ASteps.video(tmp.newFile("in.mp4"), "640x360", null);
+        File video = VideoSteps.video(tmp.newFile("in.mp4"), "640x360", null);
         Object[][] table = {
                 // frame in view pixels, radioW, radioH, the size that comes out
                 {new Rect(10, 20, 110, 70), 0.25f, 0.5f, 400, 100},
@@ -59,7 +59,7 @@ public class CropDelogoRulesTest {
         String marks = "drawbox=x=0:y=0:w=40:h=30:c=white:t=fill,drawbox=x=200:y=160:w=40:h=30:c=white:t=fill";
         File photo = tmp.newFile("in.jpg");
         TestSupport.ffmpeg("-f", "lavfi", "-i", "color=c=gray:s=320x240," + marks, "-frames:v", "1", photo.getPath());
-        File video = ASteps.video(tmp.newFile("in.mp4"), "320x240", marks);
+        File video = VideoSteps.video(tmp.newFile("in.mp4"), "320x240", marks);
         Rect frame = new Rect(0, 0, 25, 20); // shown at half size: 50x40 source pixels from the corner
         File outPhoto = new File(tmp.getRoot(), "out.jpg");
         File outVideo = new File(tmp.getRoot(), "out.mp4");
@@ -69,8 +69,8 @@ public class CropDelogoRulesTest {
         for (BufferedImage out : outs) {
             assertEquals(320, out.getWidth());
             assertEquals(240, out.getHeight());
-            assertEquals(40 * 30, ASteps.count(out.getSubimage(190, 150, 60, 50), 0xffffff), 60);
-            assertTrue(ASteps.count(out.getSubimage(0, 0, 50, 40), 0xffffff) < 40 * 30 * 2 / 3);
+            assertEquals(40 * 30, VideoSteps.count(out.getSubimage(190, 150, 60, 50), 0xffffff), 60);
+            assertTrue(VideoSteps.count(out.getSubimage(0, 0, 50, 40), 0xffffff) < 40 * 30 * 2 / 3);
         }
         assertEquals(2, TestSupport.probe(outVideo).getJSONArray("streams").length());
     }
@@ -78,7 +78,7 @@ public class CropDelogoRulesTest {
     /** Before the player is ready (ratios 0) no rectangle is known and ffmpeg refuses the command. */
     @Test
     public void anUnfittedFrameFails() throws Exception {
-        File video = ASteps.video(tmp.newFile("in.mp4"), "320x240", null);
+        File video = VideoSteps.video(tmp.newFile("in.mp4"), "320x240", null);
         Rect frame = new Rect(80, 60, 240, 180);
         String out = new File(tmp.getRoot(), "out.mp4").getPath();
         assertNotEquals(0, run(CmdUtil.cutSizeVideo(video.getPath(), out, frame, 0f, 0f)));

@@ -43,9 +43,9 @@ public class CropMuteTest {
     @Test
     public void cropTileCutsTheFramedPartInSourcePixels() throws Exception {
         // a red mark where the dragged frame will start in source pixels (40, 30)
-        File video = ASteps.video(tmp.newFile("in.mp4"), "640x360", "drawbox=x=40:y=30:w=20:h=20:c=red:t=fill");
+        File video = VideoSteps.video(tmp.newFile("in.mp4"), "640x360", "drawbox=x=40:y=30:w=20:h=20:c=red:t=fill");
         Activity crop = VideoTiles.openTool(R.id.home_iv2, video);
-        ASteps.videoReady(crop, video);
+        VideoSteps.videoReady(crop, video);
         View frame = crop.findViewById(R.id.view_overlay);
         assertEquals(320, frame.getWidth());
         assertEquals(180, frame.getHeight());
@@ -56,8 +56,8 @@ public class CropMuteTest {
         assertEquals(440, v.getInt("width"));
         assertEquals(240, v.getInt("height"));
         BufferedImage picture = VideoTiles.frame(out, 0.5);
-        assertEquals(1, ASteps.count(picture.getSubimage(8, 8, 1, 1), 0xff0000));
-        assertEquals(0, ASteps.count(picture.getSubimage(30, 30, 1, 1), 0xff0000));
+        assertEquals(1, VideoSteps.count(picture.getSubimage(8, 8, 1, 1), 0xff0000));
+        assertEquals(0, VideoSteps.count(picture.getSubimage(30, 30, 1, 1), 0xff0000));
     }
 
     @Test
@@ -88,8 +88,8 @@ public class CropMuteTest {
         for (Object[] row : table) {
             Activity tool = VideoTiles.openTool((int) row[0], (File) row[1]);
             tool.findViewById(R.id.btn_commit).performClick();
-            TestSupport.idleUntil("the message", 30000, () -> ASteps.toast() != null);
-            assertEquals(tool.getString((int) row[2]), ASteps.toast());
+            TestSupport.idleUntil("the message", 30000, () -> VideoSteps.toast() != null);
+            assertEquals(tool.getString((int) row[2]), VideoSteps.toast());
             assertNull(shadowOf(tool).getNextStartedActivity());
             assertFalse(tool.isFinishing());
             org.robolectric.shadows.ShadowToast.reset();

@@ -36,17 +36,17 @@ public class DelogoTest {
         Member.becomeMember(); // the screen runs only for members
         // a white logo inside the frame's start (the middle half: 160,90 to 480,270 in source pixels)
         // and a white mark outside it
-        File video = ASteps.video(tmp.newFile("in.mp4"), "640x360",
+        File video = VideoSteps.video(tmp.newFile("in.mp4"), "640x360",
                 "drawbox=x=280:y=160:w=80:h=40:c=white:t=fill,drawbox=x=20:y=20:w=40:h=20:c=white:t=fill");
         Activity tool = VideoTiles.openTool(R.id.home_iv1_01, video);
-        ASteps.videoReady(tool, video);
+        VideoSteps.videoReady(tool, video);
         File out = VideoTiles.commitToPreview(tool, tool.findViewById(R.id.btn_commit));
         JSONArray streams = TestSupport.probe(out).getJSONArray("streams");
         assertEquals(2, streams.length());
         assertEquals(640, streams.getJSONObject(0).getInt("width"));
         assertEquals(360, streams.getJSONObject(0).getInt("height"));
-        assertEquals(80 * 40 + 40 * 20, ASteps.count(VideoTiles.frame(video, 0.5), 0xffffff), 100);
-        assertEquals(40 * 20, ASteps.count(VideoTiles.frame(out, 0.5), 0xffffff), 100);
-        ASteps.leave(tool);
+        assertEquals(80 * 40 + 40 * 20, VideoSteps.count(VideoTiles.frame(video, 0.5), 0xffffff), 100);
+        assertEquals(40 * 20, VideoSteps.count(VideoTiles.frame(out, 0.5), 0xffffff), 100);
+        VideoSteps.leave(tool);
     }
 }

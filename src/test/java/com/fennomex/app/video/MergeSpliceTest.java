@@ -106,7 +106,7 @@ public class MergeSpliceTest {
     public void aCommitWithoutTheListFails() throws Exception {
         Activity merge = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), VideoMergeActivity.class));
         merge.findViewById(R.id.btn_commit).performClick();
-        assertEquals(merge.getString(R.string.video_merge_fail), ASteps.toast());
+        assertEquals(merge.getString(R.string.video_merge_fail), VideoSteps.toast());
     }
 
     /** The one picked video is spliced with itself, 2 x 2, in a frame of its own size. */

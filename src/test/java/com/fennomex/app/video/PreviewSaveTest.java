@@ -56,7 +56,7 @@ public class PreviewSaveTest {
     public void previewsKeepTheirFileAcrossARecreation() throws Exception {
         Object[][] previews = {
                 {VideoPreActivity.class, TestSupport.makeVideo(tmp.newFile("v.mp4"), "160x120", 1)},
-                {PicPreActivity.class, ASteps.picture(tmp.newFile("p.jpg"), "red", "64x64")},
+                {PicPreActivity.class, VideoSteps.picture(tmp.newFile("p.jpg"), "red", "64x64")},
                 {VoicePreActivity.class, TestSupport.makeAudio(tmp.newFile("a.mp3"), 1, 440)}};
         for (Object[] preview : previews) {
             Class<? extends Activity> screen = (Class<? extends Activity>) preview[0];

@@ -66,7 +66,7 @@ public class VideoParseTest {
         StubServer.stop();
         try {
             save.performClick();
-            TestSupport.idleUntil("the failure", 10000, () -> parse.getString(R.string.video_remove_watermark_fail).equals(ASteps.toast()));
+            TestSupport.idleUntil("the failure", 10000, () -> parse.getString(R.string.video_remove_watermark_fail).equals(VideoSteps.toast()));
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
             assertFalse(parse.isFinishing());
         } finally {
@@ -85,17 +85,17 @@ public class VideoParseTest {
         assertEquals(320, streams.getJSONObject(0).getInt("width"));
         assertEquals(240, streams.getJSONObject(0).getInt("height"));
         assertEquals(2.0, TestSupport.duration(file), 0.2);
-        ASteps.leave(parse);
+        VideoSteps.leave(parse);
     }
 
     @Test
     public void emptyTextGetsTheScreensMessage() throws Exception {
         Activity parse = openFromTile();
         parse.findViewById(R.id.collectBtn).performClick();
-        assertEquals(parse.getString(R.string.tip1), ASteps.toast());
+        assertEquals(parse.getString(R.string.tip1), VideoSteps.toast());
         assertNull(shadowOf(parse).getNextStartedActivity());
         assertNull(ShadowDialog.getLatestDialog());
-        ASteps.leave(parse);
+        VideoSteps.leave(parse);
     }
 
     private static Activity openFromTile() throws Exception {

@@ -53,7 +53,7 @@ public class WatermarkTest {
 
     @Test
     public void photoTileSavesTheStickersIntoAJpegThatThePreviewSaves() throws Exception {
-        File photo = ASteps.picture(tmp.newFile("photo.jpg"), "red", "640x480");
+        File photo = VideoSteps.picture(tmp.newFile("photo.jpg"), "red", "640x480");
         Activity tool = VideoTiles.openTool(R.id.home_iv4, photo);
         TestSupport.idleUntil("the fitted photo", 5000, () -> tool.findViewById(R.id.crop_img).getHeight() == 240);
 
@@ -71,7 +71,7 @@ public class WatermarkTest {
         assertFalse(dialog.isShowing());
         // a sticker larger than the photo's top margin in the layer, so that it shows in the saved area under
         // Robolectric's legacy graphics too (which draw every sticker at the layer's origin)
-        ASteps.pickImage(tool, R.id.image_water, ASteps.picture(tmp.newFile("mark.png"), "blue", "300x200"));
+        VideoSteps.pickImage(tool, R.id.image_water, VideoSteps.picture(tmp.newFile("mark.png"), "blue", "300x200"));
 
         tool.findViewById(R.id.btn_commit).performClick();
         Intent next = TestSupport.nextStarted(tool, 10000);
@@ -81,8 +81,8 @@ public class WatermarkTest {
         assertEquals("mjpeg", v.getString("codec_name"));
         assertEquals(320, v.getInt("width"));
         assertEquals(240, v.getInt("height"));
-        assertTrue(ASteps.count(ImageIO.read(jpeg), 0xff0000) > 1000);
-        assertTrue(ASteps.count(ImageIO.read(jpeg), 0x0000ff) > 10000);
+        assertTrue(VideoSteps.count(ImageIO.read(jpeg), 0xff0000) > 1000);
+        assertTrue(VideoSteps.count(ImageIO.read(jpeg), 0x0000ff) > 10000);
 
         Activity preview = TestSupport.launch(next);
         byte[] bytes = Files.readAllBytes(jpeg.toPath());
@@ -93,29 +93,29 @@ public class WatermarkTest {
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(Uri.fromFile(saved), scan.getData());
         assertTrue(preview.isFinishing());
-        ASteps.leave(preview);
+        VideoSteps.leave(preview);
     }
 
     @Test
     public void videoTileBurnsTheStickerLayerIn() throws Exception {
         // shown at its own size (Robolectric's legacy graphics scale no bitmap through a matrix)
-        File video = ASteps.video(tmp.newFile("in.mp4"), "320x180", null);
+        File video = VideoSteps.video(tmp.newFile("in.mp4"), "320x180", null);
         Activity tool = VideoTiles.openTool(R.id.home_iv5, video);
         tool.findViewById(R.id.btn_commit).performClick(); // before the player is ready
-        assertEquals(tool.getString(R.string.video_add_watermark_fail), ASteps.toast());
-        ASteps.videoReady(tool, video);
-        ASteps.pickImage(tool, R.id.image_water, ASteps.picture(tmp.newFile("mark.png"), "lime", "80x60"));
+        assertEquals(tool.getString(R.string.video_add_watermark_fail), VideoSteps.toast());
+        VideoSteps.videoReady(tool, video);
+        VideoSteps.pickImage(tool, R.id.image_water, VideoSteps.picture(tmp.newFile("mark.png"), "lime", "80x60"));
         File out = VideoTiles.commitToPreview(tool, tool.findViewById(R.id.btn_commit));
         JSONArray streams = TestSupport.probe(out).getJSONArray("streams");
         assertEquals(2, streams.length());
         assertEquals(320, streams.getJSONObject(0).getInt("width"));
         assertEquals(180, streams.getJSONObject(0).getInt("height"));
-        assertEquals(0, ASteps.count(VideoTiles.frame(video, 0.5), 0x00ff00));
+        assertEquals(0, VideoSteps.count(VideoTiles.frame(video, 0.5), 0x00ff00));
         // the sticker is burnt in; the rest of the layer is transparent and leaves the grey picture
         BufferedImage frame = VideoTiles.frame(out, 0.5);
-        int marked = ASteps.count(frame, 0x00ff00);
+        int marked = VideoSteps.count(frame, 0x00ff00);
         assertTrue("sticker pixels " + marked, marked > 80 * 60 * 9 / 10 && marked < 80 * 60 * 11 / 10);
-        assertTrue(ASteps.count(frame, 0x808080) > 320 * 180 - 80 * 60 * 12 / 10);
+        assertTrue(VideoSteps.count(frame, 0x808080) > 320 * 180 - 80 * 60 * 12 / 10);
     }
 
     private static void touch(android.view.View view, float x, float y) {

@@ -27,9 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Steps of the crop, mute, watermark, de-logo and preview tests: media, a ready player, the image gallery. */
-final class ASteps {
+final class VideoSteps {
 
-    private ASteps() {
+    private VideoSteps() {
     }
 
     /** A grey video with a tone; drawbox filters (or null) paint marks on it. */
