@@ -1,6 +1,7 @@
 package com.fennomex.app.util;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -23,7 +24,7 @@ public class ToastUtil {
 		// ARGB values: semi-transparent black (alpha 0x88) behind opaque white text. Padding is in
 		// raw pixels.
 		tv.setBackgroundColor(0x88000000);
-		tv.setTextColor(0xffffffff);
+		tv.setTextColor(Color.WHITE);
 		tv.setText(content);
 		tv.setSingleLine(false);
 		tv.setPadding(20, 10, 20, 10);
