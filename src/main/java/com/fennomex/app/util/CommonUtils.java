@@ -46,14 +46,14 @@ public class CommonUtils {
      * Integer.MAX_VALUE.
      */
     public static int parseMillis(String duration) {
-        double tm;
+        double seconds;
         try {
-            tm = Double.valueOf(duration);
+            seconds = Double.valueOf(duration);
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
         }
-        return (int) (tm * 1000);
+        return (int) (seconds * 1000);
     }
 
     public static int getScreenWidth(Context context) {
