@@ -106,7 +106,7 @@ public class RotateMirrorTest {
         assertEquals(height, v.getInt("height"));
         BufferedImage before = VideoTiles.frame(in, 0.5);
         BufferedImage after = VideoTiles.frame(out, 0.5);
-        double expected = VideoTiles.diff(after, before, map);
-        assertTrue("differs by " + expected, expected < 8);
+        double difference = VideoTiles.diff(after, before, map);
+        assertTrue("differs by " + difference, difference < 8);
     }
 }
