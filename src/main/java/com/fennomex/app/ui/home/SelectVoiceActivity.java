@@ -2,7 +2,7 @@
  * Lets the user pick audio files from the whole SD card, then forwards the choice to the editing
  * screen chosen by the "type" extra. After write-storage permission is granted, a background
  * ScanRunnable walks the storage tree recursively, collects files with common audio extensions
- * into allBeans, sorts them newest first and shows them through a ScanSecdapter. Partial lists are
+ * into allBeans, sorts them newest first and shows them through a ScanSecAdapter. Partial lists are
  * pushed at 50 and 200 hits so the screen fills before the walk ends. Selected paths live in the
  * shared AppApplication.choose list, which "choose" events on LiveDataBus keep updated, and a
  * debounced search box filters allBeans by name into currentBeans.
@@ -22,7 +22,7 @@ import com.fennomex.app.base.AppApplication;
 import com.fennomex.app.base.BaseActivity;
 import com.fennomex.app.bean.VoiceBean;
 import com.fennomex.app.databinding.ActivitySelectVoiceBinding;
-import com.fennomex.app.ui.adapter.ScanSecdapter;
+import com.fennomex.app.ui.adapter.ScanSecAdapter;
 import com.fennomex.app.util.FileUtil;
 import com.fennomex.app.util.EventBus;
 import com.fennomex.app.util.SDCardUtils;
@@ -41,7 +41,7 @@ import java.util.Map;
 
 public class SelectVoiceActivity extends BaseActivity {
     private ActivitySelectVoiceBinding binding;
-    private ScanSecdapter adapter;
+    private ScanSecAdapter adapter;
     private Intent intent;
 
     /**
@@ -65,7 +65,7 @@ public class SelectVoiceActivity extends BaseActivity {
         binding.scanView.setLayoutManager(new MyLinearLayoutManager(this));
         binding.scanView.setItemAnimator(new DefaultItemAnimator());
         binding.scanView.setHasFixedSize(true);
-        adapter = new ScanSecdapter(this);
+        adapter = new ScanSecAdapter(this);
         binding.scanView.setAdapter(adapter);
 
         binding.backBtn.setOnClickListener(new View.OnClickListener() {

@@ -5,7 +5,7 @@
  * them into four sources: phone (every file found), QQ and WeChat (their download folders) and doc
  * (the app's own save folder). The tabs show the count of each source and switch the list; the
  * search box filters the shown source by name as the user types. Tapping a row is handled by
- * ScanSwitchapter, which opens the target screen with the "path" extra and finishes this one.
+ * ScanSwitchAdapter, which opens the target screen with the "path" extra and finishes this one.
  */
 package com.fennomex.app.ui.home;
 
@@ -20,7 +20,7 @@ import com.fennomex.app.R;
 import com.fennomex.app.base.BaseActivity;
 import com.fennomex.app.bean.VoiceBean;
 import com.fennomex.app.databinding.ActivityVoiceSwitchBinding;
-import com.fennomex.app.ui.adapter.ScanSwitchapter;
+import com.fennomex.app.ui.adapter.ScanSwitchAdapter;
 import com.fennomex.app.util.ExecutorProvider;
 import com.fennomex.app.util.FileUtil;
 import com.fennomex.app.util.SDCardUtils;
@@ -49,7 +49,7 @@ public class VoiceSwhitchActivity extends BaseActivity {
     private static final String[] WEIXIN_DIRS = {"/micromsg/download/", "/download/weixin/", "/download/wechat/"};
 
     private ActivityVoiceSwitchBinding binding;
-    private ScanSwitchapter adapter;
+    private ScanSwitchAdapter adapter;
     /** The scan result per source; replaced as a whole on the UI thread when a scan ends. */
     private List<List<VoiceBean>> sources = new ArrayList<>();
     private int source = SOURCE_PHONE;
@@ -68,7 +68,7 @@ public class VoiceSwhitchActivity extends BaseActivity {
                 : type == 5 ? R.string.tile_volume : R.string.tile_cut);
         binding.recyleView.setLayoutManager(new MyLinearLayoutManager(this));
         binding.recyleView.setItemAnimator(new DefaultItemAnimator());
-        adapter = new ScanSwitchapter(this);
+        adapter = new ScanSwitchAdapter(this);
         adapter.setSound_type(type);
         binding.recyleView.setAdapter(adapter);
 

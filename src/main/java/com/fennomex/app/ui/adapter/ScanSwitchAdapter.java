@@ -36,7 +36,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-public class ScanSwitchapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ScanSwitchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	private LayoutInflater  mInflater;
 	private List<VoiceBean> imageBeans	= new ArrayList<>();
@@ -52,7 +52,7 @@ public class ScanSwitchapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	 */
 	private int type;
 
-	public ScanSwitchapter(Context pContext) {
+	public ScanSwitchAdapter(Context pContext) {
 		mContext = pContext;
 		mInflater = LayoutInflater.from(pContext);
 		playFormat.setTimeZone(TimeZone.getTimeZone("GMT+0"));

@@ -1,7 +1,7 @@
 /*
  * Shows audio files as selectable rows whose selection lives in the shared AppApplication.choose
  * collection of file paths, not in the adapter. Tapping a row toggles its path there, switches the
- * check mark icon at once and sets the tapped item on the "choose" LiveDataBus channel.
+ * check mark icon at once and sets the tapped item on the "choose" EventBus channel.
  * notifyDataItemCount rebinds every row with a payload, which only redraws check marks from the
  * shared collection, so selections changed elsewhere appear without rebuilding rows. setList keeps
  * the caller's list itself, so clear and removeDataByPosition change that list too.
@@ -31,7 +31,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-public class ScanSecdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ScanSecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	private LayoutInflater  mInflater;
 	private List<VoiceBean> imageBeans	= new ArrayList<>();
@@ -42,7 +42,7 @@ public class ScanSecdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	private SimpleDateFormat	  playFormat	= new SimpleDateFormat("HH:mm:ss");
 	private long				  time			= 0L;
 
-	public ScanSecdapter(Context pContext) {
+	public ScanSecAdapter(Context pContext) {
 		mContext = pContext;
 		mInflater = LayoutInflater.from(pContext);
 		playFormat.setTimeZone(TimeZone.getTimeZone("GMT+0"));
