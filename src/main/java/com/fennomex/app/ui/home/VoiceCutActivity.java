@@ -1,6 +1,5 @@
 package com.fennomex.app.ui.home;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -41,7 +40,7 @@ public class VoiceCutActivity extends BaseActivity {
    private SimpleDateFormat dateFormat=new SimpleDateFormat("MMddHHmmss");
    private long fileSize;
    private SimpleExoPlayer player;
-   private ProgressDialog2 progressDialog3;
+   private ProgressDialog2 progressDialog;
    private String inputPath;
    private String audioFormat = "mp3";
    private float endSeconds = 0;
@@ -58,18 +57,18 @@ public class VoiceCutActivity extends BaseActivity {
    Runnable progressUpdater=new Runnable(){
       @Override
       public void run() {
-         long duration=VoiceCutActivity.this.player.getCurrentPosition();
+         long position=VoiceCutActivity.this.player.getCurrentPosition();
          boolean playing = VoiceCutActivity.this.player.getPlayWhenReady();
          // endSeconds is scaled by 1000 before the comparison. The chain reposts itself only while
          // playing, so pausing just stops the rescheduling.
-         if (duration>VoiceCutActivity.this.endSeconds*1000){
+         if (position>VoiceCutActivity.this.endSeconds*1000){
             if (playing) {
                VoiceCutActivity.this.player.setPlayWhenReady(false);
             }
-            VoiceCutActivity.this.player.seekTo((long) ((float) (VoiceCutActivity.this.startSeconds * 1000)));
+            VoiceCutActivity.this.player.seekTo((long) (VoiceCutActivity.this.startSeconds * 1000));
             VoiceCutActivity.this.pausePlayback();
          } else if (playing) {
-            VoiceCutActivity.this.binding.playTime.setText(VoiceCutActivity.this.timeFormat.format(new Date(duration)));
+            VoiceCutActivity.this.binding.playTime.setText(VoiceCutActivity.this.timeFormat.format(new Date(position)));
             AppApplication.mHandler.postDelayed(this, 100);
          }
       }
@@ -81,15 +80,14 @@ public class VoiceCutActivity extends BaseActivity {
     * Also reached when a path is rejected. It deletes any file this run wrote at the output path
     * and cancels the dialog; call it on the UI thread.
     */
-   private void onCutFailed(String str) {
+   private void onCutFailed(String path) {
       ToastUtil.showLongToast("裁剪失败！");
-      File file= new File(str);
+      File file= new File(path);
       if (file.exists() && !existedBefore) {
          file.delete();
       }
-      Dialog dialog = this.progressDialog3;
-      if (dialog != null) {
-         dialog.cancel();
+      if (this.progressDialog != null) {
+         this.progressDialog.cancel();
       }
    }
 
@@ -140,10 +138,7 @@ public class VoiceCutActivity extends BaseActivity {
       // For files over 15 s, the end marker starts at 1550000 / durationMs percent, which is 15.5
       // s. For example, 31000 ms gives 50%. Shorter files start with the whole length selected.
       if (durationMs > 15000) {
-         VoiceCutView voiceCutView = this.binding.seek;
-         double d = (double) durationMs;
-         Double.isNaN(d);
-         voiceCutView.setProgressHigh(1550000.0d / d);
+         this.binding.seek.setProgressHigh(1550000.0d / durationMs);
          return;
       }
       this.binding.seek.setProgressHigh(100.0d);
@@ -158,7 +153,7 @@ public class VoiceCutActivity extends BaseActivity {
       if (file.exists()) {
          this.fileSize = file.length();
       }
-      progressDialog3 = new ProgressDialog2(this, this.fileSize,()->{
+      progressDialog = new ProgressDialog2(this, this.fileSize,()->{
          onCutFinished();
       });
    }
@@ -173,7 +168,7 @@ public class VoiceCutActivity extends BaseActivity {
    }
 
    private void onCutFinished() {
-      this.progressDialog3.cancel();
+      this.progressDialog.cancel();
       ToastUtil.showLongToast("音乐裁剪成功！");
       finish();
    }
@@ -191,13 +186,9 @@ public class VoiceCutActivity extends BaseActivity {
       binding.endAdd.setOnClickListener(new View.OnClickListener(){
          @Override
          public void onClick(View view) {
-            double d=VoiceCutActivity.this.endSeconds*1000+1000;
-            double d2=VoiceCutActivity.this.durationMs;
-            if (d<d2) {
-               VoiceCutView voiceCutView=VoiceCutActivity.this.binding.seek;
-               Double.isNaN(d);
-               Double.isNaN(d2);
-               voiceCutView.setProgressHigh((d*100)/d2);
+            double endMs=VoiceCutActivity.this.endSeconds*1000+1000;
+            if (endMs<VoiceCutActivity.this.durationMs) {
+               VoiceCutActivity.this.binding.seek.setProgressHigh((endMs*100)/VoiceCutActivity.this.durationMs);
                return;
             }
             VoiceCutActivity.this.binding.seek.setProgressHigh(100);
@@ -207,13 +198,9 @@ public class VoiceCutActivity extends BaseActivity {
       binding.endSub.setOnClickListener(new View.OnClickListener(){
          @Override
          public void onClick(View view) {
-            double d=VoiceCutActivity.this.endSeconds*1000-1000;
-            if (d>VoiceCutActivity.this.startSeconds*1000) {
-               VoiceCutView voiceCutView=VoiceCutActivity.this.binding.seek;
-               Double.isNaN(d);
-               double d2=VoiceCutActivity.this.durationMs;
-               Double.isNaN(d2);
-               voiceCutView.setProgressHigh((d*100)/d2);
+            double endMs=VoiceCutActivity.this.endSeconds*1000-1000;
+            if (endMs>VoiceCutActivity.this.startSeconds*1000) {
+               VoiceCutActivity.this.binding.seek.setProgressHigh((endMs*100)/VoiceCutActivity.this.durationMs);
             }
          }
       });
@@ -223,14 +210,11 @@ public class VoiceCutActivity extends BaseActivity {
             RenameDialog dialog = new RenameDialog(VoiceCutActivity.this, "裁剪_" + VoiceCutActivity.this.dateFormat.format(new Date(System.currentTimeMillis())) + "." + VoiceCutActivity.this.audioFormat);
             dialog.setListener(new RenameDialog.RenameListener(){
                @Override
-               public void onRename(String str) {
-                  StringBuilder sb = new StringBuilder();
-                  sb.append(FileUtil.cachePath);
-                  sb.append(str);
-                  VoiceCutActivity.this.outputPath = sb.toString();
+               public void onRename(String name) {
+                  VoiceCutActivity.this.outputPath = FileUtil.cachePath + name;
                   VoiceCutActivity.this.existedBefore = new File(VoiceCutActivity.this.outputPath).exists();
-                  if (VoiceCutActivity.this.progressDialog3 != null) {
-                     VoiceCutActivity.this.progressDialog3.showWithTitle("裁剪音乐中....");
+                  if (VoiceCutActivity.this.progressDialog != null) {
+                     VoiceCutActivity.this.progressDialog.showWithTitle("裁剪音乐中....");
                   }
                   ExecutorProvider.getPool().execute(new CutTask());
                }
@@ -247,13 +231,9 @@ public class VoiceCutActivity extends BaseActivity {
       binding.startAdd.setOnClickListener(new View.OnClickListener(){
          @Override
          public void onClick(View view) {
-            double d=VoiceCutActivity.this.startSeconds*1000+1000;
-            if (d<VoiceCutActivity.this.endSeconds*1000) {
-               VoiceCutView voiceCutView=VoiceCutActivity.this.binding.seek;
-               Double.isNaN(d);
-               double d2=VoiceCutActivity.this.durationMs;
-               Double.isNaN(d2);
-               voiceCutView.setProgressLow((d*100)/d2);
+            double startMs=VoiceCutActivity.this.startSeconds*1000+1000;
+            if (startMs<VoiceCutActivity.this.endSeconds*1000) {
+               VoiceCutActivity.this.binding.seek.setProgressLow((startMs*100)/VoiceCutActivity.this.durationMs);
             }
          }
       });
@@ -261,13 +241,9 @@ public class VoiceCutActivity extends BaseActivity {
       binding.startSub.setOnClickListener(new View.OnClickListener(){
          @Override
          public void onClick(View view) {
-            double d=VoiceCutActivity.this.startSeconds*1000-1000;
-            if (d>0) {
-               VoiceCutView voiceCutView=VoiceCutActivity.this.binding.seek;
-               Double.isNaN(d);
-               double d2=VoiceCutActivity.this.durationMs;
-               Double.isNaN(d2);
-               voiceCutView.setProgressLow((d*100)/d2);
+            double startMs=VoiceCutActivity.this.startSeconds*1000-1000;
+            if (startMs>0) {
+               VoiceCutActivity.this.binding.seek.setProgressLow((startMs*100)/VoiceCutActivity.this.durationMs);
                return;
             }
             VoiceCutActivity.this.binding.seek.setProgressLow(0);
@@ -318,17 +294,16 @@ public class VoiceCutActivity extends BaseActivity {
       // Callbacks are removed before the player is released and nulled, because a pending
       // progressUpdater run reads player.
       AppApplication.mHandler.removeCallbacks(progressUpdater);
-      SimpleExoPlayer rVar = player;
-      if (rVar != null) {
-         rVar.stop();
+      if (player != null) {
+         player.stop();
          player.release();
          player = null;
       }
    }
 
    @Override
-   public boolean onKeyDown(int i, KeyEvent keyEvent) {
-      if (i != 4) {
+   public boolean onKeyDown(int keyCode, KeyEvent event) {
+      if (keyCode != KeyEvent.KEYCODE_BACK) {
          return false;
       }
       confirmExit();
@@ -345,21 +320,20 @@ public class VoiceCutActivity extends BaseActivity {
    }
 
    class CutTask implements Runnable {
-      @Override // java.lang.Runnable
+      @Override
       public void run() {
          // Same quoting rule as conversion: a rejected path takes the failure path before any
          // command is built.
          if (!isQuotableArgument(VoiceCutActivity.this.inputPath) || !isQuotableArgument(VoiceCutActivity.this.outputPath)) {
             VoiceCutActivity.this.runOnUiThread(new Runnable() {
-               @Override // java.lang.Runnable
+               @Override
                public void run() {
                   VoiceCutActivity.this.onCutFailed(VoiceCutActivity.this.outputPath);
                }
             });
             return;
          }
-         VoiceCutActivity voiceCutActivity = VoiceCutActivity.this;
-         voiceCutActivity.audioFormat = CommonUtils.getAudioType(voiceCutActivity.inputPath);
+         VoiceCutActivity.this.audioFormat = CommonUtils.getAudioType(VoiceCutActivity.this.inputPath);
          // For example, a start of 12.5 s and an end of 30 s give -ss 00:00:12.500 -t
          // 00:00:17.500. The second value is the length, end minus start, not the end time.
          final String startTime = VoiceCutActivity.this.timeFormatMillis.format(new Date((int) (VoiceCutActivity.this.startSeconds * 1000)));
@@ -367,7 +341,7 @@ public class VoiceCutActivity extends BaseActivity {
          //执行裁剪
          final int result = FFmpeg.execute("-i \""+VoiceCutActivity.this.inputPath+"\" -ss "+startTime+" -t "+ durTime+" \""+VoiceCutActivity.this.outputPath+"\"");
          VoiceCutActivity.this.runOnUiThread(new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                // Only 0 counts as success. The preview is started before finishing, so back from
                // it does not return here.
