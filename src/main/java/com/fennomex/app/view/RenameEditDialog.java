@@ -60,8 +60,8 @@ public class RenameEditDialog extends Dialog {
         window.setAttributes(p);
     }
 
-    public void setListerner(RenameListener listerner) {
-        this.listener = listerner;
+    public void setListener(RenameListener listener) {
+        this.listener = listener;
     }
 
 

@@ -42,7 +42,7 @@ public class VoiceConvertActivity extends BaseActivity {
      * 0 leaves "-ac" out of the command, so FFmpeg keeps the source channel count; 1 or 2 is
      * passed as the value of "-ac".
      */
-    private int chanel=0;
+    private int channel=0;
     /**
      * Size in bytes of the source file, handed to LoadingDialog; it stays 0 when the file does not
      * exist.
@@ -60,7 +60,7 @@ public class VoiceConvertActivity extends BaseActivity {
      * FFmpeg picks the output format from the extension of outPath.
      */
     private String end="mp3";//输出文件后缀
-    private int end_type=1;//输出格式
+    private int endType=1;//输出格式
     /**
      * Filled in only when the name dialog is saved, before the worker starts, so the worker and
      * its callbacks always read the chosen target.
@@ -90,7 +90,7 @@ public class VoiceConvertActivity extends BaseActivity {
                 len=f.length();
             }
             // onDone closes the dialog, shows the success toast and closes the screen. The normal
-            // success path in convertRunnable instead dismisses the dialog and opens the preview
+            // success path in ConvertRunnable instead dismisses the dialog and opens the preview
             // screen.
             dialog=new LoadingDialog(VoiceConvertActivity.this, len, new LoadingView.deleteListener() {
                 @Override
@@ -142,7 +142,7 @@ public class VoiceConvertActivity extends BaseActivity {
                 // extension, for example prefix + "0307140509" + ".mp3".
                 new RenameEditDialog(VoiceConvertActivity.this
                         ,getString(R.string.transform)+dateFormat.format(new Date(System.currentTimeMillis()))
-                        +"."+end).setListerner(new RenameEditDialog.RenameListener() {
+                        +"."+end).setListener(new RenameEditDialog.RenameListener() {
                     @Override
                     public void onSave(String s) {
                         // The chosen name is joined to FileUtil.cachePath by plain concatenation;
@@ -153,8 +153,8 @@ public class VoiceConvertActivity extends BaseActivity {
                             dialog.show(getString(R.string.music_in_transition));
                         }
                         // FFmpeg.execute blocks until the conversion ends, so it runs on the
-                        // ThreadManager pool rather than the UI thread.
-                        ExecutorProvider.getPool().execute(new convertRunnable());
+                        // ExecutorProvider pool rather than the UI thread.
+                        ExecutorProvider.getPool().execute(new ConvertRunnable());
                     }
                 });
             }
@@ -210,19 +210,19 @@ public class VoiceConvertActivity extends BaseActivity {
         binding.chanel0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setChanelView(0);
+                setChannelView(0);
             }
         });
         binding.chanel1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setChanelView(1);
+                setChannelView(1);
             }
         });
         binding.chanel2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setChanelView(2);
+                setChannelView(2);
             }
         });
         binding.sampleRate0.setOnClickListener(new View.OnClickListener() {
@@ -282,27 +282,27 @@ public class VoiceConvertActivity extends BaseActivity {
     }
     /**
      * Reads the option fields when it runs, not when the OK click happened. With the defaults the
-     * command is "-i <path> -ab 192k -ar 44100 <outPath>", and with chanel 2 the pair "-ac 2" is
+     * command is "-i <path> -ab 192k -ar 44100 <outPath>", and with channel 2 the pair "-ac 2" is
      * inserted before "-ar".
      */
-    class convertRunnable implements Runnable{
+    class ConvertRunnable implements Runnable{
         @Override
         public void run() {
             String[] cmd;
-            if(chanel==0){
+            if(channel==0){
                 cmd=new String[]{"-i",path,"-ab",bitrate+"k","-ar",String.valueOf(sampleRate),outPath};
             }else{
-                cmd=new String[]{"-i",path,"-ab",bitrate+"k","-ac",String.valueOf(chanel),"-ar",String.valueOf(sampleRate),outPath};
+                cmd=new String[]{"-i",path,"-ab",bitrate+"k","-ac",String.valueOf(channel),"-ar",String.valueOf(sampleRate),outPath};
             }
             DebugLog.logDebug("cmd="+TextUtils.join(" ",cmd));
            // mobile-ffmpeg returns 0 for success; any other code is treated as failure.
-           int execute= FFmpeg.execute(cmd);
+           int rc= FFmpeg.execute(cmd);
             // The result is handled on the UI thread because it starts an activity, touches the
             // dialog and shows toasts.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if(execute==0){
+                    if(rc==0){
                         Intent intent=new Intent(VoiceConvertActivity.this,VoicePreActivity.class);
                         intent.putExtra("path",outPath);
                         // The preview screen starts before this one finishes, so going back from
@@ -315,7 +315,7 @@ public class VoiceConvertActivity extends BaseActivity {
                     }else{
                         // On failure the screen stays open with the same field values, so the user
                         // can change a setting and press OK again.
-                        Failed(outPath);
+                        onConvertFailed(outPath);
                     }
                     DebugLog.logDebug("path=="+outPath);
                 }
@@ -323,12 +323,12 @@ public class VoiceConvertActivity extends BaseActivity {
         }
     }
     /**
-     * Removes whatever FFmpeg wrote to s, so a failed run leaves no partial file under the chosen
+     * Removes whatever FFmpeg wrote to filePath, so a failed run leaves no partial file under the chosen
      * name (a file that was already there is kept), then closes the loading dialog.
      */
-    private void Failed(String s){
+    private void onConvertFailed(String filePath){
         ToastUtil.showLongToast(getString(R.string.the_music_does_not_support_this_parameter));
-        File f=new File(s);
+        File f=new File(filePath);
         if(f.exists()&&!existedBefore){
             f.delete();
         }
@@ -342,7 +342,7 @@ public class VoiceConvertActivity extends BaseActivity {
  * setters, so the field defaults are not applied to the views here.
  */
 private void setEndView(int p,String end){
-        this.end_type=p;
+        this.endType=p;
     this.end=end;
     binding.mp3Tv.setBackgroundResource(p==1?
             R.drawable.voice_extract_sty2:R.drawable.voice_extract_sty3);
@@ -359,7 +359,7 @@ private void setEndView(int p,String end){
 }
 /**
  * Stores the value later passed to "-ar" and highlights the button whose value equals p. The
- * button wired to 0 stores 0, and that 0 goes into the command as it is, unlike chanel 0.
+ * button wired to 0 stores 0, and that 0 goes into the command as it is, unlike channel 0.
  */
 private void setSampleRateView(int p){
         this.sampleRate=p;
@@ -403,8 +403,8 @@ private void setSampleRateView(int p){
     /**
      * 0, 1 and 2 match the three channel buttons; only 1 and 2 end up in the command.
      */
-    private void setChanelView(int p){
-        this.chanel=p;
+    private void setChannelView(int p){
+        this.channel=p;
         binding.chanel0.setBackgroundResource(p==0?
                 R.drawable.voice_extract_sty2:R.drawable.voice_extract_sty3);
         binding.chanel1.setBackgroundResource(p==1?

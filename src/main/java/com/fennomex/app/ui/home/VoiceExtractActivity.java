@@ -1,6 +1,5 @@
 package com.fennomex.app.ui.home;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -27,7 +26,7 @@ import java.util.Date;
  */
 public class VoiceExtractActivity extends BaseActivity {
     private ActivityVoiceExtractBinding binding;
-    private ProgressDialog2 progressDialog4;
+    private ProgressDialog2 progressDialog;
     /**
      * The stamp runs from month to second with no year, so two runs in the same second produce the
      * same output name.
@@ -58,9 +57,8 @@ public class VoiceExtractActivity extends BaseActivity {
             file.delete();
         }
 
-        Dialog dialog = progressDialog4;
-        if (dialog != null) {
-            dialog.cancel();
+        if (progressDialog != null) {
+            progressDialog.cancel();
         }
     }
 
@@ -75,11 +73,11 @@ public class VoiceExtractActivity extends BaseActivity {
             fileSize = file.length();
         }
 
-        progressDialog4 = new ProgressDialog2(this, fileSize, () -> onExtractSuccess());
+        progressDialog = new ProgressDialog2(this, fileSize, () -> onExtractSuccess());
     }
 
     private void onExtractSuccess() {
-        progressDialog4.cancel();
+        progressDialog.cancel();
         ToastUtil.showLongToast("音乐提取成功！");
         finish();
     }
@@ -137,11 +135,10 @@ public class VoiceExtractActivity extends BaseActivity {
         });
         binding.okBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // progressDialog4 is built in initData before the listeners are set, so the null
+                // progressDialog is built in initData before the listeners are set, so the null
                 // check only guards a failed init.
-                ProgressDialog2 progress = VoiceExtractActivity.this.progressDialog4;
-                if (progress != null) {
-                    progress.showWithTitle("提取音乐中....");
+                if (VoiceExtractActivity.this.progressDialog != null) {
+                    VoiceExtractActivity.this.progressDialog.showWithTitle("提取音乐中....");
                 }
 
                 // FFmpeg runs on the pool so the UI thread is not blocked for the whole
@@ -187,7 +184,7 @@ public class VoiceExtractActivity extends BaseActivity {
         binding = ActivityVoiceExtractBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        // initData must run before setListeners, because the extract click reads progressDialog4.
+        // initData must run before setListeners, because the extract click reads progressDialog.
         initData();
 
         setListeners();

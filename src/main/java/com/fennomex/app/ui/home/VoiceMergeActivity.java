@@ -101,7 +101,7 @@ public class VoiceMergeActivity extends BaseActivity {
                 // The suggested name is the merge_ string, a timestamp, a dot and the current
                 // extension; the user may edit it in the dialog.
                 RenameEditDialog renameEditDialog = new RenameEditDialog(VoiceMergeActivity.this, getString(R.string.merge_) + dateFormat.format(new Date(System.currentTimeMillis())) + "." + end);
-                renameEditDialog.setListerner(new RenameEditDialog.RenameListener() {
+                renameEditDialog.setListener(new RenameEditDialog.RenameListener() {
                     @Override
                     public void onSave(String name) {
                         // The chosen name is appended directly to the cache path, so it must carry
@@ -139,13 +139,13 @@ public class VoiceMergeActivity extends BaseActivity {
                 String path = AppApplication.choose.get(i);
                 File file = new File(path);
                 try {
-                    long lenth = file.length();
+                    long fileLength = file.length();
                     // The size is added before probing, so a file that later fails to probe still
                     // counts towards totalLen but is left out of the list.
-                    totalLen += lenth;
+                    totalLen += fileLength;
                     String name = file.getName();
                     MediaInformation mediaInfo = FFprobe.getMediaInformation(path);
-                    VoiceBean musicBean = new VoiceBean(lenth,path,name,file.lastModified(),CommonUtils.parseMillis(mediaInfo.getDuration()));
+                    VoiceBean musicBean = new VoiceBean(fileLength,path,name,file.lastModified(),CommonUtils.parseMillis(mediaInfo.getDuration()));
                     // A probe failure or an unparseable bitrate throws here and skips this file,
                     // so it is never merged.
                     musicBean.loadsize = Integer.parseInt(mediaInfo.getBitrate());
@@ -190,11 +190,11 @@ public class VoiceMergeActivity extends BaseActivity {
      * Runs on the main thread after a failed merge; it deletes any partial output file (not one that
      * was there before the run) and closes the progress dialog.
      */
-    private void Failed(String path){
+    private void onMergeFailed(String path){
         ToastUtil.showLongToast(getString(R.string.music_merge_failed));
-        File mFile = new File(path);
-        if (mFile.exists() && !existedBefore){
-            mFile.delete();
+        File file = new File(path);
+        if (file.exists() && !existedBefore){
+            file.delete();
         }
         if (dialog!=null)dialog.dismiss();
     }
@@ -205,17 +205,17 @@ public class VoiceMergeActivity extends BaseActivity {
             try {
                 // The concat list is a timestamped .txt file in the cache folder, created fresh
                 // for each merge.
-                String fPath = FileUtil.cachePath + getString(R.string.merge_) + dateFormat.format(new Date(System.currentTimeMillis())) + ".txt";
-                File fFile = new File(fPath);
-                if (!fFile.exists()){
-                    fFile.createNewFile();
+                String listPath = FileUtil.cachePath + getString(R.string.merge_) + dateFormat.format(new Date(System.currentTimeMillis())) + ".txt";
+                File listFile = new File(listPath);
+                if (!listFile.exists()){
+                    listFile.createNewFile();
                 }
                 // All intermediate copies take the first chosen file's extension, so they share
                 // one container format; an empty selection throws here and ends the merge.
                 end = Utils.getEndWith(AppApplication.choose.get(0));
-                PrintStream print = new PrintStream(fFile);
+                PrintStream print = new PrintStream(listFile);
                 int length = list.size();
-                String cPath;
+                String copyPath;
                 for (int i = 0; i <length; i++) {
                     VoiceBean music = list.get(i);
                     // Only the first item is probed, so every copy is re-encoded to its bitrate
@@ -231,14 +231,14 @@ public class VoiceMergeActivity extends BaseActivity {
                     }
                     // The index keeps copy names apart within the same second, giving names such
                     // as the combine string plus "2_0302140509.mp3" for the third file.
-                    cPath = FileUtil.cachePath + getString(R.string.combine) + i + "_" + dateFormat.format(new Date(System.currentTimeMillis())) + "." + end;
-                    String[] cmd = new String[]{"-i", music.filePath, "-ab", bitrate + "k", "-ar", String.valueOf(sampleRate), cPath};
+                    copyPath = FileUtil.cachePath + getString(R.string.combine) + i + "_" + dateFormat.format(new Date(System.currentTimeMillis())) + "." + end;
+                    String[] cmd = new String[]{"-i", music.filePath, "-ab", bitrate + "k", "-ar", String.valueOf(sampleRate), copyPath};
                     // Zero means success; a file whose conversion fails is left out of the list
                     // and the merge continues with the rest.
-                    int cRc= FFmpeg.execute(cmd);
-                    if (cRc==0) {
+                    int copyRc= FFmpeg.execute(cmd);
+                    if (copyRc==0) {
                         // Each line follows the concat demuxer format file '<path>'.
-                        print.println("file '" + cPath + "'");
+                        print.println("file '" + copyPath + "'");
                         DebugLog.logDebug("i ="+i+" cmd="+ Arrays.toString(cmd));
                     }
                 }
@@ -247,8 +247,8 @@ public class VoiceMergeActivity extends BaseActivity {
                 if (isPre){
                     // "-f concat" reads the list, "-safe 0" permits its absolute paths, and "-c
                     // copy" joins the copies without re-encoding.
-                    String[] mmd = new String[]{"-f", "concat", "-safe", "0", "-i", fPath, "-c", "copy", outPath};
-                    int rc= FFmpeg.execute(mmd);
+                    String[] concatCmd = new String[]{"-f", "concat", "-safe", "0", "-i", listPath, "-c", "copy", outPath};
+                    int rc= FFmpeg.execute(concatCmd);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -262,14 +262,14 @@ public class VoiceMergeActivity extends BaseActivity {
                                 if (dialog!=null)dialog.dismiss();
                                 finish();
                             }else {//失败
-                                Failed(outPath);
+                                onMergeFailed(outPath);
                             }
                             DebugLog.logDebug("path==");
                         }
                     });
                 } else {
-                    String[] mmd = new String[]{"-f", "concat", "-safe", "0", "-i", fPath, "-c", "copy", outPath};
-                    int rc= FFmpeg.execute(mmd);
+                    String[] concatCmd = new String[]{"-f", "concat", "-safe", "0", "-i", listPath, "-c", "copy", outPath};
+                    int rc= FFmpeg.execute(concatCmd);
                     runOnUiThread(() ->{
                                 if (rc == 0) {
                                     // This branch notifies DOC_SWITCH listeners, asks the media
@@ -283,7 +283,7 @@ public class VoiceMergeActivity extends BaseActivity {
                                     }
                                     dialog.setNormLimit(100);
                                 }else {//失败
-                                    Failed(outPath);
+                                    onMergeFailed(outPath);
                                 }
                                 DebugLog.logDebug("path=="+outPath);
                             }
@@ -291,7 +291,7 @@ public class VoiceMergeActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                runOnUiThread(() -> Failed(outPath));
+                runOnUiThread(() -> onMergeFailed(outPath));
             }
         }
     }
