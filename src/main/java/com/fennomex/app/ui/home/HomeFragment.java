@@ -147,7 +147,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        getAddInfo();
+        getAdInfo();
 
         return root;
     }
@@ -157,7 +157,7 @@ public class HomeFragment extends Fragment {
      * lifecycle, so a response that arrives after onDestroyView is not delivered. Success data is
      * ignored, and a failure is passed on to the base callback's onFail.
      */
-    private void getAddInfo() {
+    private void getAdInfo() {
         HashMap<String, String> params = new HashMap<>();
         params.put("aLoca", "2");
         params.put("capiSignParam", "2");

@@ -226,7 +226,6 @@ public class SelectVideoActivity extends BaseActivity {
 
         private void updateList(ArrayList<RecordFile> found) {
             allVideos = found;
-            String sss = "" + allVideos.size();
             adapter.setData(allVideos);
             dismissDialog();
         }

@@ -4,7 +4,7 @@
  * ScanRunnable walks the storage tree recursively, collects files with common audio extensions
  * into allBeans, sorts them newest first and shows them through a ScanSecAdapter. Partial lists are
  * pushed at 50 and 200 hits so the screen fills before the walk ends. Selected paths live in the
- * shared AppApplication.choose list, which "choose" events on LiveDataBus keep updated, and a
+ * shared AppApplication.choose list, which "choose" events on EventBus keep updated, and a
  * debounced search box filters allBeans by name into currentBeans.
  */
 package com.fennomex.app.ui.home;
@@ -153,10 +153,10 @@ public class SelectVoiceActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 // Debounce the search
-                AppApplication.mHandler.removeCallbacks(mRunnable);
+                AppApplication.mHandler.removeCallbacks(searchRunnable);
                 // Each edit cancels the pending search and schedules a new one 800 ms later, so
                 // typing "abc" quickly runs a single search, for "abc".
-                AppApplication.mHandler.postDelayed(mRunnable, 800);
+                AppApplication.mHandler.postDelayed(searchRunnable, 800);
             }
         });
     }
@@ -166,7 +166,7 @@ public class SelectVoiceActivity extends BaseActivity {
      * listed segments. The test is a substring match on the full path, so "/videos" and "/images"
      * are skipped as well. Audio extensions are checked case-sensitively.
      */
-    private void ScanFilePicture(String filepath) {
+    private void scanAudioFiles(String filepath) {
         File file = new File(filepath);
         // The filter only collects entries and recurses; nothing is returned from listFiles
         file.listFiles(new FilenameFilter() {
@@ -186,10 +186,10 @@ public class SelectVoiceActivity extends BaseActivity {
                     } else {
                         return false;
                     }
-                    int size1 = allBeans.size();
+                    int count = allBeans.size();
                     // The count is compared with ==, so each threshold fires once, when the 50th
                     // and the 200th file are added; the complete list is set when the walk ends.
-                    if (size1 == 50 || size1 == 200) {
+                    if (count == 50 || count == 200) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -203,7 +203,7 @@ public class SelectVoiceActivity extends BaseActivity {
                             || path.contains("/UIPics")
                             || path.contains("/video")) {
                     } else {
-                        ScanFilePicture(path);
+                        scanAudioFiles(path);
                     }
                 }
                 return false;
@@ -215,8 +215,8 @@ public class SelectVoiceActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Removes a pending debounced search so it cannot run after the activity is gone; a search
-        // already handed to ThreadManager keeps running.
-        AppApplication.mHandler.removeCallbacks(mRunnable);
+        // already handed to ExecutorProvider keeps running.
+        AppApplication.mHandler.removeCallbacks(searchRunnable);
     }
 
     class ScanRunnable implements Runnable {
@@ -226,7 +226,7 @@ public class SelectVoiceActivity extends BaseActivity {
             // Starts from an empty list so that running the scan again does not duplicate entries.
             allBeans.clear();
             String filepath = SDCardUtils.getSDCardPath();
-            ScanFilePicture(filepath);
+            scanAudioFiles(filepath);
             // Newest first
             Collections.sort(allBeans, new Comparator<VoiceBean>() {
                 @Override
@@ -258,7 +258,7 @@ public class SelectVoiceActivity extends BaseActivity {
      * box restores every scanned file; otherwise a file is kept when its name contains the text,
      * case-sensitively. For example, "rec" keeps "rec01.mp3" but not "Rec02.mp3".
      */
-    Runnable mRunnable = new Runnable() {
+    Runnable searchRunnable = new Runnable() {
         @Override
         public void run() {
             ExecutorProvider.getPool().execute(() -> {

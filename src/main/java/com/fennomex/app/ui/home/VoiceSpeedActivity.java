@@ -39,8 +39,8 @@ public class VoiceSpeedActivity extends BaseActivity{
      * Seek bar position 0–20, where 10 means 1.0x, matching the starting currentSpeed.
      */
     private int speedProgress = 10;
-    private SimpleDateFormat sdf = new SimpleDateFormat("MMddHHmmss");
-    private DecimalFormat currentDf = new DecimalFormat("#0.0", DecimalFormatSymbols.getInstance(Locale.US));
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("MMddHHmmss");
+    private DecimalFormat speedFormat = new DecimalFormat("#0.0", DecimalFormatSymbols.getInstance(Locale.US));
     private ProgressDialog2 loadingDialog;
     private String filePath;
     private String extension = "mp3";   //源文件扩展名
@@ -63,11 +63,6 @@ public class VoiceSpeedActivity extends BaseActivity{
         setupSeekBar();
         initLoadingDialog();
         bindClickListeners();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
     }
 
     @Override
@@ -100,11 +95,11 @@ public class VoiceSpeedActivity extends BaseActivity{
                 // gives 1.0x). The result stays within 0.5–2.0, which a single atempo filter
                 // accepts.
                 if (speedProgress > 10) {
-                    double dv = (progress) * 1.0 / 10;
-                    currentSpeed = currentDf.format(dv);
+                    double speed = (progress) * 1.0 / 10;
+                    currentSpeed = speedFormat.format(speed);
                 } else {
-                    double dv = (progress) * 0.5 * 1.0 / 10 + 0.5;
-                    currentSpeed = currentDf.format(dv);
+                    double speed = (progress) * 0.5 * 1.0 / 10 + 0.5;
+                    currentSpeed = speedFormat.format(speed);
                 }
                 binding.dbTv.setText(currentSpeed + "x");
             }
@@ -188,7 +183,7 @@ public class VoiceSpeedActivity extends BaseActivity{
     private void showSaveDialog(View v) {
         // The suggested name uses the default "mp3" extension, because the real type is read only
         // inside SpeedTask.
-        RenameDialog renameDialog = new RenameDialog(this, "调速_" + sdf.format(new Date(System.currentTimeMillis())) + "." + extension);
+        RenameDialog renameDialog = new RenameDialog(this, "调速_" + dateFormat.format(new Date(System.currentTimeMillis())) + "." + extension);
         renameDialog.setListener(name -> {//设置确定之后的监听方法
             startSpeedChange(name);
         });

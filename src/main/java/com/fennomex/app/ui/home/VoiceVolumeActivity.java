@@ -35,8 +35,8 @@ public class VoiceVolumeActivity extends BaseActivity{
     /**
      * Seek bar position 0–60, where 30 means no change and each step is 1 dB.
      */
-    private int volume_progress = 3 * 10;
-    private SimpleDateFormat sdf = new SimpleDateFormat("MMddHHmmss");
+    private int volumeProgress = 30;
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("MMddHHmmss");
     private ProgressDialog2 loadingDialog;
     private String filePath;
     private String extension = "mp3";   //源文件扩展名
@@ -54,11 +54,6 @@ public class VoiceVolumeActivity extends BaseActivity{
         setupSeekBar();
         initLoadingDialog();
         bindClickListeners();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
     }
 
     @Override
@@ -83,12 +78,12 @@ public class VoiceVolumeActivity extends BaseActivity{
         binding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                volume_progress = progress;
+                volumeProgress = progress;
                 // The label shows the offset from 30: 45 shows "+15dB" and 10 shows "-20dB".
-                if (volume_progress > 30) {
-                    binding.dbTv.setText("+" + (volume_progress - 30) + "dB");
+                if (volumeProgress > 30) {
+                    binding.dbTv.setText("+" + (volumeProgress - 30) + "dB");
                 } else {
-                    binding.dbTv.setText("-" + (30 - volume_progress) + "dB");
+                    binding.dbTv.setText("-" + (30 - volumeProgress) + "dB");
                 }
             }
 
@@ -121,11 +116,11 @@ public class VoiceVolumeActivity extends BaseActivity{
 
     private void increaseVolume(View v) {
         // One step is 1 dB. 60 is +30 dB, the top of the range.
-        volume_progress += 1;
-        if (volume_progress > 60) {
-            volume_progress = 60;
+        volumeProgress += 1;
+        if (volumeProgress > 60) {
+            volumeProgress = 60;
         }
-        binding.seekBar.setProgress(volume_progress);
+        binding.seekBar.setProgress(volumeProgress);
 
     }
 
@@ -135,11 +130,11 @@ public class VoiceVolumeActivity extends BaseActivity{
 
     private void decreaseVolume(View v) {
         // 0 is -30 dB, the bottom of the range.
-        volume_progress -= 1;
-        if (volume_progress < 0) {
-            volume_progress = 0;
+        volumeProgress -= 1;
+        if (volumeProgress < 0) {
+            volumeProgress = 0;
         }
-        binding.seekBar.setProgress(volume_progress);
+        binding.seekBar.setProgress(volumeProgress);
     }
 
     /**
@@ -151,10 +146,10 @@ public class VoiceVolumeActivity extends BaseActivity{
             //获取原音频文件的类型
             extension = CommonUtils.getAudioType(filePath);
             //路径作为独立参数传入，避免文件名中的空格拆分参数
-            String[] cmd = new String[]{"-i", filePath, "-af", "volume=" + (volume_progress - 30) + "dB", path};
+            String[] cmd = new String[]{"-i", filePath, "-af", "volume=" + (volumeProgress - 30) + "dB", path};
             //运行FFmpeg命令
             int rc = FFmpeg.execute(cmd);
-            // volume_progress is read on the worker thread when the task runs, and the filter gets
+            // volumeProgress is read on the worker thread when the task runs, and the filter gets
             // the same offset as the label (45 gives volume=15dB). FFmpeg.execute blocks this
             // thread, and completion is handled on the UI thread.
             runOnUiThread(() -> onVolumeFinished(rc));//发送到主线程
@@ -207,7 +202,7 @@ public class VoiceVolumeActivity extends BaseActivity{
             public void onClick(View v) {
                 // The suggested name uses "mp3" until VolumeTask has run once and stored the
                 // detected type.
-                RenameDialog renameDialog = new RenameDialog(VoiceVolumeActivity.this, "音量_" + sdf.format(new Date(System.currentTimeMillis())) + "." + extension);
+                RenameDialog renameDialog = new RenameDialog(VoiceVolumeActivity.this, "音量_" + dateFormat.format(new Date(System.currentTimeMillis())) + "." + extension);
                 renameDialog.setListener(name -> {
                     // The name confirmed in the dialog becomes the output file, and VolumeTask
                     // writes to it unchanged.
