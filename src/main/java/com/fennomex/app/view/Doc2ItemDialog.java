@@ -1,7 +1,7 @@
 /*
  * A bottom-anchored, screen-wide sort menu that builds, wires and shows itself from its
  * constructor. Every button goes to onViewClicked, which maps the button to a fixed index (0, 1, 3
- * or 4), reports it through sortListener and dismisses. The cancel button only dismisses. When
+ * or 4), reports it through SortListener and dismisses. The cancel button only dismisses. When
  * isDir is true, the buttons reporting 1 and 3 are hidden, so only 0 and 4 can be chosen.
  */
 package com.fennomex.app.view;
@@ -37,7 +37,7 @@ public class Doc2ItemDialog extends Dialog {
      * isDir must be stored before init() runs, because init() reads it to hide buttons. The dialog
      * is already showing when the constructor returns, so the caller does not need to call show().
      */
-    public Doc2ItemDialog(Context activity, boolean isDir, sortListener listener) {
+    public Doc2ItemDialog(Context activity, boolean isDir, SortListener listener) {
         super(activity);
         this.activity =activity;
         this.isDir = isDir;
@@ -172,9 +172,9 @@ public class Doc2ItemDialog extends Dialog {
      * Receives the index of the chosen sort option. It is called once per click, just before the
      * dialog dismisses.
      */
-    public interface sortListener{
+    public interface SortListener{
         void onSort(int index);
     }
 
-    private sortListener listener;
+    private SortListener listener;
 }

@@ -34,8 +34,8 @@ public class DocRecyclerView extends RecyclerView {
         setAdapter(adapter);
     }
 
-    public void setRecycleList(List<VoiceBean> mDownList) {
-        adapter.setList(mDownList);
+    public void setRecycleList(List<VoiceBean> list) {
+        adapter.setList(list);
     }
 
     /**
@@ -43,15 +43,15 @@ public class DocRecyclerView extends RecyclerView {
      */
     @Override
     public ScandocAdapter getAdapter() {
-        return (ScandocAdapter)adapter;
+        return adapter;
     }
 
-    public void addItem(VoiceBean mDownList) {
-        adapter.addItem(mDownList);
+    public void addItem(VoiceBean bean) {
+        adapter.addItem(bean);
     }
 
-    public void setSetting(boolean isSee) {
-        adapter.setSetting(isSee);
+    public void setSetting(boolean isSettings) {
+        adapter.setSetting(isSettings);
     }
 
     public void clearData(){

@@ -4,7 +4,7 @@
  * marker and a play button. Selection is kept in the shared AppApplication.choose set, keyed by
  * file path, so it survives rebinding. Playback state lives in currentBean, currentPlayBtn and
  * currentLoadIv: icons are changed directly, and notifyDataItemCount triggers a payload rebind
- * that repaints only the play icons through RefreshView. A handler poll on AppApplication.mHandler
+ * that repaints only the play icons through refreshView. A handler poll on AppApplication.mHandler
  * resets the icons when playback passes the duration, and the row menu leads to ringtone setting,
  * sharing or deletion.
  */
@@ -77,7 +77,7 @@ public class ScandocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private VoiceBean currentBean; //当前选中item的bean
     /**
      * Views captured from the most recent bind of the current row. Holders are recycled, so
-     * RefreshView reassigns these on every bind of that row.
+     * refreshView reassigns these on every bind of that row.
      */
     private ImageView currentPlayBtn; //当前选中的播放按钮
     private ImageView currentLoadIv;// 当前播放图标
@@ -173,12 +173,12 @@ public class ScandocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         return;
                     }
 
-                    // The menu receives isDir. The chosen id goes to toRight2, where 0 sets the
+                    // The menu receives isDir. The chosen id goes to onMenuChoice, where 0 sets the
                     // ringtone, 1 shares, and any other value deletes.
-                    new Doc2ItemDialog(mContext, temp.isDir, new Doc2ItemDialog.sortListener() {
+                    new Doc2ItemDialog(mContext, temp.isDir, new Doc2ItemDialog.SortListener() {
                         @Override
                         public void onSort(int id) {
-                            toRight2(id, temp, position);
+                            onMenuChoice(id, temp, position);
                         }
                     });
                 }
@@ -200,7 +200,7 @@ public class ScandocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             viewHolder.imageDian.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Folder rows show a folder icon in this slot (see RefreshView) and ignore
+                    // Folder rows show a folder icon in this slot (see refreshView) and ignore
                     // taps.
                     if (temp.isDir) {
                         return;
@@ -236,7 +236,7 @@ public class ScandocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             playVoice(temp.filePath);
                         }
                         // playVoice ran while currentPlayBtn still pointed at the previous row's
-                        // button. This payload rebind makes RefreshView reset the old row and
+                        // button. This payload rebind makes refreshView reset the old row and
                         // capture the new row's views.
                         notifyDataItemCount();
                     }
@@ -244,7 +244,7 @@ public class ScandocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             });
 
             //刷新音的图标 旋转的图标
-            RefreshView(viewHolder, temp);
+            refreshView(viewHolder, temp);
         }
 
     }
@@ -256,11 +256,11 @@ public class ScandocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * set or announced.
      */
     private void setRing(String path) {
-        File k = new File(path);
+        File file = new File(path);
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
 
-        values.put(MediaStore.MediaColumns.TITLE, k.getName());
+        values.put(MediaStore.MediaColumns.TITLE, file.getName());
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
@@ -268,13 +268,13 @@ public class ScandocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
         // Chooses the internal or the external audio table from the file's path.
-        Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+        Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
         Uri newUri = null;
         try {
             mContext.getContentResolver().delete(
                     uri,
                     MediaStore.MediaColumns.DATA + "=?",
-                    new String[]{k.getAbsolutePath()});
+                    new String[]{file.getAbsolutePath()});
             newUri = mContext.getContentResolver().insert(uri, values);
 
         } catch (Exception e) {
@@ -287,7 +287,7 @@ public class ScandocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    private void toRight2(int id, VoiceBean temp, int position) {
+    private void onMenuChoice(int id, VoiceBean temp, int position) {
         if (id == 0) {
             // From API 23, changing the default ringtone needs the write-settings grant. Without
             // it the user is sent to the grant screen, and this tap sets nothing, so the menu must
@@ -329,7 +329,7 @@ public class ScandocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 new DeleteDialog(mContext, mContext.getString(R.string.confirm_deletion_of_selected_files)).setListener(new DeleteDialog.DeleteListener() {
                     @Override
                     public void onConfirm() {
-                        // A single file is deleted on a ThreadManager worker. The result of
+                        // A single file is deleted on an ExecutorProvider worker. The result of
                         // delete() is not checked, and the bus is updated from the UI thread
                         // afterwards.
                         ExecutorProvider.getPool().execute(new Runnable() {
@@ -391,7 +391,7 @@ public class ScandocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     //局部刷新播放图标
     private void initLineCountView(HolderScanView viewHolder, VoiceBean temp, int position) {
-        RefreshView(viewHolder, temp);
+        refreshView(viewHolder, temp);
     }
 
     //通过局部刷新的方式来刷新所有
@@ -404,7 +404,7 @@ public class ScandocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * 刷新单个item的播放图标和加载动画
      */
-    private void RefreshView(HolderScanView viewHolder, VoiceBean temp) {
+    private void refreshView(HolderScanView viewHolder, VoiceBean temp) {
 
         // The matched row shows pause while playWhenReady is set and captures its views as the
         // current ones. The spinner is loaded only while the player wants to play.
@@ -475,7 +475,7 @@ public class ScandocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * 改变进度
      */
-    private void changeProgeree(int progress) {
+    private void changeProgress(int progress) {
         // Needs a non-null player; the position is in milliseconds.
         exoPlayer.seekTo(progress);
     }
@@ -650,7 +650,7 @@ public class ScandocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Runs on a ThreadManager worker. It derives the expected mp3 path for the amr file into the
+     * Runs on an ExecutorProvider worker. It derives the expected mp3 path for the amr file into the
      * adapter field resultPath, then on the UI thread plays it if it exists or shows an error
      * toast. The loading dialog is dismissed in either case.
      */
