@@ -188,7 +188,7 @@ public class LoadingActivity extends AppCompatActivity {
         if (!SettingsStore.getFlag(AppApplication.mContext, "privacy_msg")) {
             new PrivacyDialog(this, new PrivacyDialog.PickUpListener() {
                 @Override
-                public void onCancle() {
+                public void onCancel() {
                     finish();
                 }
 

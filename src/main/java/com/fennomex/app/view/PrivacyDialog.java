@@ -187,7 +187,7 @@ public class PrivacyDialog extends Dialog {
                 break;
             case R.id.cancel_btn:
                 dismiss();
-                if( listener != null ) listener.onCancle();
+                if( listener != null ) listener.onCancel();
                 break;
             case R.id.cancel2_btn:
                 layout1.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class PrivacyDialog extends Dialog {
 
         void onAgree();
 
-        void onCancle();
+        void onCancel();
     }
 
 }

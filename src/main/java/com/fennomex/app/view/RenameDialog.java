@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import com.fennomex.app.R;
 import com.fennomex.app.util.CommonUtils;
-import com.fennomex.app.util.CommonUtils;
 import com.fennomex.app.util.ToastUtil;
 
 import java.text.SimpleDateFormat;

@@ -127,11 +127,11 @@ public class SeekTimePressure extends View {
     }
 
     @SuppressWarnings("unused")
-    private int measureHeight(int paramInt) {
-        int i = MeasureSpec.getMode(paramInt);
-        int j = MeasureSpec.getSize(paramInt);
-        if (i == 1073741824)
-            return j;
+    private int measureHeight(int measureSpec) {
+        int mode = MeasureSpec.getMode(measureSpec);
+        int size = MeasureSpec.getSize(measureSpec);
+        if (mode == MeasureSpec.EXACTLY)
+            return size;
         return 100;
     }
 

@@ -27,11 +27,11 @@ public class VoiceInfoDialog extends Dialog {
 
     private Context activity = null;
 
-    public VoiceInfoDialog(Context context, String info1, String info2, String info3, String info4, String info5) {
+    public VoiceInfoDialog(Context context, String fileName, String duration, String format, String size, String path) {
         super(context);
         activity = context;
         // Constructing the object displays the dialog, because init ends with show.
-        init(info1, info2, info3, info4, info5);
+        init(fileName, duration, format, size, path);
     }
 
     private void initWindow() {
@@ -50,7 +50,7 @@ public class VoiceInfoDialog extends Dialog {
         window.setAttributes(params);
     }
 
-    private void init(String info1, String info2, String info3, String info4, String info5) {
+    private void init(String fileName, String duration, String format, String size, String path) {
         initWindow();
         View view = View.inflate(activity, R.layout.dialog_voice_info, null);
         tv1 = view.findViewById(R.id.tv1);
@@ -61,11 +61,11 @@ public class VoiceInfoDialog extends Dialog {
         setContentView(view);
         // Each label is the resource text directly followed by its argument; a null argument shows
         // as the text "null".
-        tv1.setText(activity.getString(R.string.file_name) + info1);
-        tv2.setText(activity.getString(R.string.duration) + info2);
-        tv3.setText(activity.getString(R.string.format) + info3);
-        tv4.setText(activity.getString(R.string.size) + info4);
-        tv5.setText(activity.getString(R.string.path) + info5);
+        tv1.setText(activity.getString(R.string.file_name) + fileName);
+        tv2.setText(activity.getString(R.string.duration) + duration);
+        tv3.setText(activity.getString(R.string.format) + format);
+        tv4.setText(activity.getString(R.string.size) + size);
+        tv5.setText(activity.getString(R.string.path) + path);
         view.findViewById(R.id.cancel_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
