@@ -68,10 +68,10 @@ public class Doc2ItemDialog extends Dialog {
         initWindow();
         View inflate = layoutInflater.inflate(R.layout.dialog_doc2_item, null);
         setContentView(inflate);
-        sortBtn1 = (TextView) inflate.findViewById(R.id.sort_btn1);
-        sortBtn0 = (TextView) inflate.findViewById(R.id.sort_btn0);
-        sortBtn3 = (TextView) inflate.findViewById(R.id.sort_btn3);
-        sortBtn4 = (TextView) inflate.findViewById(R.id.sort_btn4);
+        sortBtn1 = inflate.findViewById(R.id.sort_btn1);
+        sortBtn0 = inflate.findViewById(R.id.sort_btn0);
+        sortBtn3 = inflate.findViewById(R.id.sort_btn3);
+        sortBtn4 = inflate.findViewById(R.id.sort_btn4);
 
         inflate.findViewById(R.id.tanslate_cancel).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -58,8 +58,8 @@ public class FeedDialog extends Dialog {
         initWindow();
         View inflate = layoutInflater.inflate(R.layout.dialog_feed, null);
         setContentView(inflate);
-        sortBtn1 = (TextView) inflate.findViewById(R.id.sort_btn1);
-        sortBtn0 = (TextView) inflate.findViewById(R.id.sort_btn0);
+        sortBtn1 = inflate.findViewById(R.id.sort_btn1);
+        sortBtn0 = inflate.findViewById(R.id.sort_btn0);
 
         // A missing preference falls back to "", so the label then shows only the prefix and the
         // copy hint.

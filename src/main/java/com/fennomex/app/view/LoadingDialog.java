@@ -63,8 +63,8 @@ public class LoadingDialog extends Dialog {
     private void initSpeed(long length,LoadingView.deleteListener listener) {
         initWindow();
         View view = View.inflate(activity, R.layout.dialog_progress, null);
-        progressV = (LoadingView) view.findViewById(R.id.progress_v);
-        titleTv = (TextView) view.findViewById(R.id.title);
+        progressV = view.findViewById(R.id.progress_v);
+        titleTv = view.findViewById(R.id.title);
 
         setContentView(view);
         progressV.setSpeedAdd(length);
@@ -75,8 +75,8 @@ public class LoadingDialog extends Dialog {
         initWindow();
 
         View view = View.inflate(activity, R.layout.dialog_progress, null);
-        progressV = (LoadingView) view.findViewById(R.id.progress_v);
-        titleTv = (TextView) view.findViewById(R.id.title);
+        progressV = view.findViewById(R.id.progress_v);
+        titleTv = view.findViewById(R.id.title);
 
         setContentView(view);
     }

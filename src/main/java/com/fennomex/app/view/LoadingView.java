@@ -30,8 +30,8 @@ public class LoadingView extends SimpleLinearLayout {
         super.initViews();
         // Passing this as the root attaches the inflated layout as this view's child.
         contentView = inflate(mContext, R.layout.dialog_loading_edit, this);
-        seekBar = (ProgressBar) contentView.findViewById(R.id.seekBar);
-        progressTv = (TextView) contentView.findViewById(R.id.progress_tv);
+        seekBar = contentView.findViewById(R.id.seekBar);
+        progressTv = contentView.findViewById(R.id.progress_tv);
         seekBar.setProgress(0);
         seekBar.setMax(100);
     }

@@ -130,8 +130,8 @@ public class PrivacyDialog extends Dialog {
             });
         }
 
-        flagText = (TextView) mView.findViewById(R.id.flag_text);
-        readBtn = (TextView) mView.findViewById(R.id.read_btn);
+        flagText = mView.findViewById(R.id.flag_text);
+        readBtn = mView.findViewById(R.id.read_btn);
 
         // Only the "{appname}" placeholder already in the layout's text is swapped for the
         // pricacy_dialog_msg string. The rest of that text stays as inflated.

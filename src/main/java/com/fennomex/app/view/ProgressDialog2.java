@@ -32,8 +32,8 @@ public class ProgressDialog2 extends Dialog {
         setupWindow();
 
         View view = View.inflate(context, R.layout.dialog_progress, null);
-        progressView = (LoadingView) view.findViewById(R.id.progress_v);
-        titleView = (TextView) view.findViewById(R.id.title);
+        progressView = view.findViewById(R.id.progress_v);
+        titleView = view.findViewById(R.id.title);
         setContentView(view);
 
         progressView.setSpeedAdd(speedAdd);

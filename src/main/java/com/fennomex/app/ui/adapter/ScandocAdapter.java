@@ -709,14 +709,14 @@ public class ScandocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public HolderScanView(View v) {
             super(v);
-            imageD = (ImageView) v.findViewById(R.id.image_d);
-            imageDian = (ImageView) v.findViewById(R.id.image_dian);
-            loadIv = (ImageView) v.findViewById(R.id.load_iv);
-            relayout = (LinearLayout) v.findViewById(R.id.layout);
-            rightV = (ImageView) v.findViewById(R.id.right_v);
-            tvDsc = (TextView) v.findViewById(R.id.tv_dsc);
-            tvSize = (TextView) v.findViewById(R.id.tv_size);
-            tvTitle = (TextView) v.findViewById(R.id.tv_title);
+            imageD = v.findViewById(R.id.image_d);
+            imageDian = v.findViewById(R.id.image_dian);
+            loadIv = v.findViewById(R.id.load_iv);
+            relayout = v.findViewById(R.id.layout);
+            rightV = v.findViewById(R.id.right_v);
+            tvDsc = v.findViewById(R.id.tv_dsc);
+            tvSize = v.findViewById(R.id.tv_size);
+            tvTitle = v.findViewById(R.id.tv_title);
             v.setTag(this);
         }
 
