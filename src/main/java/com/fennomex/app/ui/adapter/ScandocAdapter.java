@@ -595,8 +595,8 @@ public class ScandocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         @Override
         public void run() {
             int current = (int) exoPlayer.getCurrentPosition();
-            boolean playerWhenReady = exoPlayer.getPlayWhenReady();
-            if (exoPlayer != null && current < max && playerWhenReady) { //播放中且未超过时长则继续轮询
+            boolean playWhenReady = exoPlayer.getPlayWhenReady();
+            if (exoPlayer != null && current < max && playWhenReady) { //播放中且未超过时长则继续轮询
                 AppApplication.mHandler.postDelayed(this, 400);
             } else {
                 if (isPlaying()) {
@@ -664,8 +664,7 @@ public class ScandocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         @Override
         public void run() {
             try {
-                String currentFile = path;
-                File file = new File(currentFile);
+                File file = new File(path);
                 String name = file.getName().replace(".amr", ".mp3");
                 resultPath = FileUtil.filePath + name;
                 DebugLog.logDebug("resultPath-" + resultPath);
