@@ -1,7 +1,7 @@
 /*
  * Runs the launch screen: it gates startup on a stored privacy consent, may show a splash ad, then
  * fetches channel switches and opens MainActivity. Once consent is given, control runs
- * PushSetting, then loadSplashAd, then go, then startMain. State is shared through SaveUtils
+ * checkPrivacyConsent, then loadSplashAd, then go, then startMain. State is shared through SaveUtils
  * preferences. go writes avdSwitch and the pay switches. loadSplashAd reads avdSwitch on the next
  * launch, while MainActivity reads it on this one, so a first run with nothing stored shows no ad.
  */
@@ -48,7 +48,7 @@ public class LoadingActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_loading);
-        PushSetting();
+        checkPrivacyConsent();
     }
 
     private void loadSplashAd() {
@@ -180,7 +180,7 @@ public class LoadingActivity extends AppCompatActivity {
         }, 800);
     }
 
-    private void PushSetting() {
+    private void checkPrivacyConsent() {
         // The privacy_msg flag makes the dialog appear until the user agrees once. Declining
         // finishes the activity. Agreeing stores the flag and runs Utils.initxiaomi, WXApi.init
         // and QQApi.init before the ad, so this path only does those inits on the consenting
