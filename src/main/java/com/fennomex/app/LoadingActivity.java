@@ -67,7 +67,7 @@ public class LoadingActivity extends AppCompatActivity {
                 .build();
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
         // onError and onTimeout both fall through to go(), so a missing ad only delays startup;
-        // the trailing 3000 is the load timeout handed to the SDK.
+        // the trailing AD_TIME_OUT is the load timeout handed to the SDK.
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -119,7 +119,7 @@ public class LoadingActivity extends AppCompatActivity {
                     }
                 });
             }
-        }, 3000);
+        }, AD_TIME_OUT);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class LoadingActivity extends AppCompatActivity {
                 public void onAgree() {
                     SettingsStore.putFlag(AppApplication.mContext, "privacy_msg", true);
                     Utils.initxiaomi();
-                    WXApi.init(LoadingActivity.this, "YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET");
+                    WXApi.init(LoadingActivity.this, AppApplication.WX_APP_ID, AppApplication.WX_APP_SECRET);
                     QQApi.init(LoadingActivity.this, "YOUR_QQ_APP_ID");
                     loadSplashAd();
                 }
