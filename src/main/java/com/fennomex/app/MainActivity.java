@@ -59,7 +59,7 @@ public class MainActivity extends BaseActivity {
         // Picking a bottom item drives the nav host's NavController, and the checked item follows
         // the current destination.
         NavigationUI.setupWithNavController(binding.navView, navController);
-        // Deleting files is disk I/O, so it goes to ThreadManager's executor rather than blocking
+        // Deleting files is disk I/O, so it goes to ExecutorProvider's pool rather than blocking
         // the main thread during onCreate.
         ExecutorProvider.getPool().execute(new Runnable() {
             @Override

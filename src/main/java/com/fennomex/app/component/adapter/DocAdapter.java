@@ -61,7 +61,7 @@ public class DocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The date text is formatted from createTime, and the size text below from fileSize.
             holder.descText.setText(dateFormat.format(new Date(item.createTime)));
             // The selection dot is shown only while showCheck is on. Its state is stored in the
-            // shared selectedPaths by item.name.
+            // shared AppApplication.choose by item.name.
             holder.imageView.setVisibility(showCheck ? View.VISIBLE : View.GONE);
             holder.imageView.setImageResource(AppApplication.choose.contains(item.name) ? R.mipmap.doc_dian : R.mipmap.doc_dian_null);
             holder.imageView.setOnClickListener(new View.OnClickListener() {

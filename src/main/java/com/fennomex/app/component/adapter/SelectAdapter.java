@@ -67,7 +67,7 @@ public class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                     } else {
                         // Only this row's check view is updated, not the whole list. Other
-                        // adapters that read selectedPaths see the change only after they rebind.
+                        // adapters that read AppApplication.choose see the change only after they rebind.
                         holder.checkView.setBackgroundResource(R.mipmap.sec_gou1);
                         AppApplication.addChoose(item.path);
                     }

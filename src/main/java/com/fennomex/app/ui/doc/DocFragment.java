@@ -87,7 +87,7 @@ public class DocFragment extends Fragment {
 
     /**
      * Every scan is gated on write-storage permission; on success the folders are created first so
-     * the scanned directory exists, then the scan runs on the ThreadManager pool. On refusal
+     * the scanned directory exists, then the scan runs on the ExecutorProvider pool. On refusal
      * nothing happens and the list keeps its previous content.
      */
     private void init() {
