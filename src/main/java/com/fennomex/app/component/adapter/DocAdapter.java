@@ -108,10 +108,10 @@ public class DocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public DocHolder(@NonNull View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.image_d);
+            imageView = itemView.findViewById(R.id.image_d);
             dianIcon =  itemView.findViewById(R.id.image_dian);
             loadIcon = itemView.findViewById(R.id.load_iv);
-            layout = (LinearLayout) itemView.findViewById(R.id.layout);
+            layout = itemView.findViewById(R.id.layout);
             rightIcon = itemView.findViewById(R.id.right_v);
             descText = itemView.findViewById(R.id.tv_dsc);
             sizeText = itemView.findViewById(R.id.tv_size);
@@ -290,9 +290,9 @@ public class DocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder c0, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        bindHolder((DocHolder) c0, items.get(i), i);
+        bindHolder((DocHolder) holder, items.get(position), position);
     }
 
     @Override
@@ -308,7 +308,7 @@ public class DocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new DocHolder(inflater.inflate(R.layout.voice_doc_item, viewGroup, false));
     }
 

@@ -52,9 +52,9 @@ public class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.titleText.setText(item.path);
             // The GMT time format turns a millisecond duration into elapsed time, e.g. 5000 ms
             // gives "00:00:05".
-            String str2 = this.timeFormat.format(new Date(item.duration));
-            String str = CommonUtils.formatSize(item.createTime);
-            holder.descText.setText(str + "  " + str2);
+            String duration = this.timeFormat.format(new Date(item.duration));
+            String size = CommonUtils.formatSize(item.createTime);
+            holder.descText.setText(size + "  " + duration);
             holder.checkView.setBackgroundResource(AppApplication.choose.contains(item.path) ? R.mipmap.sec_gou1 : R.mipmap.sec_gou);
             holder.layout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -119,8 +119,8 @@ public class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder c0, int i) {
-        bindHolder((SelectHolder) c0, items.get(i), i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindHolder((SelectHolder) holder, items.get(position), position);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class SelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new SelectHolder(inflater.inflate(R.layout.voice_sec_item, viewGroup, false));
     }
 

@@ -42,9 +42,9 @@ public class VoiceMergeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.titleText.setText(item.path);
         // timeFormat is in GMT, so a duration in milliseconds reads as elapsed time, e.g. 83000 ms
         // gives "00:01:23". Durations of 24 hours or more wrap around.
-        String str2 = this.timeFormat.format(new Date(item.duration));
-        String str = CommonUtils.formatSize(item.createTime);
-        holder.descText.setText(str + "  " + str2);
+        String duration = this.timeFormat.format(new Date(item.duration));
+        String size = CommonUtils.formatSize(item.createTime);
+        holder.descText.setText(size + "  " + duration);
         // position is captured at bind time. That stays correct only because each swap calls
         // notifyDataSetChanged, which rebinds every row with fresh listeners.
         holder.bottomIv.setOnClickListener(view -> {
@@ -56,19 +56,17 @@ public class VoiceMergeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     }
     }
-    private  void moveDown(int i2, View view) {
+    private  void moveDown(int position, View view) {
         // The last row has no row below it, so it is left in place.
-        if (i2 != getItemCount() - 1) {
-            int i3 = i2 + 1;
-            Collections.swap(this.items, i2, i3);
+        if (position != getItemCount() - 1) {
+            Collections.swap(this.items, position, position + 1);
             notifyDataSetChanged();
         }
     }
-    private void moveUp(int i2, View view) {
+    private void moveUp(int position, View view) {
         // The first row has no row above it, so it is left in place.
-        if (i2 != 0) {
-            int i3 = i2 - 1;
-            Collections.swap(this.items, i2, i3);
+        if (position != 0) {
+            Collections.swap(this.items, position, position - 1);
             notifyDataSetChanged();
         }
     }
@@ -81,10 +79,10 @@ public class VoiceMergeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public VoiceMergeHolder(@NonNull View itemView) {
             super(itemView);
-            bottomIv = (ImageView) itemView.findViewById(R.id.bottom_iv);
-            flagIv = (ImageView) itemView.findViewById(R.id.flag_iv);
+            bottomIv = itemView.findViewById(R.id.bottom_iv);
+            flagIv = itemView.findViewById(R.id.flag_iv);
             layout = itemView.findViewById(R.id.layout);
-            topIv = (ImageView) itemView.findViewById(R.id.top_iv);
+            topIv = itemView.findViewById(R.id.top_iv);
             descText = itemView.findViewById(R.id.tv_dsc1);
             titleText = itemView.findViewById(R.id.tv_title);
             itemView.setTag(this);
@@ -114,13 +112,13 @@ public class VoiceMergeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder c0, int i) {
-        bindHolder((VoiceMergeHolder)c0, items.get(i),i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindHolder((VoiceMergeHolder)holder, items.get(position),position);
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new VoiceMergeHolder( inflater.inflate(R.layout.voice_merge_item, viewGroup, false));
     }
 }
