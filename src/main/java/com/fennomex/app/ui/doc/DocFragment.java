@@ -44,9 +44,9 @@ public class DocFragment extends Fragment {
      * Combined result, copied for the scan view: all of dirlist followed by all of voicelist,
      * rebuilt from scratch on every scan.
      */
-    private List<VoiceBean> Alllist = Collections.synchronizedList(new ArrayList<VoiceBean>());
+    private List<VoiceBean> allList = Collections.synchronizedList(new ArrayList<VoiceBean>());
     /**
-     * Filled by ScanFilePicture on the worker thread and emptied at the start of each ScanRunnable
+     * Filled by scanFolder on the worker thread and emptied at the start of each ScanRunnable
      * run, as is voicelist below.
      */
     private List<VoiceBean> dirlist = Collections.synchronizedList(new ArrayList<VoiceBean>());
@@ -111,7 +111,7 @@ public class DocFragment extends Fragment {
      * "song.MP3" is skipped. If filepath is not a readable directory, nothing is visited and both
      * lists stay empty.
      */
-    private void ScanFilePicture(String filepath) {
+    private void scanFolder(String filepath) {
         DebugLog.logDebug("filepath=" + filepath);
         File file = new File(filepath);
         // The filter only collects entries; nothing is returned from listFiles
@@ -150,11 +150,11 @@ public class DocFragment extends Fragment {
             // One scan at a time fills the shared lists; the list view gets its own copy.
             final List<VoiceBean> result;
             synchronized (DocFragment.this) {
-                Alllist.clear();
+                allList.clear();
                 dirlist.clear();
                 voicelist.clear();
                 // The save folder, the one the address line names and the tools save into.
-                ScanFilePicture(FileUtil.rootPath);
+                scanFolder(FileUtil.rootPath);
 
                 // Newest first
                 Collections.sort(voicelist, (o1, o2) -> {
@@ -168,9 +168,9 @@ public class DocFragment extends Fragment {
                 });
                 // Directories are not sorted, so they keep the order listFiles produced, which
                 // java.io.File does not guarantee.
-                Alllist.addAll(dirlist);
-                Alllist.addAll(voicelist);
-                result = new ArrayList<>(Alllist);
+                allList.addAll(dirlist);
+                allList.addAll(voicelist);
+                result = new ArrayList<>(allList);
             }
             // getActivity() is null once the fragment is detached; in that case the scan results
             // are dropped.
