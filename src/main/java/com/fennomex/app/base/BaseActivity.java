@@ -8,7 +8,6 @@
 package com.fennomex.app.base;
 
 import android.app.ProgressDialog;
-import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,12 +20,6 @@ abstract public class BaseActivity extends AppCompatActivity {
     public ProgressDialog dlg = null;
     public boolean showRequest = false;
     protected RxFFmpegSubscriber subscriber;
-
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 
     /**
      * 显示等待
@@ -94,16 +87,5 @@ abstract public class BaseActivity extends AppCompatActivity {
             dlg = null;
         }
         if (subscriber != null) subscriber.dispose();
-    }
-
-
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
     }
 }
