@@ -38,8 +38,8 @@ public class AppApplication extends Application {
      * nothing here removes entries.
      */
     public static ArrayList<String> choose=new ArrayList<>();
-    public static void addChoose(String uuid){
-        choose.add(uuid);
+    public static void addChoose(String path){
+        choose.add(path);
     }
     /**
      * Null until onCreate runs, so anything reading it earlier sees no context.
