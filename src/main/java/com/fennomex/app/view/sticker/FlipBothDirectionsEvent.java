@@ -9,6 +9,6 @@ package com.fennomex.app.view.sticker;
 public class FlipBothDirectionsEvent extends AbstractFlipEvent {
     @Override
     protected int getFlipDirection() {
-        return 3;
+        return Sticker.FLIP_HORIZONTALLY | Sticker.FLIP_VERTICALLY;
     }
 }

@@ -9,6 +9,6 @@ package com.fennomex.app.view.sticker;
 public class FlipHorizontallyEvent extends AbstractFlipEvent {
     @Override
     protected int getFlipDirection() {
-        return 1;
+        return Sticker.FLIP_HORIZONTALLY;
     }
 }

@@ -9,6 +9,6 @@ package com.fennomex.app.view.sticker;
 public class FlipVerticallyEvent extends AbstractFlipEvent {
     @Override
     protected int getFlipDirection() {
-        return 2;
+        return Sticker.FLIP_VERTICALLY;
     }
 }
