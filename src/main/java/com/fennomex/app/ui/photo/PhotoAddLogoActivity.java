@@ -82,21 +82,21 @@ public class PhotoAddLogoActivity extends BaseActivity implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //绑定布局
-        View lv = LayoutInflater.from(this).inflate(R.layout.frame_photo_addlogo, null);
-        setContentView(lv);
-        lv.findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
+        View view = LayoutInflater.from(this).inflate(R.layout.frame_photo_addlogo, null);
+        setContentView(view);
+        view.findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        btnCommit = lv.findViewById(R.id.btn_commit);
-        photoLayout = lv.findViewById(R.id.photo_view);
-        mPlayView = lv.findViewById(R.id.icon_video_play);
+        btnCommit = view.findViewById(R.id.btn_commit);
+        photoLayout = view.findViewById(R.id.photo_view);
+        mPlayView = view.findViewById(R.id.icon_video_play);
         btnCommit.setOnClickListener(this);
-        cropImg = lv.findViewById(R.id.crop_img);
-        lv.findViewById(R.id.text_water).setOnClickListener(this);
-        lv.findViewById(R.id.image_water).setOnClickListener(this);
+        cropImg = view.findViewById(R.id.crop_img);
+        view.findViewById(R.id.text_water).setOnClickListener(this);
+        view.findViewById(R.id.image_water).setOnClickListener(this);
         //获取路径
         path = getIntent().getStringExtra("path");
         // init must run after the views above are bound, because initData posts work to
@@ -138,36 +138,36 @@ public class PhotoAddLogoActivity extends BaseActivity implements View.OnClickLi
             public void run() {
                 Bitmap bitmap = ImageUtil.loadBitmap(path, true);
                 ViewGroup.LayoutParams lp = cropImg.getLayoutParams();
-                int w_ext = bitmap.getWidth();
-                int h_ext = bitmap.getHeight();
-                int w_screen = photoLayout.getWidth();
-                int h_screen = photoLayout.getHeight();
+                int imageWidth = bitmap.getWidth();
+                int imageHeight = bitmap.getHeight();
+                int viewWidth = photoLayout.getWidth();
+                int viewHeight = photoLayout.getHeight();
                 // Fits the image inside the container while keeping its aspect ratio. A portrait
                 // image first takes the full height; any other image, square included, first takes
                 // the full width. The other side is clamped if it overflows. Example: 3000x4000 in
                 // 1080x1600 gives height 1600 and width 1200; 1200 exceeds 1080, so the width
                 // becomes 1080 and the height 1440.
-                if (h_ext > w_ext) {
-                    lp.height = h_screen;
-                    lp.width = (int) (lp.height * ((float) w_ext / (float) h_ext));
-                    if (lp.width > w_screen) {
-                        lp.width = w_screen;
-                        lp.height = (int) (lp.width * ((float) h_ext / (float) w_ext));
+                if (imageHeight > imageWidth) {
+                    lp.height = viewHeight;
+                    lp.width = (int) (lp.height * ((float) imageWidth / (float) imageHeight));
+                    if (lp.width > viewWidth) {
+                        lp.width = viewWidth;
+                        lp.height = (int) (lp.width * ((float) imageHeight / (float) imageWidth));
                     }
                 } else {
                     // Example: 4000x3000 in 1080x1600 gives width 1080 and height 810. That fits,
                     // so no clamp is needed.
-                    lp.width = w_screen;
-                    lp.height = (int) (lp.width * ((float) h_ext / (float) w_ext));
-                    if (lp.height > h_screen) {
-                        lp.height = h_screen;
-                        lp.width = (int) (lp.height * ((float) w_ext / (float) h_ext));
+                    lp.width = viewWidth;
+                    lp.height = (int) (lp.width * ((float) imageHeight / (float) imageWidth));
+                    if (lp.height > viewHeight) {
+                        lp.height = viewHeight;
+                        lp.width = (int) (lp.height * ((float) imageWidth / (float) imageHeight));
                     }
                 }
                 // Both ratios describe the same scale, apart from integer truncation of the sizes.
                 // In the portrait example both are 0.36.
-                radioW = ((float) lp.width / (float) w_ext);
-                radioH = ((float) lp.height / (float) h_ext);
+                radioW = ((float) lp.width / (float) imageWidth);
+                radioH = ((float) lp.height / (float) imageHeight);
                 cropImg.setLayoutParams(lp);
                 cropImg.setImageBitmap(bitmap);
 
@@ -279,9 +279,9 @@ public class PhotoAddLogoActivity extends BaseActivity implements View.OnClickLi
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                Button button_OK = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
-                final Button button_Cancel = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-                button_OK.setOnClickListener(new View.OnClickListener() {
+                Button okButton = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+                final Button cancelButton = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+                okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Empty input shows a toast and returns early, leaving the dialog open for
@@ -303,7 +303,7 @@ public class PhotoAddLogoActivity extends BaseActivity implements View.OnClickLi
                         alertDialog.dismiss();
                     }
                 });
-                button_Cancel.setOnClickListener(new View.OnClickListener() {
+                cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         alertDialog.dismiss();

@@ -89,7 +89,7 @@ public class VideoAddLogoActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = LayoutInflater.from(this).inflate(R.layout.frame_video_addlogo, (ViewGroup) null);
+        View view = LayoutInflater.from(this).inflate(R.layout.frame_video_addlogo, null);
         setContentView(view);
         view.findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -97,11 +97,11 @@ public class VideoAddLogoActivity extends BaseActivity implements View.OnClickLi
                 finish();
             }
         });
-        btnCommit = (TextView) view.findViewById(R.id.btn_commit);
-        photoLayout = (StickerView) view.findViewById(R.id.photo_view);
-        mPlayView = (ImageView) view.findViewById(R.id.icon_video_play);
+        btnCommit = view.findViewById(R.id.btn_commit);
+        photoLayout = view.findViewById(R.id.photo_view);
+        mPlayView = view.findViewById(R.id.icon_video_play);
         btnCommit.setOnClickListener(this);
-        mVideoView = (ZVideoView) view.findViewById(R.id.video_loader);
+        mVideoView = view.findViewById(R.id.video_loader);
         view.findViewById(R.id.text_water).setOnClickListener(this);
         view.findViewById(R.id.image_water).setOnClickListener(this);
         path = getIntent().getStringExtra("path");
@@ -288,9 +288,9 @@ public class VideoAddLogoActivity extends BaseActivity implements View.OnClickLi
                                         // Only the first item is used, matching maxSelectNum(1);
                                         // an empty result or an empty real path adds no sticker.
                                         if (result.size() > 0) {
-                                            String imagUri = result.get(0).getRealPath();
-                                            if (!TextUtils.isEmpty(imagUri)) {
-                                                photoLayout.addSticker(new DrawableSticker(ImageUtil.bitmapToDrawable(ImageUtil.loadBitmap(imagUri), VideoAddLogoActivity.this)));
+                                            String imagePath = result.get(0).getRealPath();
+                                            if (!TextUtils.isEmpty(imagePath)) {
+                                                photoLayout.addSticker(new DrawableSticker(ImageUtil.bitmapToDrawable(ImageUtil.loadBitmap(imagePath), VideoAddLogoActivity.this)));
                                             }
                                         }
                                     }
@@ -364,9 +364,9 @@ public class VideoAddLogoActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void showTextDialog() {
-        View view = LayoutInflater.from(this).inflate(R.layout.dialog_text_view, (ViewGroup) null);
-        MaterialEditText materialEditText = (MaterialEditText) view.findViewById(R.id.content);
-        ColorPicker picker = (ColorPicker) view.findViewById(R.id.picker);
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_text_view, null);
+        MaterialEditText materialEditText = view.findViewById(R.id.content);
+        ColorPicker picker = view.findViewById(R.id.picker);
         picker.setShowOldCenterColor(false);
         materialEditText.setTextColor(picker.getColor());
         picker.setOnColorChangedListener(new ColorPicker.OnColorChangedListener() {
@@ -379,13 +379,13 @@ public class VideoAddLogoActivity extends BaseActivity implements View.OnClickLi
         // The buttons get null listeners here and real ones in onShow, because builder-set
         // handlers dismiss the dialog automatically and would close it even when the text is
         // empty.
-        final AlertDialog create = builder.setPositiveButton("确定", null).setNegativeButton("取消", null).create();
-        create.setOnShowListener(new DialogInterface.OnShowListener() {
+        final AlertDialog alertDialog = builder.setPositiveButton("确定", null).setNegativeButton("取消", null).create();
+        alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                Button b = create.getButton(AlertDialog.BUTTON_POSITIVE);
-                Button c = create.getButton(AlertDialog.BUTTON_NEGATIVE);
-                b.setOnClickListener(new View.OnClickListener() {
+                Button okButton = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+                Button cancelButton = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+                okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Empty text keeps the dialog open with a prompt instead of adding a blank
@@ -402,19 +402,19 @@ public class VideoAddLogoActivity extends BaseActivity implements View.OnClickLi
                         sticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
                         sticker.resizeText();
                         photoLayout.addSticker(sticker);
-                        create.dismiss();
+                        alertDialog.dismiss();
                     }
                 });
 
-                c.setOnClickListener(new View.OnClickListener() {
+                cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        create.dismiss();
+                        alertDialog.dismiss();
                     }
                 });
             }
         });
-        create.show();
+        alertDialog.show();
     }
 
     /**
