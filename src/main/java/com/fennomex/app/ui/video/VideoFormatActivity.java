@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -95,7 +94,7 @@ public class VideoFormatActivity extends BaseActivity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LayoutInflater inflater = LayoutInflater.from(this);
-        View v = inflater.inflate(R.layout.frame_video_complex, (ViewGroup) null);
+        View v = inflater.inflate(R.layout.frame_video_complex, null);
 
         llChoose =  v.findViewById(R.id.choose_format);
         // Made visible explicitly, since this is the screen whose row lets the user choose a
@@ -117,7 +116,7 @@ public class VideoFormatActivity extends BaseActivity{
         v.findViewById(R.id.choose_format).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleGenderClick();
+                showFormatSheet();
             }
         });
 
@@ -156,10 +155,10 @@ public class VideoFormatActivity extends BaseActivity{
      * Builds a new bottom sheet on every tap; the local dialog shadows the LoadingDialog field, so
      * dismiss in the listener closes only the sheet.
      */
-    public void handleGenderClick() {
+    public void showFormatSheet() {
 
         LayoutInflater inflater = LayoutInflater.from(this);
-        View contentView = inflater.inflate(R.layout.bottom_list_format, (ViewGroup) null);
+        View contentView = inflater.inflate(R.layout.bottom_list_format, null);
         BottomSheetDialog dialog = new BottomSheetDialog(this);
         dialog.setContentView(contentView);
 

@@ -3,7 +3,7 @@
  * onCreate shows the direction radio group on the shared frame_video_complex layout, reads the
  * "path" extra and wires the player listeners. Then init loads the clip into ZVideoView and builds
  * the progress dialog from the file size. A commit tap requires a direction, fixes a timestamped
- * outPath and calls compressVideo, which picks the mirror command from the checked button and runs
+ * outPath and calls mirrorVideo, which picks the mirror command from the checked button and runs
  * it asynchronously. Success opens the preview and closes this screen; an error runs Failed, which
  * deletes the partial output.
  */
@@ -75,12 +75,12 @@ public class VideoMirrorActivity extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.frame_video_complex, null);
         ((TextView) view.findViewById(R.id.title)).setText(getString(R.string.video_mirror));
         view.findViewById(R.id.radioGroup).setVisibility(View.VISIBLE);
-        btnCommit = (TextView) view.findViewById(R.id.btn_commit);
-        mPlayView = (ImageView) view.findViewById(R.id.icon_video_play);
+        btnCommit = view.findViewById(R.id.btn_commit);
+        mPlayView = view.findViewById(R.id.icon_video_play);
         btnCommit.setText(getString(R.string.video_mirror));
 
-        horizotalBtn = (RadioButton) view.findViewById(R.id.horizotalBtn);
-        verticalBtn = (RadioButton) view.findViewById(R.id.verticalBtn);
+        horizotalBtn = view.findViewById(R.id.horizotalBtn);
+        verticalBtn = view.findViewById(R.id.verticalBtn);
 
         view.findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class VideoMirrorActivity extends BaseActivity {
         btnCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With neither button checked, the tap stops here with a toast, so compressVideo
+                // With neither button checked, the tap stops here with a toast, so mirrorVideo
                 // can treat "not horizontal" as vertical.
                 if (!horizotalBtn.isChecked() && !verticalBtn.isChecked()) {
                     ToastUtil.showShortToast(getString(R.string.choose_flip_direction));
@@ -104,11 +104,11 @@ public class VideoMirrorActivity extends BaseActivity {
                 if (dialog != null) {
                     dialog.show(getString(R.string.video_mirroring));
                 }
-                compressVideo();
+                mirrorVideo();
             }
         });
 
-        mVideoView = (ZVideoView) view.findViewById(R.id.video_loader);
+        mVideoView = view.findViewById(R.id.video_loader);
 
         path = getIntent().getStringExtra("path");
         // Listeners are attached before init sets the video URI, so the prepared and completion
@@ -148,7 +148,7 @@ public class VideoMirrorActivity extends BaseActivity {
         @Override
         public void run() {
             String[] cmd;
-            // Same direction choice as compressVideo; a non-zero exit code from the synchronous
+            // Same direction choice as mirrorVideo; a non-zero exit code from the synchronous
             // run goes to Failed.
             if (horizotalBtn.isChecked()) {
                 cmd = CmdUtil.mirrorHorVideo(path, outPath);
@@ -178,7 +178,7 @@ public class VideoMirrorActivity extends BaseActivity {
      * Builds the flip command from the checked radio button and runs it through RxFFmpegInvoke;
      * the subscriber callbacks decide between preview and cleanup.
      */
-    private void compressVideo() {
+    private void mirrorVideo() {
         String[] cmd;
         if (horizotalBtn.isChecked()) {
             cmd = CmdUtil.mirrorHorVideo(path, outPath);

@@ -16,7 +16,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -74,7 +73,7 @@ public class VideoSpeedActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         LayoutInflater inflater = LayoutInflater.from(this);
-        final View view = inflater.inflate(R.layout.frame_video_complex, (ViewGroup) null);
+        final View view = inflater.inflate(R.layout.frame_video_complex, null);
 
         TextView titleTV = view.findViewById(R.id.title);
         titleTV.setText(getString(R.string.video_speed));
@@ -97,8 +96,8 @@ public class VideoSpeedActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                // Built at click time so each commit gets a fresh timestamp; compressVideo and
-                // Failed read this field, so it must be set before compressVideo runs.
+                // Built at click time so each commit gets a fresh timestamp; changeSpeed and
+                // Failed read this field, so it must be set before changeSpeed runs.
                 outPath = FileUtil.cachePath + getString(R.string.video_speed_)
                         + dateFormat.format(new Date(System.currentTimeMillis())) + "." + end;
                 // The dialog is null when init skipped creating it because the path was empty.
@@ -106,21 +105,21 @@ public class VideoSpeedActivity extends BaseActivity {
                     dialog.show(getString(R.string.video_speeding));
                 }
 
-                compressVideo();
+                changeSpeed();
             }
         });
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                 // Two linear ranges. Above 10, the progress is divided by 10, so 20 gives "2.0".
                 // From 0 to 10 the factor rises from 0.5 to 1.0; for example, 4 gives 4*0.5/10+0.5
                 // = 0.7. Both formulas give 1.0 at 10.
-                if (i > 10) {
-                    speed = df.format((double) i / 10.0);
+                if (progress > 10) {
+                    speed = df.format(progress / 10.0);
                 } else {
-                    speed = df.format((double) i * 0.5 / (double) 10 + 0.5);
+                    speed = df.format(progress * 0.5 / 10 + 0.5);
                 }
 
 
@@ -177,7 +176,7 @@ public class VideoSpeedActivity extends BaseActivity {
     /**
      * Runs the FFmpeg speed change command and opens the result in the preview
      */
-    private void compressVideo() {
+    private void changeSpeed() {
         // The speed string is parsed back to a double for CmdUtil.speedVideo, and the command runs
         // asynchronously; the subscriber callbacks below carry the result.
         RxFFmpegInvoke.getInstance()
@@ -303,7 +302,7 @@ public class VideoSpeedActivity extends BaseActivity {
     }
 
     /**
-     * A blocking variant of compressVideo: runFFmpegCmd returns an exit code, so this must run off
+     * A blocking variant of changeSpeed: runFFmpegCmd returns an exit code, so this must run off
      * the main thread. It returns to the UI thread for navigation and cleanup, and treats 0 as
      * success and any other code as failure.
      */
