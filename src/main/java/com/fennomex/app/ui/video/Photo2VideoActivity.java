@@ -68,9 +68,9 @@ public class Photo2VideoActivity extends BaseActivity {
 
     private void init() {
         if (pathList != null && pathList.size() > 0 && !TextUtils.isEmpty(pathList.get(0))) {
-            File mFile = new File(pathList.get(0));
-            if(mFile.exists()) {
-                len = mFile.length();
+            File file = new File(pathList.get(0));
+            if(file.exists()) {
+                len = file.length();
             }
             dialog = new LoadingDialog(Photo2VideoActivity.this, len, new LoadingView.deleteListener() {
                 @Override
@@ -85,11 +85,11 @@ public class Photo2VideoActivity extends BaseActivity {
 
     private void mergeVideo() {
         // Concat list for ffmpeg: each image shown for 3 seconds
-        String value = "";
+        String list = "";
         for (String path : pathList) {
-            value = value + "file '" + path + "'\nduration 3\n";
+            list = list + "file '" + path + "'\nduration 3\n";
         }
-        FileUtil.writeTxtToFile(value, FileUtil.cachePath, "fileText.txt");
+        FileUtil.writeTxtToFile(list, FileUtil.cachePath, "fileText.txt");
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(CmdUtil.concatImage2Video(FileUtil.cachePath + "fileText.txt", outPath))
                 .subscribe(subscriber = new RxFFmpegSubscriber() {

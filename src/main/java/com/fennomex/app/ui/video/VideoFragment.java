@@ -291,9 +291,9 @@ public class VideoFragment extends Fragment {
                                 if(result.size() >0){
                                     // Collects the real path of every picked item, in the order
                                     // the picker returned them.
-                                    ArrayList<String > strings = new ArrayList<>();
+                                    ArrayList<String > paths = new ArrayList<>();
                                     for(int i =0;i< result.size();i++){
-                                        strings.add( result.get(i).getRealPath());
+                                        paths.add( result.get(i).getRealPath());
                                     }
                                     // Only the first path is tested for emptiness before the whole
                                     // list is sent.
@@ -302,7 +302,7 @@ public class VideoFragment extends Fragment {
                                         intent = new Intent(getActivity(), VideoMergeActivity.class);
                                         // Here "path" holds a string ArrayList, not a single
                                         // string as in the other methods.
-                                        intent.putStringArrayListExtra("path", strings);
+                                        intent.putStringArrayListExtra("path", paths);
                                         startActivity(intent);
                                     }
                                 }

@@ -73,8 +73,8 @@ public class VideoMergeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(this).inflate(R.layout.frame_video_complex, null);
         ((TextView) view.findViewById(R.id.title)).setText(getString(R.string.video_merge));
-        btnCommit = (TextView) view.findViewById(R.id.btn_commit);
-        mPlayView = (ImageView) view.findViewById(R.id.icon_video_play);
+        btnCommit = view.findViewById(R.id.btn_commit);
+        mPlayView = view.findViewById(R.id.icon_video_play);
         // A merge shows no player: the video view is hidden and the tip text is shown in its
         // place.
         view.findViewById(R.id.video_view).setVisibility(View.GONE);
@@ -133,11 +133,11 @@ public class VideoMergeActivity extends BaseActivity {
 
         @Override
         public void run() {
-            String str = "";
+            String list = "";
             for (String path : pathList) {
-                str += "file '" + path + "'\n";
+                list += "file '" + path + "'\n";
             }
-            FileUtil.writeTxtToFile(str, FileUtil.cachePath, "fileText.txt");
+            FileUtil.writeTxtToFile(list, FileUtil.cachePath, "fileText.txt");
             // Synchronous run: an exit code of 0 counts as success, and anything else is handed to
             // Failed on the UI thread.
             final int execute = RxFFmpegInvoke.getInstance().runFFmpegCmd(CmdUtil.concatPathVideo(FileUtil.cachePath + "fileText.txt", outPath));
@@ -166,15 +166,15 @@ public class VideoMergeActivity extends BaseActivity {
             return;
         }
         // ffmpeg concat list: one "file '<path>'" line per input
-        String str = "";
+        String list = "";
         // Two inputs /a.mp4 and /b.mp4 produce "file '/a.mp4'\nfile '/b.mp4'\n"; the order in
         // pathList is the order in the output.
         for (String path : pathList) {
-            str += "file '" + path + "'\n";
+            list += "file '" + path + "'\n";
         }
         // Always the same fileText.txt in the cache directory, so each merge overwrites the
         // previous list.
-        FileUtil.writeTxtToFile(str, FileUtil.cachePath, "fileText.txt");
+        FileUtil.writeTxtToFile(list, FileUtil.cachePath, "fileText.txt");
         RxFFmpegInvoke.getInstance().runCommandRxJava(CmdUtil.concatPathVideo(FileUtil.cachePath + "fileText.txt", outPath))
                 .subscribe(subscriber = new RxFFmpegSubscriber() {
                     @Override

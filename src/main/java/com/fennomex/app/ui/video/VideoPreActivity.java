@@ -59,9 +59,9 @@ public class VideoPreActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(this).inflate(R.layout.frame_video_complex, null);
-        btnCommit = (TextView) view.findViewById(R.id.btn_commit);
+        btnCommit = view.findViewById(R.id.btn_commit);
         btnCommit.setText(getString(R.string.save_into_the_album));
-        mPlayView = (ImageView) view.findViewById(R.id.icon_video_play);
+        mPlayView = view.findViewById(R.id.icon_video_play);
         ((TextView) view.findViewById(R.id.title)).setText(getString(R.string.video_pre));
         view.findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,7 +99,7 @@ public class VideoPreActivity extends BaseActivity {
             }
         });
 
-        mVideoView = (ZVideoView) view.findViewById(R.id.video_loader);
+        mVideoView = view.findViewById(R.id.video_loader);
 
         path = getIntent().getStringExtra("path");
         setUpListeners();
