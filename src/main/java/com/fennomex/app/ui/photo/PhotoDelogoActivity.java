@@ -66,18 +66,18 @@ public class PhotoDelogoActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //绑定布局
-        View lv = LayoutInflater.from(this).inflate(R.layout.frame_photo_delogo, null);
-        setContentView(lv);
-        lv.findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
+        View view = LayoutInflater.from(this).inflate(R.layout.frame_photo_delogo, null);
+        setContentView(view);
+        view.findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        btnCommit = lv.findViewById(R.id.btn_commit);
-        cropImg = lv.findViewById(R.id.crop_img);
-        photoLayout = lv.findViewById(R.id.photo_view);
-        viewOverlay = lv.findViewById(R.id.view_overlay);
+        btnCommit = view.findViewById(R.id.btn_commit);
+        cropImg = view.findViewById(R.id.crop_img);
+        photoLayout = view.findViewById(R.id.photo_view);
+        viewOverlay = view.findViewById(R.id.view_overlay);
         btnCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -119,27 +119,27 @@ public class PhotoDelogoActivity extends BaseActivity {
             public void run() {
                 Bitmap bitmap = ImageUtil.loadBitmap(path, true);
                 ViewGroup.LayoutParams lp = cropImg.getLayoutParams();
-                int w_ext = bitmap.getWidth();
-                int h_ext = bitmap.getHeight();
-                int w_screen = photoLayout.getWidth();
-                int h_screen = photoLayout.getHeight();
-                if (h_ext > w_ext) {
-                    lp.height = h_screen;
-                    lp.width = (int) (lp.height * ((float) w_ext / (float) h_ext));
-                    if (lp.width > w_screen) {
-                        lp.width = w_screen;
-                        lp.height = (int) (lp.width * ((float) h_ext / (float) w_ext));
+                int imageWidth = bitmap.getWidth();
+                int imageHeight = bitmap.getHeight();
+                int viewWidth = photoLayout.getWidth();
+                int viewHeight = photoLayout.getHeight();
+                if (imageHeight > imageWidth) {
+                    lp.height = viewHeight;
+                    lp.width = (int) (lp.height * ((float) imageWidth / (float) imageHeight));
+                    if (lp.width > viewWidth) {
+                        lp.width = viewWidth;
+                        lp.height = (int) (lp.width * ((float) imageHeight / (float) imageWidth));
                     }
                 } else {
-                    lp.width = w_screen;
-                    lp.height = (int) (lp.width * ((float) h_ext / (float) w_ext));
-                    if (lp.height > h_screen) {
-                        lp.height = h_screen;
-                        lp.width = (int) (lp.height * ((float) w_ext / (float) h_ext));
+                    lp.width = viewWidth;
+                    lp.height = (int) (lp.width * ((float) imageHeight / (float) imageWidth));
+                    if (lp.height > viewHeight) {
+                        lp.height = viewHeight;
+                        lp.width = (int) (lp.height * ((float) imageWidth / (float) imageHeight));
                     }
                 }
-                radioW = ((float) lp.width / (float) w_ext);
-                radioH = ((float) lp.height / (float) h_ext);
+                radioW = ((float) lp.width / (float) imageWidth);
+                radioH = ((float) lp.height / (float) imageHeight);
                 cropImg.setLayoutParams(lp);
                 // The overlay gets the same params as the image. getFrameRect is therefore
                 // measured over the displayed picture, the space that radioW and radioH relate to
@@ -161,8 +161,8 @@ public class PhotoDelogoActivity extends BaseActivity {
                 // preview. The bitmap is decoded the same way as for the preview and saved as
                 // tempImage.jpg, and path is switched to that copy so the frame lines up. Each
                 // rotated run overwrites the same temporary file.
-                int digree = ImageUtil.getDegree(path);
-                if (digree != 0) {
+                int degree = ImageUtil.getDegree(path);
+                if (degree != 0) {
                     path = ImageUtil.saveBitmapToLocal(FileUtil.cachePath, ImageUtil.loadBitmap(path, true), "tempImage.jpg");
                 }
                 // The frame is read at commit time, so the last rectangle set on the overlay is

@@ -14,7 +14,6 @@ import com.fennomex.app.util.CommonUtils;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -53,10 +52,10 @@ public class PicPreActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View view = LayoutInflater.from(this).inflate(R.layout.frame_pic_pre, (ViewGroup) null);
-        btnCommit = (TextView) view.findViewById(R.id.btn_commit);
-        mPlayView = (ImageView) view.findViewById(R.id.icon_video_play);
-        image = (PhotoView) view.findViewById(R.id.image);
+        View view = LayoutInflater.from(this).inflate(R.layout.frame_pic_pre, null);
+        btnCommit = view.findViewById(R.id.btn_commit);
+        mPlayView = view.findViewById(R.id.icon_video_play);
+        image = view.findViewById(R.id.image);
         view.findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -86,12 +86,12 @@ public class VideoDelogoActivity extends BaseActivity {
     String outPath;
 
     @Override
-    public void onCreate(Bundle savedInstanceSate) {
-        super.onCreate(savedInstanceSate);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(this).inflate(R.layout.frame_video_cut_size, null);
         setContentView(view);
 
-        btnCommit = (TextView) view.findViewById(R.id.btn_commit);
+        btnCommit = view.findViewById(R.id.btn_commit);
         btnCommit.setText(getString(R.string.Remove_watermark));
 
         btnCommit.setOnClickListener(new View.OnClickListener() {
@@ -126,10 +126,10 @@ public class VideoDelogoActivity extends BaseActivity {
                 VideoDelogoActivity.this.finish();
             }
         });
-        mVideoView = (ZVideoView) view.findViewById(R.id.video_loader);
-        mPlayView = (TextView) view.findViewById(R.id.btn_play);
-        mLinearVideo = (RelativeLayout) view.findViewById(R.id.video_view);
-        viewOverlay = (FrameOverlayView) view.findViewById(R.id.view_overlay);
+        mVideoView = view.findViewById(R.id.video_loader);
+        mPlayView = view.findViewById(R.id.btn_play);
+        mLinearVideo = view.findViewById(R.id.video_view);
+        viewOverlay = view.findViewById(R.id.view_overlay);
 
         path = getIntent().getStringExtra("path");
 
@@ -443,9 +443,9 @@ public class VideoDelogoActivity extends BaseActivity {
      * Shows the failure toast, deletes any partial output at the given path and cancels the dialog
      * when one exists.
      */
-    private void Failed(String outpicturePath) {
+    private void Failed(String outPath) {
         ToastUtil.showLongToast(getString(R.string.video_remove_watermark_fail));
-        File file = new File(outpicturePath);
+        File file = new File(outPath);
         if (file.exists()) {
             file.delete();
         }
@@ -465,7 +465,7 @@ public class VideoDelogoActivity extends BaseActivity {
         @Override
         public void run() {
             Rect rect = viewOverlay.getFrameRect();
-            final int isOk = RxFFmpegInvoke.getInstance()
+            final int exitCode = RxFFmpegInvoke.getInstance()
                     .runFFmpegCmd(CmdUtil.videoDelogo(path, outPath, rect, radioW, radioH));
 
             // Starting activities, the dialog and finish all touch the UI, so the result is
@@ -473,7 +473,7 @@ public class VideoDelogoActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (isOk == 0) {
+                    if (exitCode == 0) {
                         Intent intent = new Intent(VideoDelogoActivity.this, VideoPreActivity.class);
                         intent.putExtra("path", outPath);
                         intent.putExtra("isFree", false);
