@@ -5,7 +5,7 @@
  * the collect button apply the same login and VIP checks before calling parseVideo; initAds is a
  * reward-ad path that also ends in parseVideo. A successful parse reveals the preview, wires the
  * player through setUpListeners and arms the save button. The save button asks for storage
- * permission, shows a progress dialog, sets outPath and then calls downLoadFile, which pauses
+ * permission, shows a progress dialog, sets outPath and then calls downloadFile, which pauses
  * playback, downloads the file, registers it with the media scanner and closes the screen.
  */
 package com.fennomex.app.ui.photo;
@@ -86,7 +86,7 @@ public class VideoParseActivity extends BaseActivity {
     private LoadingDialog dialog;
     /**
      * Holds only the file name; the download callback joins it with FileUtil.videoPath, so it must
-     * be assigned before downLoadFile runs.
+     * be assigned before downloadFile runs.
      */
     private String outPath;
 
@@ -117,22 +117,17 @@ public class VideoParseActivity extends BaseActivity {
         contentView.post(new Runnable() {
             @Override
             public void run() {
-                String phone = Utils.paste(VideoParseActivity.this);
+                String pasted = Utils.paste(VideoParseActivity.this);
                 // The dialog appears only if the clipboard is non-empty and getCompleteUrl finds a
                 // link in it; the dialog shows the raw pasted text, not the extracted link.
-                if (!TextUtils.isEmpty(phone)) {
-                    String s = Utils.getCompleteUrl(phone);
-                    if (!TextUtils.isEmpty(s))
-                        showTextDialog(phone);
+                if (!TextUtils.isEmpty(pasted)) {
+                    String link = Utils.getCompleteUrl(pasted);
+                    if (!TextUtils.isEmpty(link))
+                        showTextDialog(pasted);
                 }
             }
         });
 
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
     }
 
     /**
@@ -275,16 +270,16 @@ public class VideoParseActivity extends BaseActivity {
         ApiUtil.getLoginApi().getVideoUrl(map).observe(this, new BaseObserver<>(new BaseObserverCallBack<ApiResponse<String>>() {
 
             @Override
-            public void onSuccess(ApiResponse<String> mIntegralResponse) {
+            public void onSuccess(ApiResponse<String> response) {
                 // A response with null data leaves the tip visible and shows nothing else.
-                if (mIntegralResponse.getData() != null) {
+                if (response.getData() != null) {
                     tipView.setVisibility(View.GONE);
                     ToastUtil.showShortToast(getString(R.string.video_buffering));
                     videoView.setVisibility(View.VISIBLE);
                     btnCommit.setVisibility(View.VISIBLE);
                     // setVideoPath starts preparing asynchronously; the prepared listener
                     // installed next runs once buffering allows.
-                    mVideoView.setVideoPath(mIntegralResponse.getData());
+                    mVideoView.setVideoPath(response.getData());
                     setUpListeners();
                     // The save listener is replaced on every successful parse, so it always
                     // downloads the latest returned address.
@@ -309,10 +304,10 @@ public class VideoParseActivity extends BaseActivity {
                                     dialog.show(getString(R.string.saving));
                                     // Builds the name as the localized prefix plus the timestamp
                                     // plus ".mp4", for example prefix + "0305140709.mp4". It is
-                                    // set before downLoadFile because that method reads outPath
+                                    // set before downloadFile because that method reads outPath
                                     // when it builds the callback.
                                     outPath = getString(R.string.short_video_remove_watermark_) + dateFormat.format(new Date(System.currentTimeMillis())) + ".mp4";
-                                    downLoadFile(mIntegralResponse.getData());
+                                    downloadFile(response.getData());
 
 
                                 }
@@ -421,12 +416,12 @@ public class VideoParseActivity extends BaseActivity {
     }
 
     /**
-     * txt is the video address from the server. The preview is paused first, and the file is
+     * url is the video address from the server. The preview is paused first, and the file is
      * written under FileUtil.videoPath with the name held in outPath.
      */
-    private void downLoadFile(String txt) {
+    private void downloadFile(String url) {
         pauseVideo();
-        OkhttpUtil.okHttpDownloadFile(txt, new CallBackUtil.CallBackFile(FileUtil.videoPath, outPath) {
+        OkhttpUtil.okHttpDownloadFile(url, new CallBackUtil.CallBackFile(FileUtil.videoPath, outPath) {
             @Override
             public void onFailure(Call call, Exception e) {
                 // The save failed: the saving dialog goes and the user is told.
