@@ -7,7 +7,7 @@ import com.fennomex.app.ui.home.VoiceMergeActivity;
 
 public class AVSynthesisReadyActivity extends ShareReceiveActivity {
     @Override
-    public void handlerVoiceFile(String filePath) {
+    public void handleSharedFile(String filePath) {
         // VoiceMergeActivity merges the paths held in AppApplication.choose, not the extra.
         AppApplication.choose.clear();
         AppApplication.choose.add(filePath);

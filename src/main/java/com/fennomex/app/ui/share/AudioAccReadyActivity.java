@@ -6,7 +6,7 @@ import com.fennomex.app.ui.home.VoiceVolumeActivity;
 
 public class AudioAccReadyActivity extends ShareReceiveActivity {
     @Override
-    public void handlerVoiceFile(String filePath) {
+    public void handleSharedFile(String filePath) {
         Intent intent = new Intent(this, VoiceVolumeActivity.class);
         intent.putExtra("path",filePath);
         startActivity(intent);

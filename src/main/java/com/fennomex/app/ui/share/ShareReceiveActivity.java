@@ -23,27 +23,27 @@ public abstract class ShareReceiveActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final Intent intent = getIntent();
-        String appLinkAction = intent.getAction();
-        String appLinkType = intent.getType();
-        if (Intent.ACTION_VIEW.equals(appLinkAction) && appLinkType != null) {
-            final Uri appLinkData = intent.getData();
-            if ("audio/".equals(appLinkType) || appLinkType.startsWith("video/") || appLinkType.startsWith("*/")) {
+        String action = intent.getAction();
+        String type = intent.getType();
+        if (Intent.ACTION_VIEW.equals(action) && type != null) {
+            final Uri uri = intent.getData();
+            if ("audio/".equals(type) || type.startsWith("video/") || type.startsWith("*/")) {
 
             }
-            String path =  getFilePathFromContentUri(this,appLinkData);
+            String path =  getFilePathFromContentUri(this,uri);
             if(TextUtils.isEmpty(path)){
                 finish();
                 return;
             }
             // The tools write their results into FileUtil.cachePath.
             FileUtil.createAllDir();
-            handlerVoiceFile(path);
+            handleSharedFile(path);
         } else {
             finish();
         }
     }
 
-    public abstract void handlerVoiceFile(String path);
+    public abstract void handleSharedFile(String path);
 
     private String getFilePathFromContentUri(Context context, Uri uri) {
         if (uri == null) return null;

@@ -6,7 +6,7 @@ import com.fennomex.app.ui.home.VoiceExtractActivity;
 
 public class Vdieo2AudioReadyActivity extends ShareReceiveActivity {
     @Override
-    public void handlerVoiceFile(String filePath) {
+    public void handleSharedFile(String filePath) {
         Intent intent = new Intent(this, VoiceExtractActivity.class);
         intent.putExtra("path",filePath);
         startActivity(intent);
