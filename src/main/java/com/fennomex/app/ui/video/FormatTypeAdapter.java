@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class FormatTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
-    private  ArrayList<String> imageBeans = new ArrayList<>();
+    private  ArrayList<String> formats = new ArrayList<>();
     private  LayoutInflater mInflater;
 
 
@@ -29,13 +29,13 @@ public class FormatTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    public void setList(ArrayList<String> imageBeans ) {
-        this.imageBeans  = imageBeans;
+    public void setList(ArrayList<String> formats ) {
+        this.formats  = formats;
         notifyDataSetChanged();
     }
     @SuppressLint("NotifyDataSetChanged")
     public void clear(){
-        imageBeans.clear();
+        formats.clear();
         notifyDataSetChanged();
     }
 
@@ -49,16 +49,16 @@ public class FormatTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        initScanView((HolderScanView) holder,imageBeans.get(position),position);
+        initScanView((HolderScanView) holder,formats.get(position),position);
     }
 
-    private void initScanView(HolderScanView hh, final String imageBean, final int pos) {
-        hh.tvTitle.setText(imageBean);
-        hh.itemView.setOnClickListener(new View.OnClickListener() {
+    private void initScanView(HolderScanView holder, final String format, final int pos) {
+        holder.tvTitle.setText(format);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(onItemClickListener != null){
-                    onItemClickListener.onListen(imageBean);
+                    onItemClickListener.onListen(format);
                 }
             }
         });
@@ -69,12 +69,12 @@ public class FormatTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public ArrayList<String> getList() {
-        return imageBeans;
+        return formats;
     }
 
     @Override
     public int getItemCount() {
-        return imageBeans.size();
+        return formats.size();
 
     }
 
