@@ -200,7 +200,7 @@ public class VideoParseActivity extends BaseActivity {
             }
 
             @Override
-            public void onRewardVideoCached(TTRewardVideoAd p0) {
+            public void onRewardVideoCached(TTRewardVideoAd ad) {
 
             }
 
@@ -251,7 +251,7 @@ public class VideoParseActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onRewardArrived(boolean p0, int p1, Bundle p2) {
+                    public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
 
                     }
 
