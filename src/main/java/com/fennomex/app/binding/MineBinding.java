@@ -114,79 +114,79 @@ public final class MineBinding {
     // first missing view, and the checks run in this order.
     missingId: {
       id = R.id.head_icon;
-      ImageView headIcon = (ImageView) rootView.findViewById(id);
+      ImageView headIcon = rootView.findViewById(id);
       if (headIcon == null) {
         break missingId;
       }
 
       id = R.id.iv1_btn;
-      RelativeLayout iv1Btn = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout iv1Btn = rootView.findViewById(id);
       if (iv1Btn == null) {
         break missingId;
       }
 
       id = R.id.iv2_btn;
-      RelativeLayout iv2Btn = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout iv2Btn = rootView.findViewById(id);
       if (iv2Btn == null) {
         break missingId;
       }
 
       id = R.id.iv3_btn;
-      RelativeLayout iv3Btn = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout iv3Btn = rootView.findViewById(id);
       if (iv3Btn == null) {
         break missingId;
       }
 
       id = R.id.iv5_btn;
-      RelativeLayout iv5Btn = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout iv5Btn = rootView.findViewById(id);
       if (iv5Btn == null) {
         break missingId;
       }
 
       id = R.id.iv6_btn;
-      RelativeLayout iv6Btn = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout iv6Btn = rootView.findViewById(id);
       if (iv6Btn == null) {
         break missingId;
       }
 
       id = R.id.iv7_btn;
-      RelativeLayout iv7Btn = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout iv7Btn = rootView.findViewById(id);
       if (iv7Btn == null) {
         break missingId;
       }
 
       id = R.id.login_layout;
-      RelativeLayout loginLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout loginLayout = rootView.findViewById(id);
       if (loginLayout == null) {
         break missingId;
       }
 
       id = R.id.nick_name;
-      TextView nickName = (TextView) rootView.findViewById(id);
+      TextView nickName = rootView.findViewById(id);
       if (nickName == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) rootView.findViewById(id);
+      TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.vip_des;
-      TextView vipDes = (TextView) rootView.findViewById(id);
+      TextView vipDes = rootView.findViewById(id);
       if (vipDes == null) {
         break missingId;
       }
 
       id = R.id.vip_layout;
-      RelativeLayout vipLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout vipLayout = rootView.findViewById(id);
       if (vipLayout == null) {
         break missingId;
       }
 
       id = R.id.vip_name;
-      TextView vipName = (TextView) rootView.findViewById(id);
+      TextView vipName = rootView.findViewById(id);
       if (vipName == null) {
         break missingId;
       }

@@ -195,139 +195,139 @@ public final class ActivityVoiceSwitchBinding implements ViewBinding {
       // findViewById searches the root and its whole subtree, so these views may sit at any depth,
       // such as inside titleBar. If the id exists but belongs to another view type, the cast
       // throws ClassCastException instead of the missing-view error.
-      TextView allBtn = (TextView) rootView.findViewById(id);
+      TextView allBtn = rootView.findViewById(id);
       if (allBtn == null) {
         break missingId;
       }
 
       id = R.id.back_btn;
-      ImageView backBtn = (ImageView) rootView.findViewById(id);
+      ImageView backBtn = rootView.findViewById(id);
       if (backBtn == null) {
         break missingId;
       }
 
       id = R.id.doc_btn;
-      RelativeLayout docBtn = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout docBtn = rootView.findViewById(id);
       if (docBtn == null) {
         break missingId;
       }
 
       id = R.id.doc_num;
-      TextView docNum = (TextView) rootView.findViewById(id);
+      TextView docNum = rootView.findViewById(id);
       if (docNum == null) {
         break missingId;
       }
 
       id = R.id.iv1;
-      ImageView iv1 = (ImageView) rootView.findViewById(id);
+      ImageView iv1 = rootView.findViewById(id);
       if (iv1 == null) {
         break missingId;
       }
 
       id = R.id.iv2;
-      ImageView iv2 = (ImageView) rootView.findViewById(id);
+      ImageView iv2 = rootView.findViewById(id);
       if (iv2 == null) {
         break missingId;
       }
 
       id = R.id.iv3;
-      ImageView iv3 = (ImageView) rootView.findViewById(id);
+      ImageView iv3 = rootView.findViewById(id);
       if (iv3 == null) {
         break missingId;
       }
 
       id = R.id.iv4;
-      ImageView iv4 = (ImageView) rootView.findViewById(id);
+      ImageView iv4 = rootView.findViewById(id);
       if (iv4 == null) {
         break missingId;
       }
 
       id = R.id.loading_view;
-      LinearLayout loadingView = (LinearLayout) rootView.findViewById(id);
+      LinearLayout loadingView = rootView.findViewById(id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.null_tv;
-      TextView nullTv = (TextView) rootView.findViewById(id);
+      TextView nullTv = rootView.findViewById(id);
       if (nullTv == null) {
         break missingId;
       }
 
       id = R.id.phone_btn;
-      RelativeLayout phoneBtn = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout phoneBtn = rootView.findViewById(id);
       if (phoneBtn == null) {
         break missingId;
       }
 
       id = R.id.phone_num;
-      TextView phoneNum = (TextView) rootView.findViewById(id);
+      TextView phoneNum = rootView.findViewById(id);
       if (phoneNum == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) rootView.findViewById(id);
+      ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.qq_btn;
-      RelativeLayout qqBtn = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout qqBtn = rootView.findViewById(id);
       if (qqBtn == null) {
         break missingId;
       }
 
       id = R.id.qq_num;
-      TextView qqNum = (TextView) rootView.findViewById(id);
+      TextView qqNum = rootView.findViewById(id);
       if (qqNum == null) {
         break missingId;
       }
 
       id = R.id.recyle_view;
-      RecyclerView recyleView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recyleView = rootView.findViewById(id);
       if (recyleView == null) {
         break missingId;
       }
 
       id = R.id.search_edit;
-      EditText searchEdit = (EditText) rootView.findViewById(id);
+      EditText searchEdit = rootView.findViewById(id);
       if (searchEdit == null) {
         break missingId;
       }
 
       id = R.id.search_iv;
-      ImageView searchIv = (ImageView) rootView.findViewById(id);
+      ImageView searchIv = rootView.findViewById(id);
       if (searchIv == null) {
         break missingId;
       }
 
       id = R.id.search_layout;
-      RelativeLayout searchLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout searchLayout = rootView.findViewById(id);
       if (searchLayout == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) rootView.findViewById(id);
+      TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_bar;
-      RelativeLayout titleBar = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }
 
       id = R.id.weixin_btn;
-      RelativeLayout weixinBtn = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout weixinBtn = rootView.findViewById(id);
       if (weixinBtn == null) {
         break missingId;
       }
 
       id = R.id.weixin_num;
-      TextView weixinNum = (TextView) rootView.findViewById(id);
+      TextView weixinNum = rootView.findViewById(id);
       if (weixinNum == null) {
         break missingId;
       }

@@ -110,25 +110,25 @@ public final class ActivityVoiceVolumeBinding implements ViewBinding {
       }
 
       id = R.id.back_btn;
-      ImageView backBtn = (ImageView) rootView.findViewById(id);
+      ImageView backBtn = rootView.findViewById(id);
       if (backBtn == null) {
         break missingId;
       }
 
       id = R.id.db_tv;
-      TextView dbTv = (TextView) rootView.findViewById(id);
+      TextView dbTv = rootView.findViewById(id);
       if (dbTv == null) {
         break missingId;
       }
 
       id = R.id.ok_btn;
-      TextView okBtn = (TextView) rootView.findViewById(id);
+      TextView okBtn = rootView.findViewById(id);
       if (okBtn == null) {
         break missingId;
       }
 
       id = R.id.pre_btn;
-      ImageView preBtn = (ImageView) rootView.findViewById(id);
+      ImageView preBtn = rootView.findViewById(id);
       if (preBtn == null) {
         break missingId;
       }
@@ -136,7 +136,7 @@ public final class ActivityVoiceVolumeBinding implements ViewBinding {
       // The cast demands a SeekBar, so a plain ProgressBar under this id throws
       // ClassCastException.
       id = R.id.seekBar;
-      SeekBar seekBar = (SeekBar) rootView.findViewById(id);
+      SeekBar seekBar = rootView.findViewById(id);
       if (seekBar == null) {
         break missingId;
       }
@@ -148,13 +148,13 @@ public final class ActivityVoiceVolumeBinding implements ViewBinding {
       }
 
       id = R.id.title;
-      TextView title = (TextView) rootView.findViewById(id);
+      TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_bar;
-      RelativeLayout titleBar = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }

@@ -60,7 +60,7 @@ public final class BottomListFormatBinding implements ViewBinding {
     missingId: {
       // With a single lookup, list is the only id the error message can report.
       id = R.id.list;
-      RecyclerView list = (RecyclerView) rootView.findViewById(id);
+      RecyclerView list = rootView.findViewById(id);
       if (list == null) {
         break missingId;
       }

@@ -88,31 +88,31 @@ public final class DialogAdsPaysBinding implements ViewBinding {
       // reported. For example, if both bottom_view and close_btn are absent, the message names
       // bottom_view.
       id = R.id.bottom_view;
-      LinearLayout bottomView = (LinearLayout) rootView.findViewById(id);
+      LinearLayout bottomView = rootView.findViewById(id);
       if (bottomView == null) {
         break missingId;
       }
 
       id = R.id.btn_ads;
-      TextView btnAds = (TextView) rootView.findViewById(id);
+      TextView btnAds = rootView.findViewById(id);
       if (btnAds == null) {
         break missingId;
       }
 
       id = R.id.btn_pay;
-      TextView btnPay = (TextView) rootView.findViewById(id);
+      TextView btnPay = rootView.findViewById(id);
       if (btnPay == null) {
         break missingId;
       }
 
       id = R.id.close_btn;
-      ImageView closeBtn = (ImageView) rootView.findViewById(id);
+      ImageView closeBtn = rootView.findViewById(id);
       if (closeBtn == null) {
         break missingId;
       }
 
       id = R.id.flag_text;
-      TextView flagText = (TextView) rootView.findViewById(id);
+      TextView flagText = rootView.findViewById(id);
       if (flagText == null) {
         break missingId;
       }

@@ -72,19 +72,19 @@ public final class DialogDeleteBinding implements ViewBinding {
       // The lookup order is cancel_btn, ok_btn, then title. If both cancel_btn and title are
       // absent, the error names cancel_btn.
       id = R.id.cancel_btn;
-      TextView cancelBtn = (TextView) rootView.findViewById(id);
+      TextView cancelBtn = rootView.findViewById(id);
       if (cancelBtn == null) {
         break missingId;
       }
 
       id = R.id.ok_btn;
-      TextView okBtn = (TextView) rootView.findViewById(id);
+      TextView okBtn = rootView.findViewById(id);
       if (okBtn == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) rootView.findViewById(id);
+      TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }

@@ -85,31 +85,31 @@ public final class DialogDoc2ItemBinding implements ViewBinding {
       // constant. Each search is confined to its own root, so the two bindings never pick up each
       // other's views.
       id = R.id.sort_btn0;
-      TextView sortBtn0 = (TextView) rootView.findViewById(id);
+      TextView sortBtn0 = rootView.findViewById(id);
       if (sortBtn0 == null) {
         break missingId;
       }
 
       id = R.id.sort_btn1;
-      TextView sortBtn1 = (TextView) rootView.findViewById(id);
+      TextView sortBtn1 = rootView.findViewById(id);
       if (sortBtn1 == null) {
         break missingId;
       }
 
       id = R.id.sort_btn3;
-      TextView sortBtn3 = (TextView) rootView.findViewById(id);
+      TextView sortBtn3 = rootView.findViewById(id);
       if (sortBtn3 == null) {
         break missingId;
       }
 
       id = R.id.sort_btn4;
-      TextView sortBtn4 = (TextView) rootView.findViewById(id);
+      TextView sortBtn4 = rootView.findViewById(id);
       if (sortBtn4 == null) {
         break missingId;
       }
 
       id = R.id.tanslate_cancel;
-      TextView tanslateCancel = (TextView) rootView.findViewById(id);
+      TextView tanslateCancel = rootView.findViewById(id);
       if (tanslateCancel == null) {
         break missingId;
       }

@@ -71,13 +71,13 @@ public final class DialogFeedBinding implements ViewBinding {
     missingId: {
       // If both ids are absent, the error names sort_btn0, since it is checked first.
       id = R.id.sort_btn0;
-      TextView sortBtn0 = (TextView) rootView.findViewById(id);
+      TextView sortBtn0 = rootView.findViewById(id);
       if (sortBtn0 == null) {
         break missingId;
       }
 
       id = R.id.sort_btn1;
-      TextView sortBtn1 = (TextView) rootView.findViewById(id);
+      TextView sortBtn1 = rootView.findViewById(id);
       if (sortBtn1 == null) {
         break missingId;
       }

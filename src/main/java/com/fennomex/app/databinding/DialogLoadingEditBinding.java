@@ -67,7 +67,7 @@ public final class DialogLoadingEditBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.progress_tv;
-      TextView progressTv = (TextView) rootView.findViewById(id);
+      TextView progressTv = rootView.findViewById(id);
       if (progressTv == null) {
         break missingId;
       }
@@ -75,7 +75,7 @@ public final class DialogLoadingEditBinding implements ViewBinding {
       // ActivityVoiceVolumeBinding uses the same id constant with a SeekBar cast. Here only a
       // ProgressBar is required.
       id = R.id.seekBar;
-      ProgressBar seekBar = (ProgressBar) rootView.findViewById(id);
+      ProgressBar seekBar = rootView.findViewById(id);
       if (seekBar == null) {
         break missingId;
       }

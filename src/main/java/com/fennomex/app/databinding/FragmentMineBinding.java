@@ -134,91 +134,91 @@ public final class FragmentMineBinding implements ViewBinding {
             // findViewById searches rootView and its descendants. Each cast throws
             // ClassCastException if the view under that ID has a different type, which is a
             // separate failure from the missing-view path.
-            ImageView headIcon = (ImageView) rootView.findViewById(id);
+            ImageView headIcon = rootView.findViewById(id);
             if (headIcon == null) {
                 break missingId;
             }
 
             id = R.id.layout_1;
-            LinearLayout layout1 = (LinearLayout) rootView.findViewById(id);
+            LinearLayout layout1 = rootView.findViewById(id);
             if (layout1 == null) {
                 break missingId;
             }
 
             id = R.id.layout_2;
-            LinearLayout layout2 = (LinearLayout) rootView.findViewById(id);
+            LinearLayout layout2 = rootView.findViewById(id);
             if (layout2 == null) {
                 break missingId;
             }
 
             id = R.id.layout_3;
-            LinearLayout layout3 = (LinearLayout) rootView.findViewById(id);
+            LinearLayout layout3 = rootView.findViewById(id);
             if (layout3 == null) {
                 break missingId;
             }
 
             id = R.id.layout_4;
-            LinearLayout layout4 = (LinearLayout) rootView.findViewById(id);
+            LinearLayout layout4 = rootView.findViewById(id);
             if (layout4 == null) {
                 break missingId;
             }
 
             id = R.id.layout_5;
-            LinearLayout layout5 = (LinearLayout) rootView.findViewById(id);
+            LinearLayout layout5 = rootView.findViewById(id);
             if (layout5 == null) {
                 break missingId;
             }
 
             id = R.id.layout_6;
-            LinearLayout layout6 = (LinearLayout) rootView.findViewById(id);
+            LinearLayout layout6 = rootView.findViewById(id);
             if (layout6 == null) {
                 break missingId;
             }
 
             id = R.id.layout_7;
-            LinearLayout layout7 = (LinearLayout) rootView.findViewById(id);
+            LinearLayout layout7 = rootView.findViewById(id);
             if (layout7 == null) {
                 break missingId;
             }
 
             id = R.id.layout_8;
-            LinearLayout layout8 = (LinearLayout) rootView.findViewById(id);
+            LinearLayout layout8 = rootView.findViewById(id);
             if (layout8 == null) {
                 break missingId;
             }
 
             id = R.id.layout_9;
-            LinearLayout layout9 = (LinearLayout) rootView.findViewById(id);
+            LinearLayout layout9 = rootView.findViewById(id);
             if (layout9 == null) {
                 break missingId;
             }
 
             id = R.id.login_layout;
-            RelativeLayout loginLayout = (RelativeLayout) rootView.findViewById(id);
+            RelativeLayout loginLayout = rootView.findViewById(id);
             if (loginLayout == null) {
                 break missingId;
             }
 
             id = R.id.logoutBtn;
-            TextView logoutBtn = (TextView) rootView.findViewById(id);
+            TextView logoutBtn = rootView.findViewById(id);
             if (logoutBtn == null) {
                 break missingId;
             }
 
             id = R.id.nick_name;
-            TextView nickName = (TextView) rootView.findViewById(id);
+            TextView nickName = rootView.findViewById(id);
             if (nickName == null) {
                 break missingId;
             }
 
             id = R.id.timeText;
-            TextView timeText = (TextView) rootView.findViewById(id);
+            TextView timeText = rootView.findViewById(id);
             if (timeText == null) {
                 break missingId;
             }
 
             id = R.id.vip_layout;
-            RelativeLayout vipLayout = (RelativeLayout) rootView.findViewById(id);
+            RelativeLayout vipLayout = rootView.findViewById(id);
             if (vipLayout == null) {
                 break missingId;
             }

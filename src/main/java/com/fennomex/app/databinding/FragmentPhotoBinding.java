@@ -90,43 +90,43 @@ public final class FragmentPhotoBinding implements ViewBinding {
         // home_iv6 and title are skipped.
         missingId: {
             id = R.id.home_iv1;
-            LinearLayout homeIv1 = (LinearLayout) rootView.findViewById(id);
+            LinearLayout homeIv1 = rootView.findViewById(id);
             if (homeIv1 == null) {
                 break missingId;
             }
 
             id = R.id.home_iv2;
-            LinearLayout homeIv2 = (LinearLayout) rootView.findViewById(id);
+            LinearLayout homeIv2 = rootView.findViewById(id);
             if (homeIv2 == null) {
                 break missingId;
             }
 
             id = R.id.home_iv3;
-            LinearLayout homeIv3 = (LinearLayout) rootView.findViewById(id);
+            LinearLayout homeIv3 = rootView.findViewById(id);
             if (homeIv3 == null) {
                 break missingId;
             }
 
             id = R.id.home_iv4;
-            LinearLayout homeIv4 = (LinearLayout) rootView.findViewById(id);
+            LinearLayout homeIv4 = rootView.findViewById(id);
             if (homeIv4 == null) {
                 break missingId;
             }
 
             id = R.id.home_iv5;
-            LinearLayout homeIv5 = (LinearLayout) rootView.findViewById(id);
+            LinearLayout homeIv5 = rootView.findViewById(id);
             if (homeIv5 == null) {
                 break missingId;
             }
 
             id = R.id.home_iv6;
-            LinearLayout homeIv6 = (LinearLayout) rootView.findViewById(id);
+            LinearLayout homeIv6 = rootView.findViewById(id);
             if (homeIv6 == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) rootView.findViewById(id);
+            TextView title = rootView.findViewById(id);
             if (title == null) {
                 break missingId;
             }

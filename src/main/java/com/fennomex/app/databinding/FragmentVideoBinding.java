@@ -131,13 +131,13 @@ public final class FragmentVideoBinding implements ViewBinding {
         // home_iv2 and home_iv10 is reported as missing home_iv10, the one checked earlier.
         missingId: {
             id = R.id.home_iv1;
-            LinearLayout homeIv1 = (LinearLayout) rootView.findViewById(id);
+            LinearLayout homeIv1 = rootView.findViewById(id);
             if (homeIv1 == null) {
                 break missingId;
             }
 
             id = R.id.home_iv10;
-            LinearLayout homeIv10 = (LinearLayout) rootView.findViewById(id);
+            LinearLayout homeIv10 = rootView.findViewById(id);
             if (homeIv10 == null) {
                 break missingId;
             }
@@ -145,79 +145,79 @@ public final class FragmentVideoBinding implements ViewBinding {
             id = R.id.home_iv1_01;
             // Each cast throws ClassCastException, not the missing-view exception, if the view
             // under this ID exists but is not a LinearLayout.
-            LinearLayout homeIv101 = (LinearLayout) rootView.findViewById(id);
+            LinearLayout homeIv101 = rootView.findViewById(id);
             if (homeIv101 == null) {
                 break missingId;
             }
 
             id = R.id.home_iv1_02;
-            LinearLayout homeIv102 = (LinearLayout) rootView.findViewById(id);
+            LinearLayout homeIv102 = rootView.findViewById(id);
             if (homeIv102 == null) {
                 break missingId;
             }
 
             id = R.id.home_iv11;
-            LinearLayout homeIv11 = (LinearLayout) rootView.findViewById(id);
+            LinearLayout homeIv11 = rootView.findViewById(id);
             if (homeIv11 == null) {
                 break missingId;
             }
 
             id = R.id.home_iv12;
-            LinearLayout homeIv12 = (LinearLayout) rootView.findViewById(id);
+            LinearLayout homeIv12 = rootView.findViewById(id);
             if (homeIv12 == null) {
                 break missingId;
             }
 
             id = R.id.home_iv2;
-            LinearLayout homeIv2 = (LinearLayout) rootView.findViewById(id);
+            LinearLayout homeIv2 = rootView.findViewById(id);
             if (homeIv2 == null) {
                 break missingId;
             }
 
             id = R.id.home_iv3;
-            LinearLayout homeIv3 = (LinearLayout) rootView.findViewById(id);
+            LinearLayout homeIv3 = rootView.findViewById(id);
             if (homeIv3 == null) {
                 break missingId;
             }
 
             id = R.id.home_iv4;
-            LinearLayout homeIv4 = (LinearLayout) rootView.findViewById(id);
+            LinearLayout homeIv4 = rootView.findViewById(id);
             if (homeIv4 == null) {
                 break missingId;
             }
 
             id = R.id.home_iv5;
-            LinearLayout homeIv5 = (LinearLayout) rootView.findViewById(id);
+            LinearLayout homeIv5 = rootView.findViewById(id);
             if (homeIv5 == null) {
                 break missingId;
             }
 
             id = R.id.home_iv6;
-            LinearLayout homeIv6 = (LinearLayout) rootView.findViewById(id);
+            LinearLayout homeIv6 = rootView.findViewById(id);
             if (homeIv6 == null) {
                 break missingId;
             }
 
             id = R.id.home_iv7;
-            LinearLayout homeIv7 = (LinearLayout) rootView.findViewById(id);
+            LinearLayout homeIv7 = rootView.findViewById(id);
             if (homeIv7 == null) {
                 break missingId;
             }
 
             id = R.id.home_iv8;
-            LinearLayout homeIv8 = (LinearLayout) rootView.findViewById(id);
+            LinearLayout homeIv8 = rootView.findViewById(id);
             if (homeIv8 == null) {
                 break missingId;
             }
 
             id = R.id.home_iv9;
-            LinearLayout homeIv9 = (LinearLayout) rootView.findViewById(id);
+            LinearLayout homeIv9 = rootView.findViewById(id);
             if (homeIv9 == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) rootView.findViewById(id);
+            TextView title = rootView.findViewById(id);
             if (title == null) {
                 break missingId;
             }

@@ -100,25 +100,25 @@ public final class FramePhotoAddlogoBinding implements ViewBinding {
         // id at R.id.crop_img, and image_water through title_bar are never searched.
         missingId: {
             id = R.id.back_btn;
-            ImageView backBtn = (ImageView) rootView.findViewById(id);
+            ImageView backBtn = rootView.findViewById(id);
             if (backBtn == null) {
                 break missingId;
             }
 
             id = R.id.btn_commit;
-            TextView btnCommit = (TextView) rootView.findViewById(id);
+            TextView btnCommit = rootView.findViewById(id);
             if (btnCommit == null) {
                 break missingId;
             }
 
             id = R.id.crop_img;
-            AppCompatImageView cropImg = (AppCompatImageView) rootView.findViewById(id);
+            AppCompatImageView cropImg = rootView.findViewById(id);
             if (cropImg == null) {
                 break missingId;
             }
 
             id = R.id.image_water;
-            TextView imageWater = (TextView) rootView.findViewById(id);
+            TextView imageWater = rootView.findViewById(id);
             if (imageWater == null) {
                 break missingId;
             }
@@ -127,25 +127,25 @@ public final class FramePhotoAddlogoBinding implements ViewBinding {
             // The cast requires the view under photo_view to be a StickerView or one of its
             // subclasses. A view of any other class there causes ClassCastException here, not the
             // missing-view exception.
-            StickerView photoView = (StickerView) rootView.findViewById(id);
+            StickerView photoView = rootView.findViewById(id);
             if (photoView == null) {
                 break missingId;
             }
 
             id = R.id.text_water;
-            TextView textWater = (TextView) rootView.findViewById(id);
+            TextView textWater = rootView.findViewById(id);
             if (textWater == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) rootView.findViewById(id);
+            TextView title = rootView.findViewById(id);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.title_bar;
-            RelativeLayout titleBar = (RelativeLayout) rootView.findViewById(id);
+            RelativeLayout titleBar = rootView.findViewById(id);
             if (titleBar == null) {
                 break missingId;
             }

@@ -109,49 +109,49 @@ public final class FrameVideoCutSizeBinding implements ViewBinding {
     // the message names btn_play.
     missingId: {
       id = R.id.back_btn;
-      ImageView backBtn = (ImageView) rootView.findViewById(id);
+      ImageView backBtn = rootView.findViewById(id);
       if (backBtn == null) {
         break missingId;
       }
 
       id = R.id.btn_commit;
-      TextView btnCommit = (TextView) rootView.findViewById(id);
+      TextView btnCommit = rootView.findViewById(id);
       if (btnCommit == null) {
         break missingId;
       }
 
       id = R.id.btn_play;
-      TextView btnPlay = (TextView) rootView.findViewById(id);
+      TextView btnPlay = rootView.findViewById(id);
       if (btnPlay == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) rootView.findViewById(id);
+      TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_bar;
-      RelativeLayout titleBar = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }
 
       id = R.id.video_loader;
-      ZVideoView videoLoader = (ZVideoView) rootView.findViewById(id);
+      ZVideoView videoLoader = rootView.findViewById(id);
       if (videoLoader == null) {
         break missingId;
       }
 
       id = R.id.video_view;
-      RelativeLayout videoView = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout videoView = rootView.findViewById(id);
       if (videoView == null) {
         break missingId;
       }
 
       id = R.id.view_overlay;
-      FrameOverlayView viewOverlay = (FrameOverlayView) rootView.findViewById(id);
+      FrameOverlayView viewOverlay = rootView.findViewById(id);
       if (viewOverlay == null) {
         break missingId;
       }

@@ -123,67 +123,67 @@ public final class FrameVideoDouyinBinding implements ViewBinding {
     // still in id. So only one missing view is reported per call, even when several are absent.
     missingId: {
       id = R.id.back_btn;
-      ImageView backBtn = (ImageView) rootView.findViewById(id);
+      ImageView backBtn = rootView.findViewById(id);
       if (backBtn == null) {
         break missingId;
       }
 
       id = R.id.btn_commit;
-      TextView btnCommit = (TextView) rootView.findViewById(id);
+      TextView btnCommit = rootView.findViewById(id);
       if (btnCommit == null) {
         break missingId;
       }
 
       id = R.id.collectBtn;
-      TextView collectBtn = (TextView) rootView.findViewById(id);
+      TextView collectBtn = rootView.findViewById(id);
       if (collectBtn == null) {
         break missingId;
       }
 
       id = R.id.content;
-      AppCompatEditText content = (AppCompatEditText) rootView.findViewById(id);
+      AppCompatEditText content = rootView.findViewById(id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.icon_video_play;
-      ImageView iconVideoPlay = (ImageView) rootView.findViewById(id);
+      ImageView iconVideoPlay = rootView.findViewById(id);
       if (iconVideoPlay == null) {
         break missingId;
       }
 
       id = R.id.tipTextView;
-      TextView tipTextView = (TextView) rootView.findViewById(id);
+      TextView tipTextView = rootView.findViewById(id);
       if (tipTextView == null) {
         break missingId;
       }
 
       id = R.id.tip_view;
-      LinearLayout tipView = (LinearLayout) rootView.findViewById(id);
+      LinearLayout tipView = rootView.findViewById(id);
       if (tipView == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) rootView.findViewById(id);
+      TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_bar;
-      RelativeLayout titleBar = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }
 
       id = R.id.video_loader;
-      VideoView videoLoader = (VideoView) rootView.findViewById(id);
+      VideoView videoLoader = rootView.findViewById(id);
       if (videoLoader == null) {
         break missingId;
       }
 
       id = R.id.video_view;
-      RelativeLayout videoView = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout videoView = rootView.findViewById(id);
       if (videoView == null) {
         break missingId;
       }

@@ -57,7 +57,7 @@ public final class ItemFormatBinding implements ViewBinding {
   public static ItemFormatBinding bind(@NonNull View rootView) {
     // With one required view, no labelled block is needed; a null result throws immediately with
     // the resolved resource name.
-    TextView itemFormatStr = (TextView) rootView.findViewById(R.id.item_format_str);
+    TextView itemFormatStr = rootView.findViewById(R.id.item_format_str);
     if (itemFormatStr == null) {
       String missingId = rootView.getResources().getResourceName(R.id.item_format_str);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -101,25 +101,25 @@ public final class LayoutProductsFooterBinding implements ViewBinding {
     // view; for example, a missing ll_wepay is reported even if tv_confirm_pay is also absent.
     missingId: {
       id = R.id.iv_alipay;
-      ImageView ivAlipay = (ImageView) rootView.findViewById(id);
+      ImageView ivAlipay = rootView.findViewById(id);
       if (ivAlipay == null) {
         break missingId;
       }
 
       id = R.id.iv_wepay;
-      ImageView ivWepay = (ImageView) rootView.findViewById(id);
+      ImageView ivWepay = rootView.findViewById(id);
       if (ivWepay == null) {
         break missingId;
       }
 
       id = R.id.ll_alipay;
-      LinearLayout llAlipay = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llAlipay = rootView.findViewById(id);
       if (llAlipay == null) {
         break missingId;
       }
 
       id = R.id.ll_wepay;
-      LinearLayout llWepay = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llWepay = rootView.findViewById(id);
       if (llWepay == null) {
         break missingId;
       }
@@ -129,13 +129,13 @@ public final class LayoutProductsFooterBinding implements ViewBinding {
       RelativeLayout rlBg = (RelativeLayout) rootView;
 
       id = R.id.tv_confirm_pay;
-      TextView tvConfirmPay = (TextView) rootView.findViewById(id);
+      TextView tvConfirmPay = rootView.findViewById(id);
       if (tvConfirmPay == null) {
         break missingId;
       }
 
       id = R.id.tv_payment_amount;
-      TextView tvPaymentAmount = (TextView) rootView.findViewById(id);
+      TextView tvPaymentAmount = rootView.findViewById(id);
       if (tvPaymentAmount == null) {
         break missingId;
       }

@@ -58,7 +58,7 @@ public final class LayoutVoiceCutViewBinding implements ViewBinding {
   public static LayoutVoiceCutViewBinding bind(@NonNull View rootView) {
     // The cast requires seek_bar to be declared as SeekTPressure or a subclass; a different view
     // class throws ClassCastException rather than the missing-view error.
-    SeekTPressure seekBar = (SeekTPressure) rootView.findViewById(R.id.seek_bar);
+    SeekTPressure seekBar = rootView.findViewById(R.id.seek_bar);
     if (seekBar == null) {
       String missingId = rootView.getResources().getResourceName(R.id.seek_bar);
     // The message uses getResourceName so the log shows the id by name rather than its integer

@@ -101,13 +101,13 @@ public final class VoiceDocItemBinding implements ViewBinding {
     // missing.
     missingId: {
       id = R.id.image_d;
-      ImageView imageD = (ImageView) rootView.findViewById(id);
+      ImageView imageD = rootView.findViewById(id);
       if (imageD == null) {
         break missingId;
       }
 
       id = R.id.image_dian;
-      ImageView imageDian = (ImageView) rootView.findViewById(id);
+      ImageView imageDian = rootView.findViewById(id);
       if (imageDian == null) {
         break missingId;
       }
@@ -117,31 +117,31 @@ public final class VoiceDocItemBinding implements ViewBinding {
       LinearLayout layout = (LinearLayout) rootView;
 
       id = R.id.load_iv;
-      ImageView loadIv = (ImageView) rootView.findViewById(id);
+      ImageView loadIv = rootView.findViewById(id);
       if (loadIv == null) {
         break missingId;
       }
 
       id = R.id.right_v;
-      ImageView rightV = (ImageView) rootView.findViewById(id);
+      ImageView rightV = rootView.findViewById(id);
       if (rightV == null) {
         break missingId;
       }
 
       id = R.id.tv_dsc;
-      TextView tvDsc = (TextView) rootView.findViewById(id);
+      TextView tvDsc = rootView.findViewById(id);
       if (tvDsc == null) {
         break missingId;
       }
 
       id = R.id.tv_size;
-      TextView tvSize = (TextView) rootView.findViewById(id);
+      TextView tvSize = rootView.findViewById(id);
       if (tvSize == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }

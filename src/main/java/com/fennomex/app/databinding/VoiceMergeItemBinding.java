@@ -106,25 +106,25 @@ public final class VoiceMergeItemBinding implements ViewBinding {
     // view; for example, if both flag_iv and top_iv are missing, only flag_iv is named.
     missingId: {
       id = R.id.bottom_iv;
-      ImageView bottomIv = (ImageView) rootView.findViewById(id);
+      ImageView bottomIv = rootView.findViewById(id);
       if (bottomIv == null) {
         break missingId;
       }
 
       id = R.id.flag_iv;
-      ImageView flagIv = (ImageView) rootView.findViewById(id);
+      ImageView flagIv = rootView.findViewById(id);
       if (flagIv == null) {
         break missingId;
       }
 
       id = R.id.image_dian;
-      ImageView imageDian = (ImageView) rootView.findViewById(id);
+      ImageView imageDian = rootView.findViewById(id);
       if (imageDian == null) {
         break missingId;
       }
 
       id = R.id.layout;
-      RelativeLayout layout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout layout = rootView.findViewById(id);
       if (layout == null) {
         break missingId;
       }
@@ -137,19 +137,19 @@ public final class VoiceMergeItemBinding implements ViewBinding {
       }
 
       id = R.id.top_iv;
-      ImageView topIv = (ImageView) rootView.findViewById(id);
+      ImageView topIv = rootView.findViewById(id);
       if (topIv == null) {
         break missingId;
       }
 
       id = R.id.tv_dsc1;
-      TextView tvDsc1 = (TextView) rootView.findViewById(id);
+      TextView tvDsc1 = rootView.findViewById(id);
       if (tvDsc1 == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }

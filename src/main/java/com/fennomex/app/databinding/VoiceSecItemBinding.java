@@ -111,7 +111,7 @@ public final class VoiceSecItemBinding implements ViewBinding {
       }
 
       id = R.id.image_dian;
-      ImageView imageDian = (ImageView) rootView.findViewById(id);
+      ImageView imageDian = rootView.findViewById(id);
       if (imageDian == null) {
         break missingId;
       }
@@ -121,19 +121,19 @@ public final class VoiceSecItemBinding implements ViewBinding {
       RelativeLayout layout = (RelativeLayout) rootView;
 
       id = R.id.left_layout;
-      RelativeLayout leftLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout leftLayout = rootView.findViewById(id);
       if (leftLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_dsc1;
-      TextView tvDsc1 = (TextView) rootView.findViewById(id);
+      TextView tvDsc1 = rootView.findViewById(id);
       if (tvDsc1 == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
