@@ -35,7 +35,7 @@ public class CropDelogoRulesTest {
     public void cropFrameBecomesSourcePixels() throws Exception {
         File video = VideoSteps.video(tmp.newFile("in.mp4"), "640x360", null);
         Object[][] table = {
-                // frame in view pixels, radioW, radioH, the size that comes out
+                // frame in view pixels, ratioW, ratioH, the size that comes out
                 {new Rect(10, 20, 110, 70), 0.25f, 0.5f, 400, 100},
                 {new Rect(250, 150, 330, 190), 0.5f, 0.5f, 140, 60}, // overhangs right and bottom
                 {new Rect(3, 3, 104, 54), 1f, 1f, 100, 50}, // odd sizes

@@ -66,8 +66,8 @@ public class PhotoAddLogoActivity extends BaseActivity implements View.OnClickLi
      * Scale from source pixels to displayed pixels, set once the preview is fitted. For example, a
      * 3000 px wide image shown 1080 px wide gives 0.36.
      */
-    float radioW;
-    float radioH;
+    float ratioW;
+    float ratioH;
     ImageView mPlayView;
     private LoadingDialog dialog;
     /**
@@ -166,8 +166,8 @@ public class PhotoAddLogoActivity extends BaseActivity implements View.OnClickLi
                 }
                 // Both ratios describe the same scale, apart from integer truncation of the sizes.
                 // In the portrait example both are 0.36.
-                radioW = ((float) lp.width / (float) imageWidth);
-                radioH = ((float) lp.height / (float) imageHeight);
+                ratioW = ((float) lp.width / (float) imageWidth);
+                ratioH = ((float) lp.height / (float) imageHeight);
                 cropImg.setLayoutParams(lp);
                 cropImg.setImageBitmap(bitmap);
 

@@ -56,8 +56,8 @@ public class PhotoDelogoActivity extends BaseActivity {
      * Displayed size divided by source size. Both ratios go to the command builder together with
      * the frame rectangle.
      */
-    float radioW;
-    float radioH;
+    float ratioW;
+    float ratioH;
     private LoadingDialog dialog;
     //照片时间
     private SimpleDateFormat dateFormat = new SimpleDateFormat("MMddHHmmss");
@@ -138,11 +138,11 @@ public class PhotoDelogoActivity extends BaseActivity {
                         lp.width = (int) (lp.height * ((float) imageWidth / (float) imageHeight));
                     }
                 }
-                radioW = ((float) lp.width / (float) imageWidth);
-                radioH = ((float) lp.height / (float) imageHeight);
+                ratioW = ((float) lp.width / (float) imageWidth);
+                ratioH = ((float) lp.height / (float) imageHeight);
                 cropImg.setLayoutParams(lp);
                 // The overlay gets the same params as the image. getFrameRect is therefore
-                // measured over the displayed picture, the space that radioW and radioH relate to
+                // measured over the displayed picture, the space that ratioW and ratioH relate to
                 // source pixels.
                 viewOverlay.setLayoutParams(lp);
                 cropImg.setImageBitmap(bitmap);
@@ -168,7 +168,7 @@ public class PhotoDelogoActivity extends BaseActivity {
                 // The frame is read at commit time, so the last rectangle set on the overlay is
                 // the one used.
                 Rect srcRect = viewOverlay.getFrameRect();
-                RxFFmpegInvoke.getInstance().runCommandRxJava(CmdUtil.photoDelogo(path, outPath, srcRect, radioW, radioH)).subscribe(subscriber = new RxFFmpegSubscriber() {
+                RxFFmpegInvoke.getInstance().runCommandRxJava(CmdUtil.photoDelogo(path, outPath, srcRect, ratioW, ratioH)).subscribe(subscriber = new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
                         // On success the preview opens with the output file, the dialog closes and

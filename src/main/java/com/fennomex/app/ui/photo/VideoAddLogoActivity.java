@@ -2,7 +2,7 @@
  * Plays a video from the path in the launching intent, lets the user place text and image stickers
  * over it, then burns those stickers into a new video with FFmpeg. setUpListeners and init attach
  * the player; once it is prepared, videoPrepared sizes the video view and the sticker layer to the
- * same fitted rectangle and records the scale factors radioW and radioH. On commit, the sticker
+ * same fitted rectangle and records the scale factors ratioW and ratioH. On commit, the sticker
  * layer is rendered to a bitmap, scaled back to the video's pixel size and saved as a PNG. That
  * PNG, the source and a timestamped output path are passed to CmdUtil.addVideoWaterMark. Success
  * opens the output in VideoPreActivity; an error goes to Failed, which removes the partial output.
@@ -76,8 +76,8 @@ public class VideoAddLogoActivity extends BaseActivity implements View.OnClickLi
      * On-screen pixels per video pixel, set only in videoPrepared; commit divides by them to get
      * back to video pixels.
      */
-    float radioW;
-    float radioH;
+    float ratioW;
+    float ratioH;
     private long len;
     /**
      * Ten digits running from month down to second with no year; the output name includes this
@@ -208,11 +208,11 @@ public class VideoAddLogoActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
 
-                // Both ratios map video pixels to view pixels; in the 720x1280 example radioW is
-                // 843/720 ≈ 1.1708 and radioH is 1500/1280 ≈ 1.1719, slightly apart because the
+                // Both ratios map video pixels to view pixels; in the 720x1280 example ratioW is
+                // 843/720 ≈ 1.1708 and ratioH is 1500/1280 ≈ 1.1719, slightly apart because the
                 // int casts truncate.
-                radioW = (float) lp.width / videoWidth;
-                radioH = (float) lp.height / videoHeight;
+                ratioW = (float) lp.width / videoWidth;
+                ratioH = (float) lp.height / videoHeight;
 
                 mVideoView.setLayoutParams(lp);
 
@@ -256,14 +256,14 @@ public class VideoAddLogoActivity extends BaseActivity implements View.OnClickLi
                 pauseVideo();
                 // Before the video is ready the ratios are still 0 and the layer has no video
                 // size to go back to: the commit fails with the screen's own message.
-                if (!(radioW > 0 && radioH > 0)) {
+                if (!(ratioW > 0 && ratioH > 0)) {
                     Failed(outPath);
                     break;
                 }
                 // Dividing by the ratios returns the overlay to the video's pixel size: an
                 // 843x1500 layer divided by 1.1708 and 1.1719 gives about 720x1280, so the overlay
                 // matches the source frame.
-                Bitmap waterBitmap = ThumbnailUtils.extractThumbnail(photoLayout.createBitmap(), (int) (photoLayout.getWidth() / radioW), (int)(photoLayout.getHeight() / radioH));
+                Bitmap waterBitmap = ThumbnailUtils.extractThumbnail(photoLayout.createBitmap(), (int) (photoLayout.getWidth() / ratioW), (int)(photoLayout.getHeight() / ratioH));
                 // The millisecond suffix gives each saved overlay its own file name, and the
                 // returned path becomes localPath for the FFmpeg command.
                 localPath = ImageUtil.saveBitmapToLocal(FileUtil.cachePath, waterBitmap, "text_" + System.currentTimeMillis() + ".png");

@@ -4,7 +4,7 @@
  * button, which checks the login and VIP preferences before calling videoDelogo. videoDelogo
  * builds a timestamped output path, shows the loading dialog and pauses playback, then
  * onViewClicked runs the command asynchronously. videoPrepared sizes the video view and the
- * overlay to fit the container and records radioW and radioH, which go into every command. initAds
+ * overlay to fit the container and records ratioW and ratioH, which go into every command. initAds
  * offers a second route into videoDelogo, which runs only after a reward-ad reward is verified.
  */
 package com.fennomex.app.ui.photo;
@@ -67,8 +67,8 @@ public class VideoDelogoActivity extends BaseActivity {
      * Displayed width divided by the video's pixel width, set in videoPrepared; both ratios stay 0
      * until the player has been prepared.
      */
-    float radioW;
-    float radioH;
+    float ratioW;
+    float ratioH;
     private LoadingDialog dialog;
     /**
      * Taken from the "path" extra; when it is null or empty, init loads nothing and dialog stays
@@ -379,8 +379,8 @@ public class VideoDelogoActivity extends BaseActivity {
                 // Scale from video pixels to on-screen pixels. In the portrait example, 843/720 is
                 // about 1.171 and 1500/1280 is about 1.172; integer truncation makes the two
                 // differ slightly.
-                radioW = (float) lp.width / (float) videoWidth;
-                radioH = (float) lp.height / (float) videoHeight;
+                ratioW = (float) lp.width / (float) videoWidth;
+                ratioH = (float) lp.height / (float) videoHeight;
 
                 mVideoView.setLayoutParams(lp);
                 // The overlay gets the same layout params so that its frame rectangle lines up
@@ -401,7 +401,7 @@ public class VideoDelogoActivity extends BaseActivity {
         Rect rect = viewOverlay.getFrameRect();
 
         RxFFmpegInvoke.getInstance()
-                .runCommandRxJava(CmdUtil.videoDelogo(path, outPath, rect, radioW, radioH))
+                .runCommandRxJava(CmdUtil.videoDelogo(path, outPath, rect, ratioW, ratioH))
                 .subscribe(subscriber = new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
@@ -466,7 +466,7 @@ public class VideoDelogoActivity extends BaseActivity {
         public void run() {
             Rect rect = viewOverlay.getFrameRect();
             final int exitCode = RxFFmpegInvoke.getInstance()
-                    .runFFmpegCmd(CmdUtil.videoDelogo(path, outPath, rect, radioW, radioH));
+                    .runFFmpegCmd(CmdUtil.videoDelogo(path, outPath, rect, ratioW, ratioH));
 
             // Starting activities, the dialog and finish all touch the UI, so the result is
             // handled on the main thread.

@@ -2,7 +2,7 @@
  * Shows the video from the "path" intent extra with a FrameOverlayView on top, lets the user play
  * it, and on commit crops it with the FFmpeg command built by CmdUtil.cutSizeVideo. When the
  * player is prepared, videoPrepared fits the video view and the overlay into the container with
- * the video's aspect ratio and stores the display-to-video scale in radioW and radioH. The commit
+ * the video's aspect ratio and stores the display-to-video scale in ratioW and ratioH. The commit
  * click picks a timestamped output path under FileUtil.cachePath, shows the dialog and passes the
  * overlay rectangle plus those scales to the command. Success opens VideoPreActivity with "isFree"
  * false; failure deletes the partial output.
@@ -57,11 +57,11 @@ public class VideoCutSizeActivity extends BaseActivity {
      * Displayed-width over video-width factor, 0 until videoPrepared has run; e.g. a 1920-wide
      * video drawn 1080 wide gives 0.5625.
      */
-    float radioW;
+    float ratioW;
     /**
      * Displayed-height over video-height factor, also 0 before the player is prepared.
      */
-    float radioH;
+    float ratioH;
     private String end = "mp4";
     private LoadingDialog dialog;
     /**
@@ -115,11 +115,11 @@ public class VideoCutSizeActivity extends BaseActivity {
     }
 
     private void cutSizeVideo() {
-        // The overlay's frame is in displayed pixels; CmdUtil receives radioW and radioH alongside
+        // The overlay's frame is in displayed pixels; CmdUtil receives ratioW and ratioH alongside
         // it to relate it to the video's own pixels.
         Rect rect = viewOverlay.getFrameRect();
         RxFFmpegInvoke.getInstance()
-                .runCommandRxJava(CmdUtil.cutSizeVideo(path, outPath, rect, radioW, radioH))
+                .runCommandRxJava(CmdUtil.cutSizeVideo(path, outPath, rect, ratioW, ratioH))
                 .subscribe(subscriber = new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
@@ -201,7 +201,7 @@ public class VideoCutSizeActivity extends BaseActivity {
         public void run() {
             Rect rect = viewOverlay.getFrameRect();
             final int execute = RxFFmpegInvoke.getInstance()
-                    .runFFmpegCmd(CmdUtil.cutSizeVideo(path, outPath, rect, radioW, radioH));
+                    .runFFmpegCmd(CmdUtil.cutSizeVideo(path, outPath, rect, ratioW, ratioH));
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -314,10 +314,10 @@ public class VideoCutSizeActivity extends BaseActivity {
                     }
                 }
                 // scale from video pixels to displayed pixels, used to map the crop frame
-                radioW = (float) lp.width / (float) videoWidth;
-                // Continuing the 1920x1080 example: radioH = 607/1080 ≈ 0.562, close to radioW
+                ratioW = (float) lp.width / (float) videoWidth;
+                // Continuing the 1920x1080 example: ratioH = 607/1080 ≈ 0.562, close to ratioW
                 // because the int truncation only drops a fraction.
-                radioH = (float) lp.height / (float) videoHeight;
+                ratioH = (float) lp.height / (float) videoHeight;
                 mVideoView.setLayoutParams(lp);
                 // The overlay gets the same layout params as the video, so its frame rectangle is
                 // measured over exactly the displayed video area.
