@@ -191,7 +191,7 @@ public class PhotoDelogoActivity extends BaseActivity {
 
                     @Override
                     public void onError(String message) {
-                      Failed(outPath);
+                      onFailed(outPath);
                     }
 
                     @Override
@@ -209,7 +209,7 @@ public class PhotoDelogoActivity extends BaseActivity {
      * Shows the failure toast, deletes any output file already written and closes the dialog. The
      * screen stays open, so the user can commit again, which builds a new output name.
      */
-    private void Failed(String path) {
+    private void onFailed(String path) {
         ToastUtil.showLongToast(getString(R.string.pic_remove_watermark_fail));
         File file = new File(path);
         if (file.exists()) {

@@ -5,7 +5,7 @@
  * same fitted rectangle and records the scale factors ratioW and ratioH. On commit, the sticker
  * layer is rendered to a bitmap, scaled back to the video's pixel size and saved as a PNG. That
  * PNG, the source and a timestamped output path are passed to CmdUtil.addVideoWaterMark. Success
- * opens the output in VideoPreActivity; an error goes to Failed, which removes the partial output.
+ * opens the output in VideoPreActivity; an error goes to onFailed, which removes the partial output.
  */
 package com.fennomex.app.ui.photo;
 
@@ -257,7 +257,7 @@ public class VideoAddLogoActivity extends BaseActivity implements View.OnClickLi
                 // Before the video is ready the ratios are still 0 and the layer has no video
                 // size to go back to: the commit fails with the screen's own message.
                 if (!(ratioW > 0 && ratioH > 0)) {
-                    Failed(outPath);
+                    onFailed(outPath);
                     break;
                 }
                 // Dividing by the ratios returns the overlay to the video's pixel size: an
@@ -313,7 +313,7 @@ public class VideoAddLogoActivity extends BaseActivity implements View.OnClickLi
     private void addVideoLogo() {
         // The command combines the source video, the overlay PNG and the output path. onFinish
         // opens the result and finishes this screen, onCancel only closes the dialog, and onError
-        // goes through Failed.
+        // goes through onFailed.
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(CmdUtil.addVideoWaterMark(path, localPath, outPath))
                 .subscribe(subscriber = new RxFFmpegSubscriber() {
@@ -343,7 +343,7 @@ public class VideoAddLogoActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(String message) {
-                        Failed(outPath);
+                        onFailed(outPath);
                     }
                 });
     }
@@ -352,7 +352,7 @@ public class VideoAddLogoActivity extends BaseActivity implements View.OnClickLi
      * Deletes any partial output so a failed run leaves no file behind, then cancels the loading
      * dialog; the activity stays open for another attempt.
      */
-    private void Failed(String outPath) {
+    private void onFailed(String outPath) {
         ToastUtil.showLongToast(getString(R.string.video_add_watermark_fail));
         File file = new File(outPath);
         if (file.exists()) {
@@ -420,7 +420,7 @@ public class VideoAddLogoActivity extends BaseActivity implements View.OnClickLi
     /**
      * Runs the same FFmpeg command synchronously through runFFmpegCmd on whichever thread executes
      * it, then switches to the UI thread; an exit code of 0 counts as success, and anything else
-     * goes to Failed.
+     * goes to onFailed.
      */
     class VideoRunnable implements Runnable {
 
@@ -439,7 +439,7 @@ public class VideoAddLogoActivity extends BaseActivity implements View.OnClickLi
                         }
                         finish();
                     } else {
-                        Failed(outPath);
+                        onFailed(outPath);
                     }
                 }
             });

@@ -81,7 +81,7 @@ public class VideoDelogoActivity extends BaseActivity {
      */
     private long len;
     /**
-     * Reassigned on every videoDelogo call and read later by the FFmpeg callbacks and by Failed.
+     * Reassigned on every videoDelogo call and read later by the FFmpeg callbacks and by onFailed.
      */
     String outPath;
 
@@ -434,7 +434,7 @@ public class VideoDelogoActivity extends BaseActivity {
 
                     @Override
                     public void onError(String message) {
-                        Failed(outPath);
+                        onFailed(outPath);
                     }
                 });
     }
@@ -443,7 +443,7 @@ public class VideoDelogoActivity extends BaseActivity {
      * Shows the failure toast, deletes any partial output at the given path and cancels the dialog
      * when one exists.
      */
-    private void Failed(String outPath) {
+    private void onFailed(String outPath) {
         ToastUtil.showLongToast(getString(R.string.video_remove_watermark_fail));
         File file = new File(outPath);
         if (file.exists()) {
@@ -486,7 +486,7 @@ public class VideoDelogoActivity extends BaseActivity {
                         finish();
 
                     } else {
-                        Failed(outPath);
+                        onFailed(outPath);
                     }
                 }
             });

@@ -117,12 +117,12 @@ public class Photo2VideoActivity extends BaseActivity {
 
                     @Override
                     public void onError(String message) {
-                        Failed(outPath);
+                        onFailed(outPath);
                     }
                 });
     }
 
-    private void Failed(String outPath) {
+    private void onFailed(String outPath) {
         ToastUtil.showLongToast(getString(R.string.photo_2_video_fail));
         File file = new File(outPath);
         if (file.exists()) {

@@ -3,7 +3,7 @@
  * FFmpeg command built by CmdUtil.complexVideo on it. onCreate wires the views and click handlers,
  * and init() loads the video and creates the progress dialog. A commit click picks a fresh output
  * file in FileUtil.cachePath, shows the dialog and starts the command through RxFFmpeg. On success
- * the output path goes to VideoPreActivity and this screen closes. On error, Failed removes
+ * the output path goes to VideoPreActivity and this screen closes. On error, onFailed removes
  * whatever output was written. The shared fields path, outPath and dialog tie the click, the
  * callbacks and the cleanup together.
  */
@@ -45,7 +45,7 @@ public class VideoComplexActivity extends BaseActivity {
      */
     private String end = "mp4";
     /**
-     * Rebuilt on each commit click; the FFmpeg callbacks and Failed read this field when they
+     * Rebuilt on each commit click; the FFmpeg callbacks and onFailed read this field when they
      * fire, not the value it had when the command was started.
      */
     private String outPath = "";
@@ -158,7 +158,7 @@ public class VideoComplexActivity extends BaseActivity {
                     public void onError(String message) {
                         // Any FFmpeg error goes through the shared failure path with the current
                         // output name.
-                        Failed(outPath);
+                        onFailed(outPath);
                     }
                 });
     }
@@ -168,7 +168,7 @@ public class VideoComplexActivity extends BaseActivity {
      * Shows the failure toast, deletes the output file if FFmpeg left one behind, and cancels the
      * dialog when it exists.
      */
-    private void Failed(String path) {
+    private void onFailed(String path) {
         ToastUtil.showLongToast(getString(R.string.video_splice_fail));
         File file = new File(path);
         if (file.exists()) {
@@ -222,7 +222,7 @@ public class VideoComplexActivity extends BaseActivity {
                 @Override
                 public void run() {
                     // An exit code of 0 takes the same success path as onFinish; any other code
-                    // goes to Failed.
+                    // goes to onFailed.
                     if (execute == 0) {
                         Intent intent = new Intent(VideoComplexActivity.this, VideoPreActivity.class);
                         intent.putExtra("path", outPath);
@@ -232,7 +232,7 @@ public class VideoComplexActivity extends BaseActivity {
                         }
                         finish();
                     } else {
-                        Failed(outPath);
+                        onFailed(outPath);
                     }
                 }
             });

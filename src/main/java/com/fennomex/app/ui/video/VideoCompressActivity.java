@@ -4,7 +4,7 @@
  * it and its button as compression. The commit click builds a timestamped output path under
  * FileUtil.cachePath, shows the loading dialog and launches the command through RxFFmpeg.
  * Completion opens VideoPreActivity on the new file and closes this screen. Errors delete the
- * partial output via Failed. path, outPath and dialog are the state shared between the click
+ * partial output via onFailed. path, outPath and dialog are the state shared between the click
  * handler, the asynchronous callbacks and the cleanup.
  */
 package com.fennomex.app.ui.video;
@@ -45,7 +45,7 @@ public class VideoCompressActivity extends BaseActivity {
      */
     private String end = "mp4";
     /**
-     * Reassigned on each commit; callbacks and Failed use whatever value the field holds when they
+     * Reassigned on each commit; callbacks and onFailed use whatever value the field holds when they
      * run.
      */
     private String outPath = "";
@@ -158,9 +158,9 @@ public class VideoCompressActivity extends BaseActivity {
 
                     @Override
                     public void onError(String message) {
-                        // Errors route to Failed with the current output path so the partial file
+                        // Errors route to onFailed with the current output path so the partial file
                         // is removed.
-                        Failed(outPath);
+                        onFailed(outPath);
                     }
                 });
     }
@@ -170,7 +170,7 @@ public class VideoCompressActivity extends BaseActivity {
      * Toasts the compression failure, deletes the output file when it exists, and cancels the
      * dialog if it was created.
      */
-    private void Failed(String path) {
+    private void onFailed(String path) {
         ToastUtil.showLongToast(getString(R.string.video_compression_fail));
         File file = new File(path);
         if (file.exists()) {
@@ -234,7 +234,7 @@ public class VideoCompressActivity extends BaseActivity {
                         }
                         finish();
                     } else {
-                        Failed(outPath);
+                        onFailed(outPath);
                     }
                 }
             });

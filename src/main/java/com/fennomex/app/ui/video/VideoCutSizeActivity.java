@@ -45,7 +45,7 @@ public class VideoCutSizeActivity extends BaseActivity {
     ZVideoView mVideoView;
     TextView mPlayView;
     /**
-     * Set on each commit click and read later by the asynchronous callbacks and by Failed.
+     * Set on each commit click and read later by the asynchronous callbacks and by onFailed.
      */
     String outPath;
     /**
@@ -150,8 +150,8 @@ public class VideoCutSizeActivity extends BaseActivity {
 
                     @Override
                     public void onError(String message) {
-                        // Errors reuse Failed so the partial output file is deleted.
-                        Failed(outPath);
+                        // Errors reuse onFailed so the partial output file is deleted.
+                        onFailed(outPath);
                     }
                 });
 
@@ -161,7 +161,7 @@ public class VideoCutSizeActivity extends BaseActivity {
      * Shows the cut-failed toast, removes the output file if it exists, and cancels the dialog
      * when present.
      */
-    private void Failed(String path) {
+    private void onFailed(String path) {
         ToastUtil.showLongToast(getString(R.string.video_cut_fail));
         File file = new File(path);
         if (file.exists()) {
@@ -217,7 +217,7 @@ public class VideoCutSizeActivity extends BaseActivity {
                         }
                         finish();
                     } else {
-                        Failed(outPath);
+                        onFailed(outPath);
                     }
                 }
             });

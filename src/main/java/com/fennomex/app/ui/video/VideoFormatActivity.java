@@ -70,7 +70,7 @@ public class VideoFormatActivity extends BaseActivity{
      */
     private String end = "mp4";
     /**
-     * Rebuilt on every commit click and read by formatVideo, Failed and VideoRunnable, so it must
+     * Rebuilt on every commit click and read by formatVideo, onFailed and VideoRunnable, so it must
      * be assigned before a conversion starts.
      */
     private String outPath = "";
@@ -243,7 +243,7 @@ public class VideoFormatActivity extends BaseActivity{
                     @Override
                     public void onCancel() {
                         // Cancel only hides the dialog; outPath is not deleted here, unlike in
-                        // Failed.
+                        // onFailed.
                         if(dialog != null){
                             dialog.dismiss();
                         }
@@ -251,7 +251,7 @@ public class VideoFormatActivity extends BaseActivity{
 
                     @Override
                     public void onError(String message) {
-                        Failed(outPath);
+                        onFailed(outPath);
                     }
                 });
     }
@@ -260,7 +260,7 @@ public class VideoFormatActivity extends BaseActivity{
      * Shows the failure toast, deletes any output already written at the given path and cancels
      * the dialog; the parameter shadows the field of the same name.
      */
-    private void Failed(String outPath){
+    private void onFailed(String outPath){
         ToastUtil.showLongToast(getString(R.string.video_format_fail));
         File file = new File(outPath);
         if(file.exists()){
@@ -275,7 +275,7 @@ public class VideoFormatActivity extends BaseActivity{
     /**
      * Runs the same command through runFFmpegCmd, which returns an exit code on the calling
      * thread; the outcome is handed to the UI thread, where 0 means success and any other code
-     * goes to Failed.
+     * goes to onFailed.
      */
     class VideoRunnable implements Runnable{
 
@@ -296,7 +296,7 @@ public class VideoFormatActivity extends BaseActivity{
                         }
                         VideoFormatActivity.this.finish();
                     }else {
-                        Failed(outPath);
+                        onFailed(outPath);
                     }
 
                 }

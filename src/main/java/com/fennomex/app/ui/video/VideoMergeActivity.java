@@ -4,7 +4,7 @@
  * reuses the frame_video_complex layout with the player hidden, reads the paths and then calls
  * init, which builds the progress dialog from the first file's size. A commit tap fixes outPath,
  * shows the dialog and calls mergeVideo. On finish the result opens in VideoPreActivity and this
- * screen closes; on error Failed removes the partial output. outPath must be set before the merge
+ * screen closes; on error onFailed removes the partial output. outPath must be set before the merge
  * starts, because every callback reads it.
  */
 package com.fennomex.app.ui.video;
@@ -46,7 +46,7 @@ public class VideoMergeActivity extends BaseActivity {
     private String end = "mp4";
     /**
      * Target of the current merge, rebuilt on every commit tap and read later by onFinish, onError
-     * and Failed; it stays empty until the first tap.
+     * and onFailed; it stays empty until the first tap.
      */
     private String outPath = "";
 
@@ -139,7 +139,7 @@ public class VideoMergeActivity extends BaseActivity {
             }
             FileUtil.writeTxtToFile(list, FileUtil.cachePath, "fileText.txt");
             // Synchronous run: an exit code of 0 counts as success, and anything else is handed to
-            // Failed on the UI thread.
+            // onFailed on the UI thread.
             final int execute = RxFFmpegInvoke.getInstance().runFFmpegCmd(CmdUtil.concatPathVideo(FileUtil.cachePath + "fileText.txt", outPath));
             runOnUiThread(new Runnable() {
                 @Override
@@ -152,7 +152,7 @@ public class VideoMergeActivity extends BaseActivity {
                             dialog.dismiss();
                         finish();
                     } else {
-                        Failed(outPath);
+                        onFailed(outPath);
                     }
                 }
             });
@@ -162,7 +162,7 @@ public class VideoMergeActivity extends BaseActivity {
     private void mergeVideo() {
         // Opened without the path list: there is nothing to merge.
         if (pathList == null) {
-            Failed(outPath);
+            onFailed(outPath);
             return;
         }
         // ffmpeg concat list: one "file '<path>'" line per input
@@ -203,7 +203,7 @@ public class VideoMergeActivity extends BaseActivity {
 
                     @Override
                     public void onError(String message) {
-                        Failed(outPath);
+                        onFailed(outPath);
                     }
                 });
     }
@@ -213,7 +213,7 @@ public class VideoMergeActivity extends BaseActivity {
      * and cancels the dialog. The parameter shadows the field, but both callers pass the field's
      * value.
      */
-    private void Failed(String outPath) {
+    private void onFailed(String outPath) {
         ToastUtil.showLongToast(getString(R.string.video_merge_fail));
         File file = new File(outPath);
         if (file.exists())

@@ -4,7 +4,7 @@
  * "path" extra and wires the player listeners. Then init loads the clip into ZVideoView and builds
  * the progress dialog from the file size. A commit tap requires a direction, fixes a timestamped
  * outPath and calls mirrorVideo, which picks the mirror command from the checked button and runs
- * it asynchronously. Success opens the preview and closes this screen; an error runs Failed, which
+ * it asynchronously. Success opens the preview and closes this screen; an error runs onFailed, which
  * deletes the partial output.
  */
 package com.fennomex.app.ui.video;
@@ -149,7 +149,7 @@ public class VideoMirrorActivity extends BaseActivity {
         public void run() {
             String[] cmd;
             // Same direction choice as mirrorVideo; a non-zero exit code from the synchronous
-            // run goes to Failed.
+            // run goes to onFailed.
             if (horizotalBtn.isChecked()) {
                 cmd = CmdUtil.mirrorHorVideo(path, outPath);
             } else {
@@ -167,7 +167,7 @@ public class VideoMirrorActivity extends BaseActivity {
                             dialog.dismiss();
                         finish();
                     } else {
-                        Failed(outPath);
+                        onFailed(outPath);
                     }
                 }
             });
@@ -213,7 +213,7 @@ public class VideoMirrorActivity extends BaseActivity {
 
                     @Override
                     public void onError(String message) {
-                        Failed(outPath);
+                        onFailed(outPath);
                     }
                 });
     }
@@ -222,7 +222,7 @@ public class VideoMirrorActivity extends BaseActivity {
      * Shows the failure toast, removes any partial output at outPath, then cancels the dialog
      * rather than dismissing it.
      */
-    private void Failed(String outPath) {
+    private void onFailed(String outPath) {
         ToastUtil.showLongToast(getString(R.string.video_mirror_fail));
         File file = new File(outPath);
         if (file.exists())

@@ -3,7 +3,7 @@
  * the command from CmdUtil.reverseVideo through RxFFmpegInvoke to write a new MP4 under
  * FileUtil.cachePath. The commit handler first sets outPath and shows the LoadingDialog, then
  * reverseVideo starts the job. Its subscriber either opens VideoPreActivity on the new file and
- * closes this screen, or calls Failed, which deletes the partial file and keeps the screen open.
+ * closes this screen, or calls onFailed, which deletes the partial file and keeps the screen open.
  * VideoRunnable does the same work as a blocking call that posts its result back to the UI thread.
  */
 package com.fennomex.app.ui.video;
@@ -149,12 +149,12 @@ public class VideoReverseActivity extends BaseActivity {
 
                     @Override
                     public void onError(String message) {
-                        Failed(outPath);
+                        onFailed(outPath);
                     }
                 });
     }
 /* 失败处理 */
-    private void Failed(String outPath) {
+    private void onFailed(String outPath) {
         ToastUtil.showLongToast(getString(R.string.video_reverse_fail));
         File file=new File(outPath);
         if (file.exists()) {
@@ -168,7 +168,7 @@ public class VideoReverseActivity extends BaseActivity {
         @Override
         public void run() {
             // This call blocks the calling thread. Exit code 0 counts as success, and any other
-            // value goes to Failed on the UI thread.
+            // value goes to onFailed on the UI thread.
             final int execute = RxFFmpegInvoke.getInstance().runFFmpegCmd(CmdUtil.reverseVideo(path, outPath));
             runOnUiThread(new Runnable() {
                 @Override
@@ -182,7 +182,7 @@ public class VideoReverseActivity extends BaseActivity {
                         }
                         finish();
                     } else {
-                        Failed(outPath);
+                        onFailed(outPath);
                     }
                 }
             });

@@ -4,7 +4,7 @@
  * the same shared layout as the other video tools but makes the rotation radio group visible.
  * Commit refuses to start until a button is checked, then sets outPath, shows the LoadingDialog
  * and calls rotationVideo. That method runs the chosen command through RxFFmpegInvoke and either
- * opens VideoPreActivity on the result or calls Failed, which removes the partial file.
+ * opens VideoPreActivity on the result or calls onFailed, which removes the partial file.
  * VideoRunnable repeats the command choice and runs it as a blocking call whose result is posted
  * to the UI thread.
  */
@@ -52,7 +52,7 @@ public class VideoRotationActivity extends BaseActivity {
     private long len;
     private String end="mp4";
     /**
-     * Reassigned on each accepted commit tap. The callbacks and Failed all read the latest value.
+     * Reassigned on each accepted commit tap. The callbacks and onFailed all read the latest value.
      */
     private String outPath="";
     private SimpleDateFormat dateFormat = new SimpleDateFormat("MMddHHmmss");
@@ -176,12 +176,12 @@ public class VideoRotationActivity extends BaseActivity {
 
                     @Override
                     public void onError(String message) {
-                        Failed(outPath);
+                        onFailed(outPath);
                     }
                 });
     }
 /* 失败处理 */
-    private void Failed(String outPath) {
+    private void onFailed(String outPath) {
         ToastUtil.showLongToast(getString(R.string.video_rotation_fail));
         File file=new File(outPath);
         if (file.exists()) {
@@ -222,7 +222,7 @@ public class VideoRotationActivity extends BaseActivity {
                         }
                         finish();
                     } else {
-                        Failed(outPath);
+                        onFailed(outPath);
                     }
                 }
             });

@@ -3,7 +3,7 @@
  * CmdUtil.muteVideo builds through RxFFmpegInvoke, writing the result to a new file in
  * FileUtil.cachePath. The commit handler sets outPath and shows the LoadingDialog, then
  * silenceVideo starts the job. On finish, the subscriber opens VideoPreActivity with outPath and
- * closes this screen. On error, Failed removes any partial file and cancels the dialog.
+ * closes this screen. On error, onFailed removes any partial file and cancels the dialog.
  * VideoRunnable holds the same step as a blocking call with its result posted to the UI thread.
  */
 package com.fennomex.app.ui.video;
@@ -146,7 +146,7 @@ public class VideoSilencingActivity extends BaseActivity {
 
                     @Override
                     public void onError(String message) {
-                        Failed(outPath);
+                        onFailed(outPath);
                     }
                 });
     }
@@ -154,7 +154,7 @@ public class VideoSilencingActivity extends BaseActivity {
      * The argument equals the field outPath. Removing the partial output means a failed run leaves
      * no file in the cache folder, and the screen stays open.
      */
-    private void Failed(String outPath) {
+    private void onFailed(String outPath) {
         ToastUtil.showLongToast(getString(R.string.video_silence_fail));
         File file=new File(outPath);
         if (file.exists()) {
@@ -168,7 +168,7 @@ public class VideoSilencingActivity extends BaseActivity {
         @Override
         public void run() {
             // Runs synchronously on the calling thread. Exit code 0 opens the preview, and any
-            // other code goes to Failed, both on the UI thread.
+            // other code goes to onFailed, both on the UI thread.
             final int execute = RxFFmpegInvoke.getInstance().runFFmpegCmd(CmdUtil.muteVideo(path, outPath));
             runOnUiThread(new Runnable() {
                 @Override
@@ -182,7 +182,7 @@ public class VideoSilencingActivity extends BaseActivity {
                         }
                         finish();
                     } else {
-                        Failed(outPath);
+                        onFailed(outPath);
                     }
                 }
             });

@@ -97,7 +97,7 @@ public class VideoSpeedActivity extends BaseActivity {
             public void onClick(View view) {
 
                 // Built at click time so each commit gets a fresh timestamp; changeSpeed and
-                // Failed read this field, so it must be set before changeSpeed runs.
+                // onFailed read this field, so it must be set before changeSpeed runs.
                 outPath = FileUtil.cachePath + getString(R.string.video_speed_)
                         + dateFormat.format(new Date(System.currentTimeMillis())) + "." + end;
                 // The dialog is null when init skipped creating it because the path was empty.
@@ -207,9 +207,9 @@ public class VideoSpeedActivity extends BaseActivity {
 
                     @Override
                     public void onError(String message) {
-                        // Any FFmpeg error goes through Failed, which removes whatever output was
+                        // Any FFmpeg error goes through onFailed, which removes whatever output was
                         // written.
-                        Failed(outPath);
+                        onFailed(outPath);
                     }
 
                     // Progress updates are ignored, so the dialog is not advanced from here.
@@ -221,7 +221,7 @@ public class VideoSpeedActivity extends BaseActivity {
     }
 
 
-    private void Failed(String outPath) {
+    private void onFailed(String outPath) {
         ToastUtil.showLongToast(getString(R.string.video_speed_fail));
         // Deletes a partially written output file, if any, and cancels the dialog while keeping
         // the screen open so the user can retry.
@@ -323,7 +323,7 @@ public class VideoSpeedActivity extends BaseActivity {
                         }
                         finish();
                     } else {
-                        Failed(outPath);
+                        onFailed(outPath);
                     }
                 }
             });
