@@ -32,14 +32,14 @@ public class SeekTPressure extends View {
 
 	private static final String TAG = "SeekBarPressure"; // tag
 
-	private Drawable leftScrollBarBg, hasScrollBarBg, rihgtScrollBarBg;// 影响进度的背景pic
+	private Drawable leftScrollBarBg, hasScrollBarBg, rightScrollBarBg;// 影响进度的背景pic
 
 	private Drawable mThumbLow;// 影响进度的块
 
 	private Drawable mThumbHigh;// 影响进度的块
-	private int mScollBarHeight;// 进度条背景的高度
+	private int mScrollBarHeight;// 进度条背景的高度
 
-	private int mScollBarWidth;// 整个控件的宽度
+	private int mScrollBarWidth;// 整个控件的宽度
 
 	/**
 	 * Right edge of the low thumb, kept between mThumbWidth and mThumbWidth + mDistance.
@@ -76,7 +76,7 @@ public class SeekTPressure extends View {
 	 * Set once per gesture on ACTION_DOWN and read by every following ACTION_MOVE.
 	 */
 	private int mFlag = 0;
-	private static final int CLICK_INVAILD = 0;
+	private static final int CLICK_INVALID = 0;
 	private static final int CLICK_ON_LOW = 1;
 	private static final int CLICK_ON_HIGH = 2;
 	private static final int CLICK_IN_LOW_AREA = 3;
@@ -112,7 +112,7 @@ public class SeekTPressure extends View {
 		super(context, attrs, defStyleAttr);
 		Resources resource = this.getResources();
 		leftScrollBarBg = resource.getDrawable(R.drawable.seek_czy_bar_bg4);
-		rihgtScrollBarBg = resource.getDrawable(R.drawable.seek_czy_bar_bg4);
+		rightScrollBarBg = resource.getDrawable(R.drawable.seek_czy_bar_bg4);
 		hasScrollBarBg = (resource
 				.getDrawable(R.mipmap.voice2_bg));
 		mThumbLow = resource.getDrawable(R.mipmap.c_bar);
@@ -121,7 +121,7 @@ public class SeekTPressure extends View {
 		mThumbHigh.setState(STATE_NORMAL);
 		// Bar and thumb share the same height, so the background segments fill the thumb's full
 		// height.
-		mScollBarHeight = DensityUtil.dip2px(context, 250);
+		mScrollBarHeight = DensityUtil.dip2px(context, 250);
 		mThumbWidth = (int) (mThumbLow.getIntrinsicWidth() * 1.5);
 		mThumbHeight = DensityUtil.dip2px(context, 250);
 		mThumbMarginTop = 0;
@@ -130,15 +130,15 @@ public class SeekTPressure extends View {
 
 	@Override
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		mScollBarWidth = measureWidth(widthMeasureSpec);
+		mScrollBarWidth = measureWidth(widthMeasureSpec);
 		// Example: width 1000 and thumb 40 give mDistance 920, so 0% puts mOffsetLow at 40 and
 		// 100% puts mOffsetHigh at 960.
-		mDistance = mScollBarWidth - (mThumbWidth * 2);
+		mDistance = mScrollBarWidth - (mThumbWidth * 2);
 		mOffsetLow = formatDouble((defaultScreenLow / 100) * mDistance)
 				+ mThumbWidth;
 		mOffsetHigh = formatDouble((defaultScreenHigh / 100) * mDistance)
 				+ mThumbWidth;
-		setMeasuredDimension(mScollBarWidth, mThumbHeight + mThumbMarginTop + 2);
+		setMeasuredDimension(mScrollBarWidth, mThumbHeight + mThumbMarginTop + 2);
 	}
 
 	/*
@@ -176,16 +176,16 @@ public class SeekTPressure extends View {
 		int midTop = mThumbMarginTop + mThumbHeight / 2;
 
 		// Left segment runs from 0 to the low thumb's right edge, passing under the low thumb.
-		leftScrollBarBg.setBounds(0, midTop - (mScollBarHeight / 2), (int) (mOffsetLow),
-                midTop - (mScollBarHeight / 2) + mScollBarHeight);
+		leftScrollBarBg.setBounds(0, midTop - (mScrollBarHeight / 2), (int) (mOffsetLow),
+                midTop - (mScrollBarHeight / 2) + mScrollBarHeight);
 		leftScrollBarBg.draw(canvas);
 
-		rihgtScrollBarBg.setBounds((int) mOffsetHigh, midTop - (mScollBarHeight / 2),
-                mScollBarWidth, midTop - (mScollBarHeight / 2) + mScollBarHeight);
-		rihgtScrollBarBg.draw(canvas);
+		rightScrollBarBg.setBounds((int) mOffsetHigh, midTop - (mScrollBarHeight / 2),
+                mScrollBarWidth, midTop - (mScrollBarHeight / 2) + mScrollBarHeight);
+		rightScrollBarBg.draw(canvas);
 
-		hasScrollBarBg.setBounds((int) mOffsetLow, midTop - (mScollBarHeight / 2),
-                (int) mOffsetHigh, midTop - (mScollBarHeight / 2) + mScollBarHeight);
+		hasScrollBarBg.setBounds((int) mOffsetLow, midTop - (mScrollBarHeight / 2),
+                (int) mOffsetHigh, midTop - (mScrollBarHeight / 2) + mScrollBarHeight);
 		hasScrollBarBg.draw(canvas);
 
 		mThumbLow.setBounds((int) (mOffsetLow - mThumbWidth), mThumbMarginTop,
@@ -226,7 +226,7 @@ public class SeekTPressure extends View {
 				// position also pushes the high thumb along, so high never falls below low.
 				if ((event.getX() < 0) || (event.getX() <= mThumbWidth)) {
 					mOffsetLow = mThumbWidth;
-				} else if (event.getX() >= mScollBarWidth - mThumbWidth) {
+				} else if (event.getX() >= mScrollBarWidth - mThumbWidth) {
 					mOffsetLow = mOffsetHigh = mThumbWidth + mDistance;
 				} else {
 					mOffsetLow = formatDouble(event.getX());
@@ -240,7 +240,7 @@ public class SeekTPressure extends View {
 				// left end.
 				if (event.getX() < mThumbWidth) {
 					mOffsetLow = mOffsetHigh = mThumbWidth;
-				} else if (event.getX() > mScollBarWidth - mThumbWidth) {
+				} else if (event.getX() > mScrollBarWidth - mThumbWidth) {
 					mOffsetHigh = mDistance + mThumbWidth;
 				} else {
 					mOffsetHigh = formatDouble(event.getX());
@@ -290,14 +290,14 @@ public class SeekTPressure extends View {
 		if (event.getY() >= top && event.getY() <= bottom
 				&& (event.getX() > (mOffsetLow + mOffsetHigh) / 2
 				&& event.getX() < mOffsetHigh - mThumbWidth
-				|| (event.getX() > mOffsetHigh + mThumbWidth && event.getX() <= mScollBarWidth))) {
+				|| (event.getX() > mOffsetHigh + mThumbWidth && event.getX() <= mScrollBarWidth))) {
 			return CLICK_IN_HIGH_AREA;
 		}
-		if ((event.getX() < 0) || (event.getX() > mScollBarWidth)
+		if ((event.getX() < 0) || (event.getX() > mScrollBarWidth)
 				|| (event.getY() < top) || (event.getY() > bottom)) {
 			return CLICK_OUT_AREA;
 		}
-		return CLICK_INVAILD;
+		return CLICK_INVALID;
 	}
 
 	/**

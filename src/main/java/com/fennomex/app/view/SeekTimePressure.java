@@ -27,7 +27,7 @@ import java.util.TimeZone;
 
 public class SeekTimePressure extends View {
     private final static String TAG = "SeekBarPressure";
-    private final static int CLICK_INVAILD = 0; // 无效区域
+    private final static int CLICK_INVALID = 0; // 无效区域
     private final static int CLICK_ON_LOW = 1;  // min
     private final static int CLICK_ON_HIGH = 2; // max
     private final static int CLICK_IN_LOW_AREA = 3; // 在min的一侧（line）
@@ -40,7 +40,7 @@ public class SeekTimePressure extends View {
 
     // 底线背景色
     private Drawable leftScrollBarBg;
-    private Drawable rihgtScrollBarBg;
+    private Drawable rightScrollBarBg;
     private Drawable thumbImageLow;
     private Drawable thumbImageHigh;
     private Drawable hasLScrollBarBg;
@@ -52,13 +52,13 @@ public class SeekTimePressure extends View {
      * Travel in pixels: width minus two thumb widths, e.g. width 1000 and thumb 40 give 920.
      */
     private int mDistance; // 滑动距离
-    private int mScollBarHeight; // 底线高度
+    private int mScrollBarHeight; // 底线高度
     public int mThumbWidth, mThumbHeight;
     private int mThumbMarginTop; // margintop值
 
     private double mOffsetLow = 0;
     private double mOffsetHigh = 0; // 两个Thumb的X轴值
-    private int mFlag = CLICK_INVAILD;
+    private int mFlag = CLICK_INVALID;
     /**
      * Thumb positions as percentages 0–100; onMeasure rebuilds both pixel offsets from these, so
      * only values given through setProgressLow/High outlive a new measure pass.
@@ -66,31 +66,31 @@ public class SeekTimePressure extends View {
     private double defaultScreenLow = 0;
     private double defaultScreenHigh = 100;
 
-    private int mScollBarWidth; // 底线浮标长度
+    private int mScrollBarWidth; // 底线浮标长度
     private OnSeekBarListener mBarListener;
     private OnSeekBarChangeListener mBarChangeListener;
 
     private boolean isEdit = false;
     private SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());; // 格式化时间
 
-    public SeekTimePressure(Context paramContext) {
-        this(paramContext, null);
+    public SeekTimePressure(Context context) {
+        this(context, null);
     }
 
-    public SeekTimePressure(Context paramContext, AttributeSet attrs) {
-        this(paramContext, attrs, 0);
+    public SeekTimePressure(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
     /**
      * Both the track and the thumbs are 50dp tall, the thumbs start 30dp below the top, and the
      * thumb width comes from the left thumb image's intrinsic width.
      */
-    public SeekTimePressure(Context paramContext, AttributeSet attrs, int defStyle) {
-        super(paramContext, attrs, defStyle);
+    public SeekTimePressure(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
 
         Resources resources = getResources();
         leftScrollBarBg = resources.getDrawable(R.drawable.seek_czy_bar_bg1);
-        rihgtScrollBarBg = resources.getDrawable(R.drawable.seek_czy_bar_bg1);
+        rightScrollBarBg = resources.getDrawable(R.drawable.seek_czy_bar_bg1);
         hasLScrollBarBg = resources.getDrawable(R.drawable.seek_czy_bar_bg2);
 
         thumbImageLow = resources.getDrawable(R.mipmap.c_left_bar);
@@ -98,10 +98,10 @@ public class SeekTimePressure extends View {
         thumbImageLow.setState(STATE_NORMAL);
         thumbImageHigh.setState(STATE_NORMAL);
 
-        mScollBarHeight = DensityUtil.dip2px(paramContext, 50); // 底线高度
+        mScrollBarHeight = DensityUtil.dip2px(context, 50); // 底线高度
         mThumbWidth = thumbImageLow.getIntrinsicWidth();
-        mThumbHeight = DensityUtil.dip2px(paramContext, 50);
-        mThumbMarginTop = DensityUtil.dip2px(paramContext, 30);
+        mThumbHeight = DensityUtil.dip2px(context, 50);
+        mThumbMarginTop = DensityUtil.dip2px(context, 30);
         format.setTimeZone(TimeZone.getTimeZone("GMT+0"));
     }
 
@@ -109,21 +109,21 @@ public class SeekTimePressure extends View {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The spec size is used whatever its mode, so the bar takes the full width it is offered.
         // The height is always thumb height + top margin + 2 px.
-        mScollBarWidth = measureWidth(widthMeasureSpec); // 获取底线长度=该控件宽度
-        mDistance = mScollBarWidth - mThumbWidth * 2; // 滑动距离
+        mScrollBarWidth = measureWidth(widthMeasureSpec); // 获取底线长度=该控件宽度
+        mDistance = mScrollBarWidth - mThumbWidth * 2; // 滑动距离
         // Percentage to pixels, shifted by one thumb width: with width 1000 and thumb 40, low 0
         // gives 40 and high 100 gives 960.
         mOffsetLow = formatDouble(defaultScreenLow / 100 * mDistance) + mThumbWidth; // 默认位置
         mOffsetHigh = formatDouble(defaultScreenHigh / 100 * mDistance) + mThumbWidth;
-        setMeasuredDimension(mScollBarWidth, mThumbHeight + mThumbMarginTop + 2); // 控件宽高
+        setMeasuredDimension(mScrollBarWidth, mThumbHeight + mThumbMarginTop + 2); // 控件宽高
     }
 
     public void setMaxTime(int max) {
         this.max = max;
     }
 
-    private int measureWidth(int paramInt) {
-        return MeasureSpec.getSize(paramInt);
+    private int measureWidth(int measureSpec) {
+        return MeasureSpec.getSize(measureSpec);
     }
 
     @SuppressWarnings("unused")
@@ -136,34 +136,34 @@ public class SeekTimePressure extends View {
     }
 
     @Override
-    public void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
     }
 
     @Override
-    public void onDraw(Canvas paramCanvas) {
-        super.onDraw(paramCanvas);
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
         // Centres the track on the thumbs: 30dp + 25dp − 25dp puts its top at the thumb margin.
-        int i = mThumbMarginTop + mThumbHeight / 2 - mScollBarHeight / 2; // 上边
-        int j = i + mScollBarHeight; // 下边
+        int i = mThumbMarginTop + mThumbHeight / 2 - mScrollBarHeight / 2; // 上边
+        int j = i + mScrollBarHeight; // 下边
 
         // The unselected parts run from 0 to mOffsetLow and from mOffsetHigh to the full width, so
         // they also lie under the thumbs; the selected part is drawn last, between the offsets.
         leftScrollBarBg.setBounds(0, i, (int) mOffsetLow, j); // 未选中背景区域
-        leftScrollBarBg.draw(paramCanvas);
+        leftScrollBarBg.draw(canvas);
 
-        rihgtScrollBarBg.setBounds((int) mOffsetHigh, i, mScollBarWidth, j); // 未选中背景区域
-        rihgtScrollBarBg.draw(paramCanvas);
+        rightScrollBarBg.setBounds((int) mOffsetHigh, i, mScrollBarWidth, j); // 未选中背景区域
+        rightScrollBarBg.draw(canvas);
 
         hasLScrollBarBg.setBounds((int) mOffsetLow, i, (int) mOffsetHigh, j); // 选中背景区域
-        hasLScrollBarBg.draw(paramCanvas);
+        hasLScrollBarBg.draw(canvas);
 
         //拖动条
         thumbImageLow.setBounds((int) (mOffsetLow - mThumbWidth), mThumbMarginTop, (int) mOffsetLow, mThumbMarginTop + mThumbHeight);
-        thumbImageLow.draw(paramCanvas);
+        thumbImageLow.draw(canvas);
 
         thumbImageHigh.setBounds((int) mOffsetHigh, mThumbMarginTop, (int) (mThumbWidth + mOffsetHigh), mThumbMarginTop + mThumbHeight);
-        thumbImageHigh.draw(paramCanvas);
+        thumbImageHigh.draw(canvas);
         // 左右拖动条在滑动距离中所占比例
         double x = (mOffsetLow - mThumbWidth) / 1.00 / mDistance;
         double x1 = (mOffsetHigh - mThumbWidth) / 1.00 / mDistance;
@@ -175,8 +175,8 @@ public class SeekTimePressure extends View {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) { // 点击了ThumbImage
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) { // 点击了ThumbImage
 
             if (mBarChangeListener != null) {
                 mBarChangeListener.onProgressBefore();
@@ -185,7 +185,7 @@ public class SeekTimePressure extends View {
 
             // The thumb to drag is chosen once, on ACTION_DOWN; a press anywhere else moves
             // nothing until the finger is lifted and pressed again.
-            this.mFlag = getAreaFlag(paramMotionEvent);
+            this.mFlag = getAreaFlag(event);
             if (mFlag == CLICK_ON_LOW) { // min
                 thumbImageLow.setState(STATE_PRESSED);
             } else if (mFlag == CLICK_ON_HIGH) { // max
@@ -194,22 +194,22 @@ public class SeekTimePressure extends View {
 
             refresh();
 
-        } else if (paramMotionEvent.getAction() == MotionEvent.ACTION_MOVE) { // ACTION_MOVE使得ThumbImage跟随着走
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) { // ACTION_MOVE使得ThumbImage跟随着走
 
             if (mFlag == CLICK_ON_LOW) { // min
 
                 // At or left of one thumb width the low thumb pins to the start. At or past the
                 // travel end both thumbs go to the end, pushing the high thumb along.
-                if (paramMotionEvent.getX() < 0 || paramMotionEvent.getX() <= mThumbWidth) {
+                if (event.getX() < 0 || event.getX() <= mThumbWidth) {
                     mOffsetLow = mThumbWidth;
-                } else if (paramMotionEvent.getX() >= (mScollBarWidth - mThumbWidth)) {
+                } else if (event.getX() >= (mScrollBarWidth - mThumbWidth)) {
                     mOffsetLow = mDistance + mThumbWidth;
                     mOffsetHigh = mOffsetLow;
                 } else {
                     // If the finger reaches the high thumb, the high thumb jumps to the same x,
                     // capped at the travel end: high 300 with the finger at 320 leaves both at
                     // 320.
-                    mOffsetLow = formatDouble(paramMotionEvent.getX());
+                    mOffsetLow = formatDouble(event.getX());
                     if (mOffsetHigh - mOffsetLow <= 0) {
                         mOffsetHigh = mOffsetLow > (mDistance + mThumbWidth) ? (mDistance + mThumbWidth) : mOffsetLow;
                     }
@@ -219,13 +219,13 @@ public class SeekTimePressure extends View {
 
                 // Mirror of the low case: left of one thumb width both thumbs go to the start.
                 // Crossing the low thumb pulls it to the same x, but no lower than mThumbWidth.
-                if (paramMotionEvent.getX() < mThumbWidth) {
+                if (event.getX() < mThumbWidth) {
                     mOffsetHigh = mThumbWidth;
                     mOffsetLow = mOffsetHigh;
-                } else if (paramMotionEvent.getX() > (mScollBarWidth - mThumbWidth)) {
+                } else if (event.getX() > (mScrollBarWidth - mThumbWidth)) {
                     mOffsetHigh = mDistance + mThumbWidth;
                 } else {
-                    mOffsetHigh = formatDouble(paramMotionEvent.getX());
+                    mOffsetHigh = formatDouble(event.getX());
                     if (mOffsetHigh - mOffsetLow <= 0) {
                         mOffsetLow = mOffsetHigh < mThumbWidth ? mThumbWidth : mOffsetHigh;
                     }
@@ -233,7 +233,7 @@ public class SeekTimePressure extends View {
             }
 
             refresh();
-        } else if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP || paramMotionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             // Both thumbs are reset, and onProgressAfter is sent even when the press hit neither
             // thumb.
             thumbImageLow.setState(STATE_NORMAL);
@@ -292,16 +292,16 @@ public class SeekTimePressure extends View {
                 return CLICK_IN_HIGH_AREA;
             }
             // 未选中区域—right
-            if (ev.getX() > (mOffsetHigh + mThumbWidth) && ev.getX() <= mScollBarWidth) {
+            if (ev.getX() > (mOffsetHigh + mThumbWidth) && ev.getX() <= mScrollBarWidth) {
                 return CLICK_IN_HIGH_AREA;
             }
         }
 
         //判断x轴
-        if ((ev.getX() < 0 || ev.getX() > mScollBarWidth) || (ev.getY() < scope_y_l || ev.getY() > scope_y_h))
+        if ((ev.getX() < 0 || ev.getX() > mScrollBarWidth) || (ev.getY() < scope_y_l || ev.getY() > scope_y_h))
             return CLICK_OUT_AREA;
 
-        return CLICK_INVAILD;
+        return CLICK_INVALID;
     }
 
     private void refresh() {
@@ -312,12 +312,12 @@ public class SeekTimePressure extends View {
     /**
      * 设置Low 滑动距离
      */
-    public void setProgressLow(double paramDouble) { // 这个方法是选中完成后的显示
+    public void setProgressLow(double progress) { // 这个方法是选中完成后的显示
         // The percentage is stored first, so the next onMeasure keeps it. Before the first measure
         // mDistance is 0, so the offset is just mThumbWidth until then. Values outside 0–100 are
         // not clamped here.
-        defaultScreenLow = paramDouble;
-        mOffsetLow = formatDouble(paramDouble / 100 * mDistance) + mThumbWidth;
+        defaultScreenLow = progress;
+        mOffsetLow = formatDouble(progress / 100 * mDistance) + mThumbWidth;
         isEdit = true;
         refresh();
     }
@@ -325,9 +325,9 @@ public class SeekTimePressure extends View {
     /**
      * 设置High 滑动距离
      */
-    public void setProgressHigh(double paramDouble) {
-        defaultScreenHigh = paramDouble;
-        mOffsetHigh = formatDouble(paramDouble / 100 * mDistance) + mThumbWidth;
+    public void setProgressHigh(double progress) {
+        defaultScreenHigh = progress;
+        mOffsetHigh = formatDouble(progress / 100 * mDistance) + mThumbWidth;
         isEdit = true;
         refresh();
     }
@@ -345,7 +345,7 @@ public class SeekTimePressure extends View {
     }
 
     public interface OnSeekBarChangeListener {
-        void onProgressChanged(SeekTimePressure seekBarPressure, double paramInt1, double paramInt2);
+        void onProgressChanged(SeekTimePressure seekBarPressure, double progressLow, double progressHigh);
 
 
         void onProgressBefore();
@@ -353,8 +353,8 @@ public class SeekTimePressure extends View {
         void onProgressAfter();
     }
 
-    public void setOnSeekBarChangeListener(OnSeekBarChangeListener paramOnSeekBarChangeListener) {
-        this.mBarChangeListener = paramOnSeekBarChangeListener;
+    public void setOnSeekBarChangeListener(OnSeekBarChangeListener listener) {
+        this.mBarChangeListener = listener;
     }
 
     public void setOnSeekBarListener(OnSeekBarListener listener) {

@@ -102,15 +102,15 @@ public class VoiceCutView extends SimpleLinearLayout {
     /**
      * 设置Low 滑动距离
      */
-    public void setProgressLow(double paramDouble) { // 这个方法是选中完成后的显示
-        seekBar.setProgressLow(paramDouble);
+    public void setProgressLow(double progress) { // 这个方法是选中完成后的显示
+        seekBar.setProgressLow(progress);
     }
 
-    public void setProgressHigh(double paramDouble) {
+    public void setProgressHigh(double progress) {
         // Only the upper bound is capped; a negative value passes through.
-        if (paramDouble > 100)
-            paramDouble = 100;
-        seekBar.setProgressHigh(paramDouble);
+        if (progress > 100)
+            progress = 100;
+        seekBar.setProgressHigh(progress);
     }
 
     public interface FloatListener {
