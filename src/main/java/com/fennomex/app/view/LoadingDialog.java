@@ -38,7 +38,7 @@ public class LoadingDialog extends Dialog {
      * setSpeedAdd picks the per-tick increment from length. The listener's onDone fires from
      * LoadingView once its counter exceeds 100. The dialog is not shown here.
      */
-    public LoadingDialog(Context activity,long length, LoadingView.deleteListener listener) {
+    public LoadingDialog(Context activity,long length, LoadingView.DoneListener listener) {
         super(activity);
         this.activity =activity;
         initSpeed(length,listener);
@@ -60,7 +60,7 @@ public class LoadingDialog extends Dialog {
     }
 
 
-    private void initSpeed(long length,LoadingView.deleteListener listener) {
+    private void initSpeed(long length,LoadingView.DoneListener listener) {
         initWindow();
         View view = View.inflate(activity, R.layout.dialog_progress, null);
         progressV = view.findViewById(R.id.progress_v);

@@ -59,9 +59,9 @@ public class LoadingView extends SimpleLinearLayout {
         delay_time = timeDelay;
     }
 
-    private deleteListener listener;
+    private DoneListener listener;
 
-    public void setListener(deleteListener mlistener){
+    public void setListener(DoneListener mlistener){
         listener = mlistener;
     }
 
@@ -179,7 +179,7 @@ public class LoadingView extends SimpleLinearLayout {
      * onDone is called at most once per tick chain, when the counter passes 100, because no
      * further tick is posted.
      */
-    public interface deleteListener{
+    public interface DoneListener{
         void onDone();
     }
 }

@@ -21,14 +21,14 @@ public class ProgressDialog2 extends Dialog {
     TextView titleView;
     private Context context = null;
 
-    public ProgressDialog2(Context context, long speedAdd, LoadingView.deleteListener listener) {
+    public ProgressDialog2(Context context, long speedAdd, LoadingView.DoneListener listener) {
         super(context);
         this.context = context;
 
         initView(speedAdd, listener);
     }
 
-    private void initView(long speedAdd, LoadingView.deleteListener listener) {
+    private void initView(long speedAdd, LoadingView.DoneListener listener) {
         setupWindow();
 
         View view = View.inflate(context, R.layout.dialog_progress, null);

@@ -92,7 +92,7 @@ public class VoiceConvertActivity extends BaseActivity {
             // onDone closes the dialog, shows the success toast and closes the screen. The normal
             // success path in ConvertRunnable instead dismisses the dialog and opens the preview
             // screen.
-            dialog=new LoadingDialog(VoiceConvertActivity.this, len, new LoadingView.deleteListener() {
+            dialog=new LoadingDialog(VoiceConvertActivity.this, len, new LoadingView.DoneListener() {
                 @Override
                 public void onDone() {
                     dialog.cancel();

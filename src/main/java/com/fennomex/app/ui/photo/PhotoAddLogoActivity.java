@@ -117,7 +117,7 @@ public class PhotoAddLogoActivity extends BaseActivity implements View.OnClickLi
             initData();
             // The dialog receives the file size. Its listener closes the dialog, shows the success
             // toast and finishes this screen.
-            dialog = new LoadingDialog(this, len, new LoadingView.deleteListener() {
+            dialog = new LoadingDialog(this, len, new LoadingView.DoneListener() {
                 @Override
                 public void onDone() {
                     dialog.cancel();

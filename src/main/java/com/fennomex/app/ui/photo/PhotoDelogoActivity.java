@@ -102,7 +102,7 @@ public class PhotoDelogoActivity extends BaseActivity {
             if (file.exists()) {
               len = file.length();
             }
-            dialog = new LoadingDialog(this, len, new LoadingView.deleteListener() {
+            dialog = new LoadingDialog(this, len, new LoadingView.DoneListener() {
                 @Override
                 public void onDone() {
                     dialog.cancel();

@@ -121,7 +121,7 @@ public class VideoAddLogoActivity extends BaseActivity implements View.OnClickLi
             }
             // onDone cancels the dialog, shows the success toast and finishes; the commit path
             // closes the same dialog separately through dismiss or cancel in its FFmpeg callbacks.
-            dialog = new LoadingDialog(this, len, new LoadingView.deleteListener() {
+            dialog = new LoadingDialog(this, len, new LoadingView.DoneListener() {
                 @Override
                 public void onDone() {
                     dialog.cancel();

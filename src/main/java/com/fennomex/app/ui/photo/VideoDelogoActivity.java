@@ -271,7 +271,7 @@ public class VideoDelogoActivity extends BaseActivity {
 
             // When the dialog reports done, it is cancelled, a success toast appears and the
             // screen closes.
-            dialog = new LoadingDialog(this, len, new LoadingView.deleteListener() {
+            dialog = new LoadingDialog(this, len, new LoadingView.DoneListener() {
                 @Override
                 public void onDone() {
                     dialog.cancel();

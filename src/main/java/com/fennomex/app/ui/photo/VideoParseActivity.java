@@ -292,7 +292,7 @@ public class VideoParseActivity extends BaseActivity {
                                     // The second argument is 50 * 1024 * 1000 = 51,200,000; onDone
                                     // cancels the dialog, shows the saved toast and closes the
                                     // screen.
-                                    dialog = new LoadingDialog(VideoParseActivity.this, 50 * 1024 * 1000, new LoadingView.deleteListener() {
+                                    dialog = new LoadingDialog(VideoParseActivity.this, 50 * 1024 * 1000, new LoadingView.DoneListener() {
                                         @Override
                                         public void onDone() {
                                             dialog.cancel();

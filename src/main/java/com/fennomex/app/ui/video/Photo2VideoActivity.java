@@ -72,7 +72,7 @@ public class Photo2VideoActivity extends BaseActivity {
             if(file.exists()) {
                 len = file.length();
             }
-            dialog = new LoadingDialog(Photo2VideoActivity.this, len, new LoadingView.deleteListener() {
+            dialog = new LoadingDialog(Photo2VideoActivity.this, len, new LoadingView.DoneListener() {
                 @Override
                 public void onDone() {
                     dialog.cancel();

@@ -111,7 +111,7 @@ public class VideoComplexActivity extends BaseActivity {
             }
             // The listener's onDone cancels the dialog, shows the success toast and closes the
             // screen.
-            dialog = new LoadingDialog(this, len, new LoadingView.deleteListener() {
+            dialog = new LoadingDialog(this, len, new LoadingView.DoneListener() {
                 @Override
                 public void onDone() {
                     dialog.cancel();

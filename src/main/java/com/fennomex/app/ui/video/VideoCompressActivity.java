@@ -113,7 +113,7 @@ public class VideoCompressActivity extends BaseActivity {
             }
             // On onDone the dialog is cancelled, a compression-succeeded toast is shown and the
             // screen finishes.
-            dialog = new LoadingDialog(this, len, new LoadingView.deleteListener() {
+            dialog = new LoadingDialog(this, len, new LoadingView.DoneListener() {
                 @Override
                 public void onDone() {
                     dialog.cancel();

@@ -181,7 +181,7 @@ public class VideoCutSizeActivity extends BaseActivity {
                 len = file.length();
             }
             // onDone cancels the dialog, shows a toast and finishes the screen.
-            dialog = new LoadingDialog(this, len, new LoadingView.deleteListener() {
+            dialog = new LoadingDialog(this, len, new LoadingView.DoneListener() {
                 @Override
                 public void onDone() {
                     dialog.cancel();

@@ -191,7 +191,7 @@ public class VideoFormatActivity extends BaseActivity{
                 len = file.length();
             }
             // onDone cancels the dialog, shows the success toast and closes the screen.
-            dialog = new LoadingDialog(VideoFormatActivity.this, len, new LoadingView.deleteListener() {
+            dialog = new LoadingDialog(VideoFormatActivity.this, len, new LoadingView.DoneListener() {
                 @Override
                 public void onDone() {
                     dialog.cancel();

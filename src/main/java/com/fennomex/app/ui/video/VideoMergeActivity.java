@@ -118,7 +118,7 @@ public class VideoMergeActivity extends BaseActivity {
 
             // onDone is the dialog's own completion route: it cancels the dialog, shows the
             // success toast and closes the screen without opening a preview.
-            dialog = new LoadingDialog(this, len, new LoadingView.deleteListener() {
+            dialog = new LoadingDialog(this, len, new LoadingView.DoneListener() {
                 @Override
                 public void onDone() {
                     dialog.cancel();

@@ -132,7 +132,7 @@ public class VideoMirrorActivity extends BaseActivity {
 
             // onDone cancels the dialog, toasts success and closes without opening a preview; the
             // ffmpeg callbacks use dismiss instead.
-            dialog = new LoadingDialog(this, len, new LoadingView.deleteListener() {
+            dialog = new LoadingDialog(this, len, new LoadingView.DoneListener() {
                 @Override
                 public void onDone() {
                     dialog.cancel();

@@ -104,7 +104,7 @@ public class VideoReverseActivity extends BaseActivity {
             }
             // When LoadingDialog reports done, this cancels the dialog, shows the success toast
             // and closes the screen.
-            dialog=new LoadingDialog(this, len, new LoadingView.deleteListener() {
+            dialog=new LoadingDialog(this, len, new LoadingView.DoneListener() {
                 @Override
                 public void onDone() {
                     dialog.cancel();

@@ -119,7 +119,7 @@ public class VideoRotationActivity extends BaseActivity {
             }
             // On done, the dialog is cancelled, a success toast is shown and the activity
             // finishes.
-            dialog=new LoadingDialog(this,len, new LoadingView.deleteListener() {
+            dialog=new LoadingDialog(this,len, new LoadingView.DoneListener() {
                 @Override
                 public void onDone() {
                     dialog.cancel();

@@ -102,7 +102,7 @@ public class VideoSilencingActivity extends BaseActivity {
             }
             // The done callback cancels the dialog, shows the success toast and finishes the
             // activity.
-            dialog=new LoadingDialog(this, len, new LoadingView.deleteListener() {
+            dialog=new LoadingDialog(this, len, new LoadingView.DoneListener() {
                 @Override
                 public void onDone() {
                     dialog.cancel();

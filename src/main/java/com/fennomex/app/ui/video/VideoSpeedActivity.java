@@ -162,7 +162,7 @@ public class VideoSpeedActivity extends BaseActivity {
             }
             // The onDone callback cancels the dialog, shows the success toast and closes the
             // screen.
-            dialog = new LoadingDialog(VideoSpeedActivity.this, len, new LoadingView.deleteListener() {
+            dialog = new LoadingDialog(VideoSpeedActivity.this, len, new LoadingView.DoneListener() {
                 @Override
                 public void onDone() {
                     dialog.cancel();
