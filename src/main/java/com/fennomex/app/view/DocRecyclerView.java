@@ -1,5 +1,5 @@
 /*
- * A RecyclerView that sets up its own layout manager, item animator and ScandocAdapter in the
+ * A RecyclerView that sets up its own layout manager, item animator and ScanDocAdapter in the
  * constructor. Its public methods pass list changes (replace, append, clear, settings flag)
  * straight to that single adapter, so callers never attach an adapter themselves.
  */
@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennomex.app.bean.VoiceBean;
-import com.fennomex.app.ui.adapter.ScandocAdapter;
+import com.fennomex.app.ui.adapter.ScanDocAdapter;
 
 import java.util.List;
 
 public class DocRecyclerView extends RecyclerView {
-    public ScandocAdapter adapter;
+    public ScanDocAdapter adapter;
     private Context mContext;
 
     public DocRecyclerView(Context context, AttributeSet attrs) {
@@ -30,7 +30,7 @@ public class DocRecyclerView extends RecyclerView {
         // Declares that adapter changes never resize the RecyclerView itself, so item updates skip
         // re-measuring this view.
         setHasFixedSize(true);
-        adapter = new ScandocAdapter(mContext);
+        adapter = new ScanDocAdapter(mContext);
         setAdapter(adapter);
     }
 
@@ -39,10 +39,10 @@ public class DocRecyclerView extends RecyclerView {
     }
 
     /**
-     * Narrows the return type so callers get ScandocAdapter without casting.
+     * Narrows the return type so callers get ScanDocAdapter without casting.
      */
     @Override
-    public ScandocAdapter getAdapter() {
+    public ScanDocAdapter getAdapter() {
         return adapter;
     }
 

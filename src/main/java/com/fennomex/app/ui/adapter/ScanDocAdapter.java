@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class ScandocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ScanDocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private BaseActivity activity;
     private LayoutInflater mInflater;
     /**
@@ -92,7 +92,7 @@ public class ScandocAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private int max = 0;
 
-    public ScandocAdapter(Context context) {
+    public ScanDocAdapter(Context context) {
 
         mContext = context;
         // The context must be a BaseActivity, or this cast throws. The activity is needed later
