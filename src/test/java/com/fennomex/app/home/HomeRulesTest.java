@@ -192,7 +192,10 @@ public class HomeRulesTest {
         assertEquals("2.0x", text(speed, R.id.db_tv));
         click(speed, R.id.ok_btn);
         rename(null);
-        assertEquals(2, TestSupport.duration(result(speed)), 0.1);
+        File faster = result(speed);
+        assertTrue(faster.getName(), faster.getName().endsWith(".wav")); // the source's own type
+        assertEquals("pcm_s16le", audio(faster).getString("codec_name"));
+        assertEquals(2, TestSupport.duration(faster), 0.1);
 
         VoiceVolumeActivity volume = Robolectric.buildActivity(VoiceVolumeActivity.class, intent).setup().get();
         for (int i = 0; i < 31; i++) {

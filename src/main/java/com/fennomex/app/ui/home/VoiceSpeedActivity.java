@@ -181,8 +181,9 @@ public class VoiceSpeedActivity extends BaseActivity{
     }
 
     private void showSaveDialog(View v) {
-        // The suggested name uses the default "mp3" extension, because the real type is read only
-        // inside SpeedTask.
+        //获取原音频文件的类型
+        // The suggested name, and so the output, keeps the source's type (walk.wav gives a .wav).
+        extension = CommonUtils.getAudioType(filePath);
         RenameDialog renameDialog = new RenameDialog(this, "调速_" + dateFormat.format(new Date(System.currentTimeMillis())) + "." + extension);
         renameDialog.setListener(name -> {//设置确定之后的监听方法
             startSpeedChange(name);
@@ -205,8 +206,6 @@ public class VoiceSpeedActivity extends BaseActivity{
     class SpeedTask implements Runnable {
         @Override
         public void run() {
-            //获取原音频文件的类型
-            extension = CommonUtils.getAudioType(filePath);
             // FFmpeg writes to the path named in the save dialog, and both the preview and the
             // failure cleanup use it. -vn drops any video stream so only audio is written.
             //filter:a 代表音频处理
