@@ -43,7 +43,6 @@ public class VoiceSpeedActivity extends BaseActivity{
     private DecimalFormat speedFormat = new DecimalFormat("#0.0", DecimalFormatSymbols.getInstance(Locale.US));
     private ProgressDialog2 loadingDialog;
     private String filePath;
-    private String extension = "mp3";   //源文件扩展名
     private String path = "";        //输出文件路径
     /** True when a file of the chosen name was there before this run; a failed run leaves it alone. */
     private boolean existedBefore;
@@ -183,7 +182,7 @@ public class VoiceSpeedActivity extends BaseActivity{
     private void showSaveDialog(View v) {
         //获取原音频文件的类型
         // The suggested name, and so the output, keeps the source's type (walk.wav gives a .wav).
-        extension = CommonUtils.getAudioType(filePath);
+        String extension = CommonUtils.getAudioType(filePath);   //源文件扩展名
         RenameDialog renameDialog = new RenameDialog(this, "调速_" + dateFormat.format(new Date(System.currentTimeMillis())) + "." + extension);
         renameDialog.setListener(name -> {//设置确定之后的监听方法
             startSpeedChange(name);
